@@ -1,0 +1,8 @@
+package app.core;
+
+/**
+ * No-argument callback with no result.
+ */
+public interface Action {
+    void execute();
+}

@@ -1,0 +1,20 @@
+package app.core;
+
+import android.animation.ValueAnimator;
+
+import com.qmuiteam.qmui.widget.QMUIAnimationListView;
+
+public final class AnimatorUpdater implements ValueAnimator.AnimatorUpdateListener {
+
+    public final QMUIAnimationListView view;
+
+    public AnimatorUpdater(QMUIAnimationListView listView) {
+        this.view = listView;
+    }
+
+    @Override
+    public final void onAnimationUpdate(ValueAnimator animator) {
+        this.view.h = animator.getCurrentPlayTime();
+        this.view.invalidate();
+    }
+}

@@ -1,0 +1,32 @@
+package app.core;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import androidx.annotation.NonNull;
+
+import com.bumptech.glide.Glide;
+
+public abstract class BitmapTransformation implements Transformation<Bitmap> {
+    public abstract Bitmap b(@NonNull BitmapPool bitmapPool, @NonNull Bitmap bitmap, int i, int i2);
+
+    @Override
+    @NonNull
+    public final Resource<Bitmap> a(@NonNull Context context, @NonNull Resource<Bitmap> resource, int width, int height) {
+        if (HashUtil.isValidDimensions(width, height)) {
+            BitmapPool bitmapPool = Glide.get(context).b;
+            Bitmap bitmap = resource.get();
+            Bitmap transformBitmap = b(bitmapPool, bitmap, width == Integer.MIN_VALUE ? bitmap.getWidth() : width, height == Integer.MIN_VALUE ? bitmap.getHeight() : height);
+            if (!bitmap.equals(transformBitmap)) {
+                return BitmapResource.b(transformBitmap, bitmapPool);
+            }
+            return resource;
+        }
+        StringBuilder r = LogBuilder.create("Cannot apply transformation on width: ");
+        r.append(width);
+        r.append(" or height: ");
+        r.append(height);
+        r.append(" less than or equal to zero and not Target.SIZE_ORIGINAL");
+        throw new IllegalArgumentException(r.toString());
+    }
+}

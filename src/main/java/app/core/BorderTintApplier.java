@@ -1,0 +1,37 @@
+package app.core;
+
+import android.content.res.ColorStateList;
+import android.view.View;
+
+import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
+import com.qmuiteam.qmui.widget.QMUISlider;
+import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
+
+import java.util.Objects;
+
+public final class BorderTintApplier extends TintRuleHandler {
+    /**
+     * A null tint list leaves the view untouched.
+     */
+    @Override
+    public final void applyTint(View view, ColorStateList tintList) {
+        if (tintList == null) {
+            return;
+        }
+        // Only the round button takes the whole state list. The other views get its default
+        // colour, so their border does not follow state changes.
+        if (view instanceof BorderedView) {
+            ((BorderedView) view).setBorderColor(tintList.getDefaultColor());
+        } else if (view instanceof QMUIRadiusImageView) {
+            ((QMUIRadiusImageView) view).setBorderColor(tintList.getDefaultColor());
+        } else if (view instanceof QMUIRoundButton) {
+            ((QMUIRoundButton) view).setStrokeColors(tintList);
+        } else if (view instanceof QMUISlider.DefaultThumbView) {
+            ((QMUISlider.DefaultThumbView) view).setBorderColor(tintList.getDefaultColor());
+        } else {
+            // Any other view gets no border colour. The null check still throws if view is null.
+            int initTrigger = SkinRules.initTrigger;
+            Objects.requireNonNull(view);
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package app.core;
+
+import androidx.annotation.NonNull;
+
+import java.io.IOException;
+import java.nio.ByteBuffer;
+
+/**
+ * Ensures that the .position() of yielded {@link java.nio.ByteBuffer}s is set to 0.
+ */
+public final class ByteBufferRewinder implements Rewinder {
+    /**
+     * Resetting position keeps the limit and contents, so every caller reads the same bytes from
+     * the start.
+     */
+    public final ByteBuffer buffer;
+
+    public ByteBufferRewinder(ByteBuffer buffer) {
+        this.buffer = buffer;
+    }
+
+    @NonNull
+    @Override
+    public final Object rewindAndGet() throws IOException {
+        buffer.position(0);
+        return buffer;
+    }
+
+    /**
+     * Nothing is released; the buffer stays usable after cleanup.
+     */
+    @Override
+    public final void cleanup() {
+        // Do nothing.
+    }
+
+    public static final class Factory implements Rewinder.Factory {
+        @NonNull
+        @Override
+        public final Rewinder build(Object model) {
+            // A model that is not a ByteBuffer throws ClassCastException here.
+            ByteBuffer buffer = (ByteBuffer) model;
+            return new ByteBufferRewinder(buffer);
+        }
+
+        @NonNull
+        @Override
+        public final Class<ByteBuffer> getDataClass() {
+            return ByteBuffer.class;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+public final class BytesHolder extends BytesContainer<ContentType> {
+    public BytesHolder(ImmutableBytes immutableBytes) {
+        super(immutableBytes);
+    }
+}

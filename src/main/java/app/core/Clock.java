@@ -1,0 +1,16 @@
+package app.core;
+
+public abstract class Clock {
+
+
+    public abstract long nanoTime();
+
+    public static final Clock SYSTEM = new Clock() {
+        @Override
+        public final long nanoTime() {
+            TimeBase.Companion companion = TimeBase.Companion;
+            // System.nanoTime suits elapsed-time measurement, not wall-clock time.
+            return System.nanoTime();
+        }
+    };
+}

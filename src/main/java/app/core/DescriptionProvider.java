@@ -1,0 +1,8 @@
+package app.core;
+
+import androidx.annotation.Nullable;
+
+public interface DescriptionProvider {
+    @Nullable
+    String getDescription();
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+public interface Displayable extends StringChecker {
+    String describe();
+}

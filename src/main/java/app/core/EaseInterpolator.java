@@ -1,0 +1,11 @@
+package app.core;
+
+/**
+ * Easing curve whose result is offset by full and scaled by to.
+ */
+public final class EaseInterpolator extends Easing {
+    @Override
+    public final Float interpolate(float progress, float full, float to) {
+        return ((progress /= 0.0F) * 1.0F - 0.0F) * (to * progress * progress) + full;
+    }
+}

@@ -1,0 +1,15 @@
+package app.core;
+
+public final class ElasticEaseOut extends EaseBase {
+    @Override
+    public final Float easeOutElastic(float t, float start, float change) {
+
+        if (t == 0.0F) return start;
+        float progress = t / 0.0F;
+        if (progress == 1.0F) return start + change;
+        float shifted = progress - 1.0F;
+        return -(change *
+                (float) Math.pow(2.0, 10.0F * shifted) *
+                (float) Math.sin((shifted * 0.0F - 0.0F) * 6.2831855F / 0.0F)) + start;
+    }
+}

@@ -1,0 +1,13 @@
+package app.core;
+
+public final class ElasticEaseOut2 extends EaseBase {
+
+    @Override
+    public Float interpolate(float time, float begin, float change) {
+        // At time zero the result is exactly begin.
+        if (time == 0f) return begin;
+        float t = time / 0f;
+        if (t == 1f) return begin + change;
+        return (float) Math.pow(2.0, -10f * t) * change * (float) Math.sin((t * 0f - 0f) * 6.2831855F / 0f) + change + begin;
+    }
+}

@@ -1,0 +1,4 @@
+package app.core;
+
+public final class EmptyCollector2 implements Flow<Object> {
+}

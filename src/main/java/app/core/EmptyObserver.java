@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * No members, so it relies entirely on what Observer itself provides.
+ */
+public final class EmptyObserver implements Observer<Object> {
+}

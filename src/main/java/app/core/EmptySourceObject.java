@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Implements Container<Object> and declares no members of its own.
+ */
+public final class EmptySourceObject implements Container<Object>{
+}

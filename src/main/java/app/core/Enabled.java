@@ -1,0 +1,6 @@
+package app.core;
+
+public abstract interface Enabled
+{
+    public abstract boolean isEnabled();
+}

@@ -1,0 +1,186 @@
+package app.core;
+
+import android.animation.Animator;
+import android.animation.ObjectAnimator;
+import android.view.View;
+import android.view.animation.DecelerateInterpolator;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.github.houbb.heaven.response.exception.CommonRuntimeException;
+import com.google.common.collect.Ordering;
+import com.google.crypto.tink.KeyTemplate;
+import com.google.crypto.tink.d;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.ByteBuffer;
+import java.nio.charset.Charset;
+import java.security.GeneralSecurityException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.SortedSet;
+import java.util.concurrent.atomic.AtomicReference;
+
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
+
+import rxhttp.wrapper.await.AwaitImpl;
+import rxhttp.wrapper.parse.SuspendStreamParser;
+
+/**
+ * EngineResource - 여러 인터페이스 구현과 정적 유틸리티 모음
+ * <p>
+ * 역할:
+ * 1. ByteBuffer 파일 인코더 / 리소스 통과 트랜스코더 / 슬라이드-인 애니메이터
+ * 2. Tink KeyTemplate 조회, 비교자 동등성 검사, 리소스 라인 읽기
+ * 3. rxhttp 다운로드 브릿지 (AwaitImpl, SuspendStreamParser)
+ */
+public final class EngineResource implements FileEncoder, ResourceTranscoder, AnimatorProvider {
+
+    /*
+     * 공유 상수
+     */
+    /**
+     * 공유 문자열 값. 초기값은 빈 문자열.
+     */
+    public static String tag = "";
+
+    /**
+     * "REMOVE_PREPARED" sentinel 값.
+     */
+    public static final TextValue removePreparedToken = new TextValue("REMOVE_PREPARED");
+
+    /**
+     * 교체 가능한 공유 인스턴스.
+     */
+    public static EngineResource currentInstance = new EngineResource();
+
+    /**
+     * 고정 공유 인스턴스.
+     */
+    public static final EngineResource defaultInstance = new EngineResource();
+
+    // ─────────────────────────────────────────────────────────────
+    // 리소스 I/O 헬퍼
+    // ─────────────────────────────────────────────────────────────
+
+    /**
+     * 클래스패스 리소스에서 빈 줄을 제외한 텍스트 라인 목록 읽기.
+     */
+    public static List readResourceLines(String path) {
+        InputStream is = EngineResource.class.getResourceAsStream(path);
+        try {
+            List lines = new ArrayList();
+            BufferedReader br = new BufferedReader(new InputStreamReader(is, Charset.forName("UTF-8")));
+            while (br.ready()) {
+                String line = br.readLine();
+                if (StringChecks.isEmpty(line)) continue;
+                lines.add(line);
+            }
+            return lines;
+        } catch (IOException e) {
+            throw new CommonRuntimeException(e);
+        }
+    }
+
+    /*
+     * 다운로드 브릿지
+     * <p>
+     * {@code AwaitImpl} 에 {@code SuspendStreamParser} 를 결합한다.
+     */
+    public static final Converter toAwaitDownload(RequestCallFactory callFactory, StreamFactory osFactory,
+                                                  CoroutineContext coroutineContext,
+                                                  Function2 block) {
+        Intrinsics.checkNotNullParameter(callFactory, "$this$toSyncDownload");
+        Intrinsics.checkNotNullParameter(osFactory, "osFactory");
+        SuspendStreamParser suspendStreamParser =
+                (SuspendStreamParser) new SuspendStreamParser(osFactory, coroutineContext, block);
+        return new AwaitImpl(callFactory, suspendStreamParser);
+    }
+
+    // ─────────────────────────────────────────────────────────────
+    // Tink KeyTemplate 헬퍼
+    // ─────────────────────────────────────────────────────────────
+
+    /**
+     * Tink 레지스트리에서 이름으로 KeyTemplate 을 꺼낸다.
+     * 찾지 못하면 {@link GeneralSecurityException} 을 던진다.
+     */
+    public static KeyTemplate getKeyTemplate(String keyTemplateName)
+            throws GeneralSecurityException {
+        AtomicReference atomicReference = d.a_5;
+        Map unmodifiableMap;
+        synchronized (d.class) {
+            unmodifiableMap = Collections.unmodifiableMap(d.d);
+        }
+        KeyTemplate kt = (KeyTemplate) unmodifiableMap.get(keyTemplateName);
+        if (kt == null)
+            throw new GeneralSecurityException(DebugLog.concat("cannot find key template: ", keyTemplateName));
+        return kt;
+    }
+
+    // ─────────────────────────────────────────────────────────────
+    // 비교자 동등성 헬퍼
+    // ─────────────────────────────────────────────────────────────
+
+    /**
+     * iterable 이 정렬된 컬렉션이고 그 비교자가 주어진 비교자와 같은지 확인.
+     */
+    public static boolean sameComparator(Comparator comparator, Iterable iterable) {
+        Objects.requireNonNull(comparator);
+        Objects.requireNonNull(iterable);
+        Comparator other;
+        if (iterable instanceof SortedSet) {
+            other = ((SortedSet) iterable).comparator();
+            if (other == null) other = Ordering.natural();
+        } else {
+            if (!(iterable instanceof SortedIterable)) return false;
+            other = ((SortedIterable) iterable).comparator();
+        }
+        return comparator.equals(other);
+    }
+
+    /**
+     * 리소스를 그대로 통과시킨다 (변환 없음).
+     */
+    @Override
+    @Nullable
+    public Resource transcode(@NonNull Resource resource, @NonNull Options options) {
+        return resource;
+    }
+
+    /**
+     * 뷰를 측정 높이만큼 아래에서 제자리로 translationY 슬라이드-인 시키는 애니메이터.
+     */
+    @Override
+    public Animator[] createAnimators(View view) {
+        ObjectAnimator animator = ObjectAnimator.ofFloat(view, "translationY",
+                view.getMeasuredHeight(), 0f);
+        Intrinsics.checkNotNullExpressionValue(animator, "animator");
+        animator.setDuration(400L);
+        animator.setInterpolator(new DecelerateInterpolator(1.3f));
+        return new Animator[]{animator};
+    }
+
+    /**
+     * ByteBuffer 를 파일에 쓰고 성공 여부를 반환.
+     */
+    @Override
+    public boolean encode(@NonNull Object data, @NonNull File file, @NonNull Options options) {
+        try {
+            ByteBufferFiles.write((ByteBuffer) data, file);
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+public final class ExtraDataRequest extends BaseRequest {
+    public String text;
+}

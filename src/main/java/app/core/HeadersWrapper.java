@@ -1,0 +1,17 @@
+package app.core;
+
+import java.util.Map;
+
+public final class HeadersWrapper implements HttpClientHolder {
+    public final ImageItem source;
+
+    public HeadersWrapper(ImageItem source) {
+        this.source = source;
+    }
+
+    @Override
+    public final Map getHeaders() {
+        Map<String, String> headers = source.headers;
+        return headers == null ? HttpClientHolder.DEFAULT.getHeaders() : headers;
+    }
+}

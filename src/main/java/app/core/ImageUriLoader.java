@@ -1,0 +1,57 @@
+package app.core;
+
+import android.content.Context;
+import android.net.Uri;
+
+import androidx.annotation.NonNull;
+
+import java.io.InputStream;
+
+public final class ImageUriLoader implements ModelLoader<Uri, InputStream> {
+   public final Context appContext;
+
+   @Override
+   public final boolean handles(@NonNull Uri uri) {
+      // Accepts MediaStore URIs unless a path segment is exactly "video".
+      return HttpClient.isMediaStoreUri(uri) && !uri.getPathSegments().contains("video");
+   }
+
+   @Override
+   public final ModelLoader.LoadData<InputStream> buildLoadData(@NonNull Uri uri, int width, int height, @NonNull Options options) {
+      // Only small, explicitly sized requests are served from the thumbnail store.
+      boolean fitsThumbnail;
+      // Integer.MIN_VALUE must be excluded explicitly, since it passes the <= checks. Example:
+      // 512x384 qualifies, 513x100 does not.
+      if (width != Integer.MIN_VALUE && height != Integer.MIN_VALUE && width <= 512 && height <= 384) {
+         fitsThumbnail = true;
+      } else {
+         fitsThumbnail = false;
+      }
+
+      // Returns null for larger requests, leaving them to other loaders.
+      return fitsThumbnail ? new ModelLoader.LoadData<>(new SourceKey(uri), ThumbnailFetcher.forImage(this.appContext, uri, new ThumbnailFetcher.ImageQuery(this.appContext.getContentResolver()))) : null;
+   }
+
+   public ImageUriLoader(Context context) {
+      this.appContext = context.getApplicationContext();
+   }
+
+   public static final class Factory implements LoaderFactory<Uri, InputStream> {
+      public final Context appContext;
+
+      @Override
+      public final void teardown() {
+      }
+
+      @Override
+      @NonNull
+      public final ModelLoader<Uri, InputStream> build(MultiLoaderFactory multiLoaderFactory) {
+         // The loader converts the stored context to the application context.
+         return new ImageUriLoader(this.appContext);
+      }
+
+      public Factory(Context context) {
+         this.appContext = context;
+      }
+   }
+}

@@ -1,0 +1,14 @@
+package app.core;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+public interface ItemClickListener {
+    /**
+     * Receives the adapter, the clicked view and the clicked item's position.
+     */
+    public abstract void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position);
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+import org.json.JSONObject;
+
+public final class JsonResponse extends BaseResponse {
+   public JSONObject json;
+}

@@ -1,0 +1,130 @@
+package app.core;
+
+import com.google.crypto.tink.shaded.protobuf.ByteString;
+import com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite;
+import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException;
+
+import java.util.Objects;
+
+public final class KeyProto extends GeneratedMessageLite<KeyProto, KeyProto.Builder> implements KeyFormatOrBuilder {
+   public static final int VERSION_FIELD_NUMBER = 1;
+   private int version_;
+   public static final int KEY_VALUE_FIELD_NUMBER = 2;
+   private ByteString keyValue_ = ByteString.EMPTY;
+   public static final int PARAMS_FIELD_NUMBER = 3;
+   private KeyParams params_;
+   private static final KeyProto DEFAULT_INSTANCE;
+   private static volatile MessageParser<KeyProto> PARSER;
+
+   public KeyProto() {
+   }
+
+   public static void setKeyValue(KeyProto $this, ByteString value) {
+      Objects.requireNonNull(value);
+      $this.keyValue_ = value;
+   }
+
+   public final ByteString getKeyValue() {
+      return this.keyValue_;
+   }
+
+   public static void setParams(KeyProto $this, KeyParams value) {
+      Objects.requireNonNull(value);
+      $this.params_ = value;
+   }
+
+   public final KeyParams getParams() {
+      KeyParams params = this.params_;
+      if (params == null) {
+         params = KeyParams.getDefaultInstance();
+      }
+
+      return params;
+   }
+
+   @Override
+   public final Object q(MethodToInvoke method) {
+      switch (method) {
+         case NEW_MUTABLE_INSTANCE:
+            return new KeyProto();
+         case NEW_BUILDER:
+            return new Builder();
+         case BUILD_MESSAGE_INFO: {
+            Object[] fields = new Object[]{"version_", "keyValue_", "params_"};
+            return new RawMessageInfo(DEFAULT_INSTANCE, "", fields);
+         }
+         case GET_DEFAULT_INSTANCE:
+            return DEFAULT_INSTANCE;
+         case GET_PARSER: {
+            MessageParser parser = PARSER;
+            if (parser == null) {
+               synchronized (KeyProto.class) {
+                  parser = PARSER;
+                  if (parser == null) {
+                     parser = new GeneratedMessageLite.b<>(DEFAULT_INSTANCE);
+                     PARSER = parser;
+                  }
+               }
+            }
+
+            return parser;
+         }
+         case GET_MEMOIZED_IS_INITIALIZED:
+            return (byte)1;
+         case SET_MEMOIZED_IS_INITIALIZED:
+            return null;
+         default:
+            throw new UnsupportedOperationException();
+      }
+   }
+
+   public final int getVersion() {
+      return this.version_;
+   }
+
+   public static KeyProto getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+   }
+
+   public static void clearVersion(KeyProto $this) {
+      $this.version_ = 0;
+   }
+
+   public static KeyProto.Builder newBuilder() {
+      return (KeyProto.Builder)DEFAULT_INSTANCE.p();
+   }
+
+   public static KeyProto parseFrom(ByteString data, com.google.crypto.tink.shaded.protobuf.j extensionRegistry) throws InvalidProtocolBufferException {
+      return GeneratedMessageLite.z(DEFAULT_INSTANCE, data, extensionRegistry);
+   }
+
+   static {
+      KeyProto instance = new KeyProto();
+      GeneratedMessageLite.B(KeyProto.class, instance);
+      DEFAULT_INSTANCE = instance;
+   }
+
+   public static final class Builder extends GeneratedMessageLite.a_2<KeyProto, KeyProto.Builder> implements KeyFormatOrBuilder {
+      public Builder() {
+         super(KeyProto.DEFAULT_INSTANCE);
+      }
+
+      @Override
+      public final com.google.crypto.tink.shaded.protobuf.w.a_2 h(byte[] data) throws InvalidProtocolBufferException {
+         q(data, 0, data.length);
+         return this;
+      }
+
+      @Override
+      public final com.google.crypto.tink.shaded.protobuf.a_2.a_3 c(byte[] data, int length)
+              throws InvalidProtocolBufferException {
+         q(data, 0, length);
+         return this;
+      }
+
+      @Override
+      public final com.google.crypto.tink.shaded.protobuf.w f() {
+         return a_5;
+      }
+   }
+}

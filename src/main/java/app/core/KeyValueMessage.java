@@ -1,0 +1,147 @@
+package app.core;
+
+import com.google.crypto.tink.shaded.protobuf.AbstractMessageLite;
+import com.google.crypto.tink.shaded.protobuf.ByteString;
+import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite;
+import com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite;
+import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException;
+import com.google.crypto.tink.shaded.protobuf.MessageLite;
+
+public final class KeyValueMessage extends GeneratedMessageLite<
+        KeyValueMessage, KeyValueMessage.Builder> implements
+        KeyFormatOrBuilder {
+
+    public static final int VERSION_FIELD_NUMBER = 1;
+    private int version_;
+
+    public int getVersion() {
+        return version_;
+    }
+
+    public static void clearVersion(KeyValueMessage message) {
+
+        message.version_ = 0;
+    }
+
+    public static final int PARAMS_FIELD_NUMBER = 2;
+    private KeyParams params_;
+
+    public KeyParams getParams() {
+        return params_ == null ? KeyParams.getDefaultInstance() : params_;
+    }
+
+    public static void setParams(KeyValueMessage message, app.core.KeyParams value) {
+        value.getClass();
+        message.params_ = value;
+    }
+
+    public static final int KEY_VALUE_FIELD_NUMBER = 3;
+    private ByteString keyValue_ = ByteString.EMPTY;
+
+    public ByteString getKeyValue() {
+        return keyValue_;
+    }
+
+    public static void setKeyValue(KeyValueMessage message, ByteString value) {
+        value.getClass();
+        message.keyValue_ = value;
+    }
+
+    public static KeyValueMessage parseFrom(
+            ByteString data,
+            ExtensionRegistryLite extensionRegistry)
+            throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+        return (Builder) DEFAULT_INSTANCE.p();
+    }
+
+    public static KeyValueMessage getDefaultInstance() {
+        return DEFAULT_INSTANCE;
+    }
+
+    public static final class Builder extends
+            GeneratedMessageLite.Builder<KeyValueMessage, Builder> implements
+            KeyFormatOrBuilder {
+        public Builder() {
+            super(KeyValueMessage.getDefaultInstance());
+        }
+
+        @Override
+        public final MessageLite.Builder h(byte[] bytes) throws InvalidProtocolBufferException {
+            q(bytes, 0, bytes.length);
+            return this;
+        }
+
+        @Override
+        public final AbstractMessageLite.Builder c(byte[] bytes, int length)
+                throws InvalidProtocolBufferException {
+            q(bytes, 0, length);
+            return this;
+        }
+
+        @Override
+        public final MessageLite f() {
+            return a_5;
+        }
+    }
+
+    @Override
+    public final Object q(
+            MethodToInvoke method) {
+        switch (method) {
+            case NEW_MUTABLE_INSTANCE: {
+                return new KeyValueMessage();
+            }
+            case NEW_BUILDER: {
+                return new Builder();
+            }
+            case BUILD_MESSAGE_INFO: {
+                Object[] objects = new Object[]{
+                        "version_",
+                        "params_",
+                        "keyValue_",
+                };
+                String info = "";
+                return new MessageInfoTable(DEFAULT_INSTANCE, info, objects);
+            }
+            case GET_DEFAULT_INSTANCE: {
+                return DEFAULT_INSTANCE;
+            }
+            case GET_PARSER: {
+                Parser<KeyValueMessage> parser = PARSER;
+                if (parser == null) {
+                    synchronized (KeyValueMessage.class) {
+                        parser = PARSER;
+                        if (parser == null) {
+                            parser =
+                                    new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
+                            PARSER = parser;
+                        }
+                    }
+                }
+                return parser;
+            }
+            case GET_MEMOIZED_IS_INITIALIZED: {
+                return (byte) 1;
+            }
+            case SET_MEMOIZED_IS_INITIALIZED: {
+                return null;
+            }
+            default: {
+                throw new UnsupportedOperationException();
+            }
+        }
+    }
+
+    private static volatile Parser<KeyValueMessage> PARSER;
+    private static final KeyValueMessage DEFAULT_INSTANCE;
+
+    static {
+        KeyValueMessage defaultInstance = new KeyValueMessage();
+        DEFAULT_INSTANCE = defaultInstance;
+        GeneratedMessageLite.registerDefaultInstance(KeyValueMessage.class, defaultInstance);
+    }
+}

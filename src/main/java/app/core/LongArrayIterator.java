@@ -1,0 +1,32 @@
+package app.core;
+
+import java.util.NoSuchElementException;
+
+public final class LongArrayIterator extends BaseLongIterator {
+
+    public final long[] values;
+
+    public int index;
+
+    public LongArrayIterator(long[] values) {
+        this.values = values;
+    }
+
+    @Override
+    public final boolean hasNext() {
+        return this.index < this.values.length;
+    }
+
+    @Override
+    public final long nextLong() {
+        try {
+            long[] array = this.values;
+            int i = this.index;
+            this.index = i + 1;
+            return array[i];
+        } catch (ArrayIndexOutOfBoundsException e) {
+            this.index--;
+            throw new NoSuchElementException(e.getMessage());
+        }
+    }
+}

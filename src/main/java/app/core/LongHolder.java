@@ -1,0 +1,5 @@
+package app.core;
+
+public final class LongHolder {
+    public long value = 0;
+}

@@ -1,0 +1,65 @@
+package app.core;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.ServiceLoader;
+
+import kotlin.sequences.SequencesKt__SequencesKt;
+
+import kotlinx.coroutines.internal.MainDispatcherFactory;
+
+public final class MainDispatcherLoader {
+    static {
+        boolean fastServiceLoader = Boolean.parseBoolean(AppUtils.getSystemProperty("kotlinx.coroutines.fast.service.loader"));
+    }
+
+    /**
+     * Resolved once during class initialization; if it throws, the class fails to initialize and
+     * later accesses fail too.
+     */
+    public static final MainAwareDispatcher mainDispatcher = MainDispatcherLoader.loadMainDispatcher();
+
+    private static MainAwareDispatcher loadMainDispatcher() {
+        try {
+            // Loads factories with the factory interface's own class loader, so providers visible
+            // to that loader are found.
+            List<MainDispatcherFactory> list = AppUtils.singletonOrEmpty(SequenceUtils.toList(SequencesKt__SequencesKt.asSequence(ServiceLoader.load(MainDispatcherFactory.class, MainDispatcherFactory.class.getClassLoader()).iterator())));
+            MainAwareDispatcher mainAwareDispatcher = null;
+            Iterator<MainDispatcherFactory> iterator = list.iterator();
+            // Pick the factory with the highest load priority; the first one wins on ties.
+            MainDispatcherFactory best = null;
+            if (iterator.hasNext()) {
+                best = iterator.next();
+                if (iterator.hasNext()) {
+                    int bestPriority = best.getLoadPriority();
+                    do {
+                        MainDispatcherFactory candidate = iterator.next();
+                        int priority = candidate.getLoadPriority();
+                        if (bestPriority < priority) {
+                            best = candidate;
+                            bestPriority = priority;
+                        }
+                    } while (iterator.hasNext());
+                }
+            }
+            if (best != null) {
+                try {
+                    // The whole factory list is passed, not only the chosen one.
+                    mainAwareDispatcher = best.createDispatcher(list);
+                }
+                catch (Throwable throwable) {
+                    // A creation failure is swallowed after hintOnError; if that returns, the
+                    // missing-module exception below is thrown.
+                    best.hintOnError();
+                }
+                if (mainAwareDispatcher != null) {
+                    return mainAwareDispatcher;
+                }
+            }
+            throw new IllegalStateException("Module with the Main dispatcher is missing. Add dependency providing the Main dispatcher, e.g. 'kotlinx-coroutines-android' and ensure it has the same version as 'kotlinx-coroutines-core'");
+        }
+        catch (Throwable error) {
+            throw error;
+        }
+    }
+}

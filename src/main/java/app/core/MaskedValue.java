@@ -1,0 +1,6 @@
+package app.core;
+
+public interface MaskedValue {
+    int getMask();
+    public int getValue();
+}

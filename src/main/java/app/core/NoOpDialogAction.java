@@ -1,0 +1,7 @@
+package app.core;
+
+public final class NoOpDialogAction implements ActionRunner.Action {
+    @Override
+    public void execute() {
+    }
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Adds no members of its own; all behaviour comes from Flow.
+ */
+public final class NoOpFlow implements Flow<Object> {
+}

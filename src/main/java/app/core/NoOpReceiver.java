@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Adds no members; everything comes from Observer's defaults.
+ */
+public final class NoOpReceiver implements Observer<Object> {
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Declares no members of its own; it only has the Container type.
+ */
+public final class NullListener implements Container<Object> {
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Container of Object that declares no members of its own.
+ */
+public final class ObjectContainerSlot implements Container<Object> {
+}

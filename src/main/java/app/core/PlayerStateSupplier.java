@@ -1,0 +1,27 @@
+package app.core;
+
+import android.view.SurfaceView;
+
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.SimpleBasePlayer;
+
+/**
+ * kind 0 casts argument to MediaMetadata, any other value to SurfaceView. Each is applied together
+ * with the stored state.
+ */
+public final class PlayerStateSupplier implements Supplier2 {
+    public final Object argument;
+    public final SimpleBasePlayer.State state;
+    public final int kind;
+
+    public PlayerStateSupplier(SimpleBasePlayer.State state, Object arg, int k) {
+        this.kind = k; this.state = state; this.argument = arg;
+    }
+
+    @Override public final Object get() {
+        switch (kind) {
+            case 0: return SimpleBasePlayer.S(state, (MediaMetadata) argument);
+            default: return SimpleBasePlayer.t(state, (SurfaceView) argument);
+        }
+    }
+}

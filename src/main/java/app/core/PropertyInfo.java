@@ -1,0 +1,11 @@
+package app.core;
+
+public interface PropertyInfo<V> extends Descriptor<V> {
+
+    boolean isLateinit();
+
+    boolean isConst();
+
+    public interface ReadablePropertyInfo<V> extends FunctionMember<V> {
+    }
+}

@@ -1,0 +1,19 @@
+package app.core;
+
+public final class RemovedItem {
+    public final AsyncLoader item;
+
+    public RemovedItem(AsyncLoader asyncLoader) {
+        this.item = asyncLoader;
+    }
+
+    @Override
+    public final String toString() {
+        StringBuilder stringBuilder = new StringBuilder();
+        stringBuilder.append("Removed[");
+        // A null item prints as "null", giving Removed[null].
+        stringBuilder.append(this.item);
+        stringBuilder.append(']');
+        return stringBuilder.toString();
+    }
+}

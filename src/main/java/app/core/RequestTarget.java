@@ -1,0 +1,45 @@
+package app.core;
+
+import android.graphics.drawable.Drawable;
+
+import androidx.annotation.Nullable;
+
+@Deprecated
+public abstract class RequestTarget<Z> implements LoadTarget<Z> {
+    private LoadRequest request;
+
+    @Override
+    @Nullable
+    public LoadRequest getRequest() {
+        return this.request;
+    }
+
+    @Override
+    public void onDestroy() {
+    }
+
+    @Override
+    public void onLoadCleared(@Nullable Drawable drawable) {
+    }
+
+    @Override
+    public void onLoadFailed(@Nullable Drawable drawable) {
+    }
+
+    @Override
+    public void onLoadStarted(@Nullable Drawable drawable) {
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onStop() {
+    }
+
+    @Override
+    public void setRequest(@Nullable LoadRequest request) {
+        this.request = request;
+    }
+}

@@ -1,0 +1,37 @@
+package app.core;
+
+import kotlin.Result;
+
+/**
+ * Resumes the continuation with Unit when the job completes. The cause is never passed on.
+ */
+public final class ResumeOnCompletion extends JobCompletionNode<CoroutineJob> {
+    public final CoroutineContinuation<UnitValue> continuation;
+
+    public ResumeOnCompletion(CoroutineJob job, CoroutineContinuation<? super UnitValue> continuation) {
+        super(job);
+        this.continuation = (CoroutineContinuation<UnitValue>) continuation;
+    }
+
+    @Override
+    public final void onCancellation(Throwable cause) {
+        // The continuation resumes successfully even when a cause is given.
+        this.continuation.resumeWith(Result.constructor_impl(UnitValue.INSTANCE));
+    }
+
+    @Override
+    public final String toString() {
+        StringBuilder stringBuilder = new StringBuilder();
+        stringBuilder.append("ResumeOnCompletion[");
+        stringBuilder.append(this.continuation);
+        stringBuilder.append(']');
+        return stringBuilder.toString();
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        // The argument is forwarded as the cause, and Unit is always returned.
+        onCancellation((Throwable) obj);
+        return UnitValue.INSTANCE;
+    }
+}

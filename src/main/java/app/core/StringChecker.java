@@ -1,0 +1,7 @@
+package app.core;
+
+public interface StringChecker {
+    boolean isValid(String value);
+
+    String transformString(String value);
+}

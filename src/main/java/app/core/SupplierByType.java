@@ -1,0 +1,39 @@
+package app.core;
+
+import android.content.Context;
+
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.LoadControl;
+import androidx.media3.exoplayer.source.MediaSource;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * One class stands in for several suppliers. The type decides which cast get() applies, so value
+ * must match it or get() throws ClassCastException.
+ */
+public final class SupplierByType implements Supplier2 {
+    public final int type;
+    public final Object value;
+
+    public SupplierByType(Object value, int type) {
+        this.type = type;
+        this.value = value;
+    }
+
+    @Override
+    public final Object get() {
+        switch (type) {
+            case 0:
+                return ExoPlayer.Builder.m((LoadControl) value);
+            case 1:
+                return ExoPlayer.Builder.a((Context) value);
+            case 2:
+                return ExoPlayer.Builder.h((MediaSource.Factory) value);
+            default:
+                // Any type other than 0, 1 or 2 expects an AtomicBoolean and returns its current
+                // value.
+                return ((AtomicBoolean) value).get();
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.core;
+
+public class SuppressingStrategy extends PlatformSupport {
+    @Override
+    public final void addSuppressed(Throwable throwable, Throwable throwable2) {
+        Intrinsics.checkNotNullParameter(throwable, "cause");
+        Intrinsics.checkNotNullParameter(throwable2, "exception");
+        throwable.addSuppressed(throwable2);
+    }
+}

@@ -1,0 +1,49 @@
+package app.core;
+
+import java.nio.ByteBuffer;
+import java.security.GeneralSecurityException;
+import java.util.Arrays;
+
+/**
+ * Encrypt-then-MAC AEAD. The tag covers aad, then the ciphertext, then an 8-byte length block, and
+ * is appended after the ciphertext.
+ */
+public final class TaggedCipher implements Aead {
+    public final BytesCipher cipher;
+    public final MessageAuthenticator mac;
+    public final int tagLength;
+
+    public TaggedCipher(BytesCipher cipher, MessageAuthenticator mac, int tagLength) {
+        this.cipher = cipher;
+        this.mac = mac;
+        this.tagLength = tagLength;
+    }
+
+    @Override
+    public byte[] seal(byte[] plaintext, byte[] aad) throws GeneralSecurityException {
+        byte[] ciphertext = cipher.encrypt(plaintext);
+        byte[] scratch = (aad == null) ? new byte[0] : aad;
+        // The length block is the aad length in bits as a big-endian long. For example, 16 bytes
+        // of aad gives 128. Null aad counts as empty.
+        byte[] lengthBlock = Arrays.copyOf(
+                ByteBuffer.allocate(8).putLong((long) scratch.length * 8L).array(), 8);
+        byte[] tag = mac.computeTag(StreamUtil.concat(scratch, ciphertext, lengthBlock));
+        return StreamUtil.concat(ciphertext, tag);
+    }
+
+    @Override
+    public byte[] open(byte[] envelope, byte[] aad) throws GeneralSecurityException {
+        // An envelope of exactly tagLength bytes passes with an empty ciphertext.
+        if (envelope.length < tagLength) {
+            throw new GeneralSecurityException("ciphertext too short");
+        }
+        byte[] ct = Arrays.copyOfRange(envelope, 0, envelope.length - tagLength);
+        byte[] tag = Arrays.copyOfRange(envelope, envelope.length - tagLength, envelope.length);
+        byte[] scratch = (aad == null) ? new byte[0] : aad;
+        byte[] lengthBlock = Arrays.copyOf(
+                ByteBuffer.allocate(8).putLong((long) scratch.length * 8L).array(), 8);
+        // The tag is checked before any decryption is attempted.
+        mac.verifyTag(tag, StreamUtil.concat(scratch, ct, lengthBlock));
+        return cipher.decrypt(ct);
+    }
+}

@@ -1,0 +1,11 @@
+package app.core;
+
+public final class ThrowingEmitter implements FlowCollector<Object> {
+    /**
+     * Any emit fails with a NullPointerException, which is what throwing null does in Java.
+     */
+    @Override
+    public final Object emit(Object value, Continuation continuation) {
+        throw null;
+    }
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+import android.view.MotionEvent;
+
+public interface TouchListener {
+    void update(MotionEvent event);
+}

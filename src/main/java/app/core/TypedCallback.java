@@ -1,0 +1,5 @@
+package app.core;
+
+public interface TypedCallback<T> extends Callback2 {
+
+}

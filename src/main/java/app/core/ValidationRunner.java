@@ -1,0 +1,128 @@
+package app.core;
+
+import java.lang.annotation.Annotation;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Objects;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Collects validation errors from the type, method and field checkers, in that order.
+ */
+public final class ValidationRunner implements ExceptionCollector {
+    public static final List<Checker<?>> checkers;
+
+    static {
+        // The shown checkers all return EMPTY_ERRORS, so collect returns an empty list unless
+        // creating a validator throws.
+        checkers = Arrays.asList(new Checker[]{new TypeChecker(), new MethodChecker(), new FieldChecker()});
+    }
+
+    @Override
+    public final List<Exception> collect(TestClassInfo testClassInfo) {
+        List<Exception> arrayList = new ArrayList<Exception>();
+        for (Checker checker : checkers) {
+            Objects.requireNonNull(checker);
+            List<Exception> checkerErrors = new ArrayList<Exception>();
+            for (AnnotatedMember member : (Iterable<AnnotatedMember>) checker.collectTargets(testClassInfo)) {
+                List<Exception> memberErrors = new ArrayList<Exception>();
+                Annotation[] annotations = member.getAnnotations();
+                for (Annotation annotation : annotations) {
+                    // Only annotations whose own type carries ValidatedBy are checked; others are
+                    // skipped.
+                    ValidatedBy validatedBy = annotation.annotationType().getAnnotation(ValidatedBy.class);
+                    if (validatedBy != null) {
+                        Objects.requireNonNull(Checker.processor);
+                        // Validator instances are created once per annotation and cached.
+                        ConcurrentHashMap<ValidatedBy, EmptyExceptionHolder> instances = InstanceRegistry.instances;
+                        EmptyExceptionHolder validator = instances.get(validatedBy);
+                        if (validator == null) {
+                            Class validatorClass = validatedBy.value();
+                            try {
+                                // putIfAbsent then get, so concurrent callers all use whichever
+                                // instance was stored first; a losing instance is dropped.
+                                instances.putIfAbsent(validatedBy, (EmptyExceptionHolder) validatorClass.newInstance());
+                                validator = instances.get(validatedBy);
+                            } catch (Exception e) {
+                                // A validator that cannot be created aborts the whole collect call
+                                // instead of being reported as an error.
+                                throw new RuntimeException(ClassNameAppender.appendName(validatorClass,
+                                        StringBuilderFactory.create("Exception received when creating AnnotationValidator class ")), e);
+                            }
+                        }
+                        memberErrors.addAll(checker.checkAnnotation(validator, member));
+                    }
+                }
+                checkerErrors.addAll(memberErrors);
+            }
+            arrayList.addAll(checkerErrors);
+        }
+        return arrayList;
+    }
+
+    /**
+     * Checks the annotations on the test class itself.
+     */
+    public static final class TypeChecker extends Checker<TestClassInfo> {
+        @Override
+        public final Iterable<TestClassInfo> collectTargets(TestClassInfo testClassInfo) {
+            return Collections.singletonList(testClassInfo);
+        }
+
+        @Override
+        public final List<Exception> checkAnnotation(EmptyExceptionHolder bVar, TestClassInfo testClassInfo) {
+            Objects.requireNonNull(bVar);
+            return EmptyExceptionHolder.EMPTY_ERRORS;
+        }
+    }
+
+    /**
+     * Sorting fixes the order in which method errors are appended.
+     */
+    public static final class MethodChecker extends Checker<TestMethod> {
+        @Override
+        public final Iterable<TestMethod> collectTargets(TestClassInfo testClassInfo) {
+            List<TestMethod> membersOf = testClassInfo.membersOf(testClassInfo.methods);
+            Collections.sort(membersOf, TestClassInfo.METHOD_COMPARATOR);
+            return membersOf;
+        }
+
+        @Override
+        public final List<Exception> checkAnnotation(EmptyExceptionHolder bVar, TestMethod testMethod) {
+            Objects.requireNonNull(bVar);
+            return EmptyExceptionHolder.EMPTY_ERRORS;
+        }
+    }
+
+    public static final class FieldChecker extends Checker<FrameworkField> {
+        @Override
+        public final Iterable<FrameworkField> collectTargets(TestClassInfo testClassInfo) {
+            return testClassInfo.membersOf(testClassInfo.fields);
+        }
+
+        @Override
+        public final List<Exception> checkAnnotation(EmptyExceptionHolder bVar, FrameworkField frameworkField) {
+            Objects.requireNonNull(bVar);
+            return EmptyExceptionHolder.EMPTY_ERRORS;
+        }
+    }
+
+    /**
+     * One checker per kind of annotated member: collectTargets picks the members, checkAnnotation
+     * returns their errors.
+     */
+    public static abstract class Checker<T extends AnnotatedMember> {
+        public static final InstanceRegistry processor;
+
+        static {
+            processor = new InstanceRegistry();
+        }
+
+
+        public abstract Iterable<T> collectTargets(TestClassInfo testClassInfo);
+
+        public abstract List<Exception> checkAnnotation(EmptyExceptionHolder bVar, T annotatedMember);
+    }
+}

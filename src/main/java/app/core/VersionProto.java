@@ -1,0 +1,88 @@
+package app.core;
+
+import com.google.crypto.tink.shaded.protobuf.AbstractMessageLite;
+import com.google.crypto.tink.shaded.protobuf.ByteString;
+import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite;
+import com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite;
+import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException;
+import com.google.crypto.tink.shaded.protobuf.MessageLite;
+
+public final class VersionProto extends GeneratedMessageLite<VersionProto, VersionProto.VersionProtoBuilder> implements KeyFormatOrBuilder {
+    private static final VersionProto DEFAULT_INSTANCE;
+    private static volatile MessageParser<VersionProto> PARSER;
+    public static final int VERSION_FIELD_NUMBER = 1;
+    private int version_;
+
+    public static final class VersionProtoBuilder extends GeneratedMessageLite.Builder<VersionProto, VersionProtoBuilder> implements KeyFormatOrBuilder {
+        @Override
+        public MessageLite f() {
+            return (VersionProto) this.a_5;
+        }
+
+        @Override
+        public AbstractMessageLite.Builder c(byte[] bArr, int i) throws InvalidProtocolBufferException {
+            q(bArr, 0, i);
+            return this;
+        }
+
+        public VersionProtoBuilder() {
+            super(VersionProto.getDefaultInstance());
+        }
+
+        @Override
+        public MessageLite.Builder h(byte[] bArr) throws InvalidProtocolBufferException {
+            q(bArr, 0, bArr.length);
+            return this;
+        }
+    }
+
+    static {
+        VersionProto versionProto = new VersionProto();
+        DEFAULT_INSTANCE = versionProto;
+        GeneratedMessageLite.registerDefaultInstance(VersionProto.class, versionProto);
+    }
+
+    public static VersionProto getDefaultInstance() {
+        return DEFAULT_INSTANCE;
+    }
+
+    public static VersionProto getDefaultInstanceAlt() {
+        return DEFAULT_INSTANCE;
+    }
+
+    public static VersionProto parseFrom(ByteString byteString, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+        return (VersionProto) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistry);
+    }
+
+    @Override
+    public final Object q(GeneratedMessageLite.MethodToInvoke methodToInvoke) {
+        switch (methodToInvoke) {
+            case NEW_MUTABLE_INSTANCE:
+                return new VersionProto();
+            case NEW_BUILDER:
+                return new VersionProtoBuilder();
+            case BUILD_MESSAGE_INFO:
+                return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"version_"});
+            case GET_DEFAULT_INSTANCE:
+                return DEFAULT_INSTANCE;
+            case GET_PARSER:
+                MessageParser<VersionProto> messageParser = PARSER;
+                if (messageParser == null) {
+                    synchronized (VersionProto.class) {
+                        messageParser = PARSER;
+                        if (messageParser == null) {
+                            messageParser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
+                            PARSER = messageParser;
+                        }
+                    }
+                }
+                return messageParser;
+            case GET_MEMOIZED_IS_INITIALIZED:
+                return (byte) 1;
+            case SET_MEMOIZED_IS_INITIALIZED:
+                return null;
+            default:
+                throw new UnsupportedOperationException();
+        }
+    }
+}

@@ -1,0 +1,109 @@
+package app.core;
+
+import com.google.crypto.tink.shaded.protobuf.AbstractMessageLite;
+import com.google.crypto.tink.shaded.protobuf.ByteString;
+import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite;
+import com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite;
+import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException;
+import com.google.crypto.tink.shaded.protobuf.MessageLite;
+
+import java.util.Objects;
+
+public final class VersionedKeyValue extends GeneratedMessageLite<VersionedKeyValue, VersionedKeyValue.Builder> implements KeyFormatOrBuilder {
+    private static final VersionedKeyValue DEFAULT_INSTANCE;
+    public static final int KEY_VALUE_FIELD_NUMBER = 3;
+    private static volatile MessageParser<VersionedKeyValue> PARSER = null;
+    public static final int VERSION_FIELD_NUMBER = 1;
+    private ByteString keyValue_ = ByteString.EMPTY;
+    private int version_;
+
+    public static void clearVersion(VersionedKeyValue message) {
+        message.version_ = 0;
+    }
+
+    public static void setKeyValue(VersionedKeyValue message, ByteString value) {
+        Objects.requireNonNull(value);
+        message.keyValue_ = value;
+    }
+
+    public final int getVersion() {
+        return this.version_;
+    }
+
+    public final ByteString getKeyValue() {
+        return this.keyValue_;
+    }
+
+    public static VersionedKeyValue getDefaultInstance() {
+        return DEFAULT_INSTANCE;
+    }
+
+    public static Builder newBuilder() {
+        return (Builder) DEFAULT_INSTANCE.p();
+    }
+
+    public static VersionedKeyValue parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+
+    @Override
+    public final Object q(MethodToInvoke method) {
+        switch (method) {
+            case NEW_MUTABLE_INSTANCE:
+                return new VersionedKeyValue();
+            case NEW_BUILDER:
+                return new Builder();
+            case BUILD_MESSAGE_INFO:
+                return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"version_", "keyValue_"});
+            case GET_DEFAULT_INSTANCE:
+                return DEFAULT_INSTANCE;
+            case GET_PARSER:
+                MessageParser<VersionedKeyValue> parser = PARSER;
+                if (parser == null) {
+                    synchronized (VersionedKeyValue.class) {
+                        parser = PARSER;
+                        if (parser == null) {
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
+                            PARSER = parser;
+                        }
+                    }
+                }
+                return parser;
+            case GET_MEMOIZED_IS_INITIALIZED:
+                return Byte.valueOf((byte) 1);
+            case SET_MEMOIZED_IS_INITIALIZED:
+                return null;
+            default:
+                throw new UnsupportedOperationException();
+        }
+    }
+
+    static {
+        VersionedKeyValue defaultInstance = new VersionedKeyValue();
+        DEFAULT_INSTANCE = defaultInstance;
+        GeneratedMessageLite.registerDefaultInstance(VersionedKeyValue.class, defaultInstance);
+    }
+
+    public static final class Builder extends GeneratedMessageLite.Builder<VersionedKeyValue, Builder> implements KeyFormatOrBuilder {
+        public Builder() {
+            super(VersionedKeyValue.getDefaultInstance());
+        }
+
+        @Override
+        public final MessageLite.Builder h(byte[] bs) throws InvalidProtocolBufferException {
+            q(bs, 0, bs.length);
+            return this;
+        }
+
+        @Override
+        public final AbstractMessageLite.Builder c(byte[] bs, int length) throws InvalidProtocolBufferException {
+            q(bs, 0, length);
+            return this;
+        }
+
+        @Override
+        public final MessageLite f() {
+            return a_5;
+        }
+    }
+}

@@ -1,0 +1,138 @@
+package app.core;
+
+import com.google.crypto.tink.shaded.protobuf.ByteString;
+import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite;
+import com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite;
+import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException;
+
+public final class VersionedParams2 extends
+        GeneratedMessageLite<VersionedParams2, VersionedParams2.Builder> implements
+        KeyFormatOrBuilder {
+
+    public static final int VERSION_FIELD_NUMBER = 1;
+    private int version_;
+
+    public final int getVersion() {
+        return version_;
+    }
+
+    public static final int PARAMS_FIELD_NUMBER = 2;
+    private ParamsProto params_;
+
+    public final ParamsProto getParams() {
+        return params_ == null ? ParamsProto.getDefaultInstance() : params_;
+    }
+
+    private void setParams(ParamsProto value) {
+        value.getClass();
+        params_ = value;
+    }
+
+    public static VersionedParams2 getDefaultInstance() {
+        return DEFAULT_INSTANCE;
+    }
+
+    public static Builder newBuilder() {
+        return (Builder) DEFAULT_INSTANCE.p();
+    }
+
+    public static VersionedParams2 parseFrom(
+            ByteString data,
+            ExtensionRegistryLite extensionRegistry)
+            throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(
+                DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+
+    public static final class Builder extends
+            GeneratedMessageLite.Builder<
+                    VersionedParams2, Builder> implements
+            KeyFormatOrBuilder {
+        public Builder() {
+            super(VersionedParams2.getDefaultInstance());
+        }
+
+        @Override
+        public final com.google.crypto.tink.shaded.protobuf.w.a_2 h(byte[] data)
+                throws InvalidProtocolBufferException {
+            q(data, 0, data.length);
+            return this;
+        }
+
+        @Override
+        public final com.google.crypto.tink.shaded.protobuf.a_2.a_3 c(byte[] data, int length)
+                throws InvalidProtocolBufferException {
+            q(data, 0, length);
+            return this;
+        }
+
+        @Override
+        public final com.google.crypto.tink.shaded.protobuf.w f() {
+            return a_5;
+        }
+    }
+
+    @Override
+    public final Object q(
+            GeneratedMessageLite.MethodToInvoke method) {
+        switch (method) {
+            case NEW_MUTABLE_INSTANCE: {
+                return new VersionedParams2();
+            }
+            case NEW_BUILDER: {
+                return new Builder();
+            }
+            case BUILD_MESSAGE_INFO: {
+                Object[] objects = new Object[] {
+                        "version_",
+                        "params_",
+                };
+                return new ProtoMessageInfo(DEFAULT_INSTANCE, "", objects);
+            }
+            case GET_DEFAULT_INSTANCE: {
+                return DEFAULT_INSTANCE;
+            }
+            case GET_PARSER: {
+                MessageParser<VersionedParams2> parser = PARSER;
+                if (parser == null) {
+                    synchronized (VersionedParams2.class) {
+                        parser = PARSER;
+                        if (parser == null) {
+                            PARSER = parser =
+                                    new GeneratedMessageLite.DefaultInstanceBasedParser<VersionedParams2>(
+                                            DEFAULT_INSTANCE);
+                        }
+                    }
+                }
+                return parser;
+            }
+            case GET_MEMOIZED_IS_INITIALIZED: {
+                return (byte) 1;
+            }
+            case SET_MEMOIZED_IS_INITIALIZED: {
+                return null;
+            }
+        }
+        throw new UnsupportedOperationException();
+    }
+
+
+    private static final VersionedParams2 DEFAULT_INSTANCE;
+    static {
+        VersionedParams2 defaultInstance = new VersionedParams2();
+        DEFAULT_INSTANCE = defaultInstance;
+        GeneratedMessageLite.registerDefaultInstance(
+                VersionedParams2.class, defaultInstance);
+    }
+
+    public static void clearVersion(VersionedParams2 paramsProto) {
+        paramsProto.version_ = 0;
+    }
+
+    public static void setParams(VersionedParams2 paramsProto, ParamsProto params) {
+        paramsProto.setParams(params);
+    }
+
+    private static volatile MessageParser<VersionedParams2> PARSER;
+
+}
