@@ -36,6 +36,6 @@ public final class AdLaunchTask
     Runnable onDone = this.onDone;
     String launchTarget = AdActivity.launchTarget;
     Objects.requireNonNull(activity);
-    AdHelper.showUpdateDialog(activity, url, name, source, delay, new AdFinishCallback(activity, closeOnFinish, onDone));
+    UpdateUtil.showUpdateDialog(activity, url, name, source, delay, new AdFinishCallback(activity, closeOnFinish, onDone));
   }
 }

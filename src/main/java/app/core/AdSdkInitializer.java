@@ -13,7 +13,7 @@ import com.kwad.sdk.api.SdkConfig;
 import com.qq.e.comm.managers.GDTAdSdk;
 
 public final class AdSdkInitializer {
-    public static void init(final Context context) {
+    public static void initAppId(final Context context) {
         if (SVAdsSdk.ksSdkConfigBuilder != null) {
             StringBuilder builder = ApiClient.newBuilder("___");
             TextAppender.append(builder, "___SVManager_Init=");

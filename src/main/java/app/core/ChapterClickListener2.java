@@ -38,7 +38,7 @@ public final class ChapterClickListener2 implements View.OnClickListener {
                 // The popup is built on the first tap and reused after that.
                 if (chapterFragment.subscription == null)
                     chapterFragment.subscription = QMUIPopupUtil.createListPop(chapterFragment._mActivity, chapterFragment.menuItems, new DelegatingListener(chapterFragment, 5));
-                chapterFragment.subscription.h(chapterFragment.menuButton);
+                chapterFragment.subscription.show(chapterFragment.menuButton);
                 break;
             default:
                 if (chapterFragment.entity != null) {

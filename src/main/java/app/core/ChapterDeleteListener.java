@@ -2,10 +2,11 @@ package app.core;
 
 import com.qc.common.ui.fragment.ChapterItemFragment;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 
 import xin.mycomic.common.model.EntityInfo;
 
-public final class ChapterDeleteListener implements com.qmuiteam.qmui.widget.dialog.f.a_2 {
+public final class ChapterDeleteListener implements QMUIDialogAction.ActionListener {
 
     public final EntityInfo entity;
     public final int position;
@@ -28,7 +29,7 @@ public final class ChapterDeleteListener implements com.qmuiteam.qmui.widget.dia
         // The dialog is dismissed before the reader opens; the pressed item index is not used.
         dialog.dismiss();
         // Selects the chapter at the position captured when this listener was created.
-        EntityHelper.selectChapter(entity, position);
+        ChapterHelper.setCurrentChapter(entity, position);
         fragment.openReader();
     }
 }

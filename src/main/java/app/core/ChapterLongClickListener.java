@@ -28,7 +28,7 @@ public final class ChapterLongClickListener implements View.OnLongClickListener 
                 ChapterFragment chapterFragment2 = this.fragment;
                 Entity book = chapterFragment2.entity;
                 if (book != null && book.getStatus() == 1) {
-                    ChapterHelper.showEntityDialog(chapterFragment2._mActivity, chapterFragment2.entity, new ChapterFragmentAction(chapterFragment2, 1));
+                    ChapterHelper.showEntityDialog(chapterFragment2._mActivity, chapterFragment2.entity, new TaskRunnable(chapterFragment2, 10));
                     z = true;
                 }
                 return z;

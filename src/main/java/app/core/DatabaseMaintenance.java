@@ -53,9 +53,17 @@ public final class DatabaseMaintenance {
             public void onFailure(String error) { }
             @Override
             public void onResponse(JsonData response) throws IOException {
-                ResponseHandler.handleResponse(response.getData());
+                ConfigStore.update(response.getData());
             }
         });
+    }
+
+    /**
+     * Backs comic.db up to the server as the automatic backup (privileged users only); the same as
+     * startDatabaseSync.
+     */
+    public static void backupDatabase(final Context context) {
+        startDatabaseSync(context);
     }
 
     /**
@@ -493,10 +501,10 @@ public final class DatabaseMaintenance {
             try {
                 Context ctx = BaseApplication.getInstance();
                 PackageInfo pInfo = ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), 0);
-                buildDate = DateFormatter.formatDateTime(new Date(pInfo.lastUpdateTime));
+                buildDate = DateFormatUtils.formatDateTime(new Date(pInfo.lastUpdateTime));
             } catch (Exception ignored) { }
 
-            String now = DateFormatter.formatDateTime(new Date());
+            String now = DateFormatUtils.formatDateTime(new Date());
             String manufacturer = Build.MANUFACTURER;
             String model = Build.MODEL;
             // Avoids repeating the maker: "Google" with "Pixel 7" gives "Google Pixel 7", while a
@@ -589,7 +597,7 @@ public final class DatabaseMaintenance {
 
     public static String makeBackupName() {
         // The name is the first auto-backup path plus "自动备份#" and the formatted current date.
-        return Data.getAutoBackupPaths()[0] + "/" + "自动备份" + "#" + DateFormatter.formatDate(new Date());
+        return Data.getAutoBackupPaths()[0] + "/" + "自动备份" + "#" + DateFormatUtils.formatDate(new Date());
     }
 
 }

@@ -38,13 +38,15 @@ final public class DispatchRunnable2 implements Runnable {
     public final void run() {
         switch (type) {
             case 0:
-                ((ImageCapture) target).issueImageCaptureRequests();
+                // camera-core 1.5.3 has no public (or any) issueImageCaptureRequests(): its capture queue is
+                // driven by the internal TakePictureManager. No served member does the same.
+                // ((ImageCapture) target).issueImageCaptureRequests();
                 return;
             case 1:
                 ((CameraStateRegistry.OnOpenAvailableListener) target).onOpenAvailable();
                 return;
             case 2:
-                ContentLoadingProgressBar.d((ContentLoadingProgressBar) target);
+                ((ContentLoadingProgressBar) target).show();
                 return;
             case 3:
                 ScopeArcView.c((ScopeArcView) target);
@@ -68,13 +70,13 @@ final public class DispatchRunnable2 implements Runnable {
             case 8:
                 MainActivity mainActivity = (MainActivity) target;
                 Objects.requireNonNull(mainActivity);
-                if (Boolean.parseBoolean(ResponseHandler.getString((String) "AD_TIME_FORCE", (String) "true"))) {
+                if (Boolean.parseBoolean(ConfigStore.getString((String) "AD_TIME_FORCE", (String) "true"))) {
                     if (!mainActivity.isFinishing() && !mainActivity.isDestroyed()) {
-                        QMUIDialog.g builder = new QMUIDialog.g(mainActivity);
+                        QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(mainActivity);
                         builder = builder.setSkinManager(SkinHelper.getSkinManager(mainActivity));
                         builder.setTitle((CharSequence) "");
-                        builder.a_5 = "";
-                        builder.addAction((CharSequence) "", new AdTimeDialogListener(mainActivity));
+                        builder.setMessage("");
+                        builder.addAction((CharSequence) "", new DialogConfirmListener(mainActivity));
                         builder.addAction((CharSequence) "", new ExitDialogListener(mainActivity));
                         builder.show().setCancelable(false);
                     }
@@ -94,11 +96,11 @@ final public class DispatchRunnable2 implements Runnable {
                 VideoPlayerActivity playerActivity = ((VideoAdCallback) target).activity;
 
                 Objects.requireNonNull(playerActivity);
-                QMUIDialog.g dialogBuilder = new QMUIDialog.g(playerActivity);
+                QMUIDialog.MessageDialogBuilder dialogBuilder = new QMUIDialog.MessageDialogBuilder(playerActivity);
                 dialogBuilder = dialogBuilder.setSkinManager(SkinHelper.getSkinManager(playerActivity));
                 dialogBuilder.setTitle((CharSequence) "");
-                dialogBuilder.a_5 = "广告未观看完毕，请完整观看广告。";
-                dialogBuilder.addAction((CharSequence) "", new VideoPlayerAdActionListener(playerActivity));
+                dialogBuilder.setMessage("广告未观看完毕，请完整观看广告。");
+                dialogBuilder.addAction((CharSequence) "", new BuySkipDialogListener(playerActivity));
                 dialogBuilder.addAction(0,  "", 2, new VideoPlayerDismissListener(playerActivity));
                 dialogBuilder.show().setCancelable(false);
                 return;

@@ -38,18 +38,18 @@ public final class DownloadTask extends RunnableTask {
             // them.
             if (content.getUrl() != null && content.getUrl().startsWith("/storage/")) continue;
 
-            String path = ComicDownloader.contentFilePath(folder, content, entity.getSourceId());
+            String path = EntityHelper.contentFilePath(folder, content, entity.getSourceId());
             int type = SourceRegistry.typeOfId(entity.getSourceId());
             // Type 1 downloads with the source's image headers and type 2 writes text. Other types
             // are skipped.
             if (type == 1) {
                 if (content.getUrl() != null
-                        && ComicDownloader.downloadFile(content.getUrl(), path, source.getImageHeaders())) {
+                        && EntityHelper.downloadFile(content.getUrl(), path, source.getImageHeaders())) {
                     // The URL is switched to the local path only after success. The list is saved
                     // after each entry so progress survives an interruption.
                     content.setUrl(path);
-                    ComicDownloader.saveContentList(entity, contents);
-                    DownloadListener listener = ComicDownloader.downloadListener;
+                    EntityHelper.saveContentList(entity, contents);
+                    DownloadObserver listener = EntityHelper.downloadListener;
                     if (listener != null) {
                         long now = System.currentTimeMillis();
                         // Assumes the registered listener is a DownloadInfoFragment.
@@ -64,8 +64,8 @@ public final class DownloadTask extends RunnableTask {
             } else if (type == 2) {
                 FileUtil.writeText(content.getContent(), new File(path));
                 content.setUrl(path);
-                ComicDownloader.saveContentList(entity, contents);
-                DownloadListener listener = ComicDownloader.downloadListener;
+                EntityHelper.saveContentList(entity, contents);
+                DownloadObserver listener = EntityHelper.downloadListener;
                 if (listener != null) {
                     long now = System.currentTimeMillis();
                     DownloadInfoFragment fragment = (DownloadInfoFragment) listener;
@@ -78,14 +78,14 @@ public final class DownloadTask extends RunnableTask {
         }
 
         // The task leaves the in-progress set only after every entry has been handled.
-        ComicDownloader.inProgressPaths.remove(this.taskId);
+        EntityHelper.inProgressPaths.remove(this.taskId);
     }
 
     @Override
     public final void runEnd() {
         // A final refresh without throttling shows the finished state.
         super.runEnd();
-        DownloadListener listener = ComicDownloader.downloadListener;
+        DownloadObserver listener = EntityHelper.downloadListener;
         if (listener != null) {
             DownloadInfoFragment fragment = (DownloadInfoFragment) listener;
             fragment.refresh();

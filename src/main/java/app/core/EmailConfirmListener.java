@@ -17,7 +17,7 @@ public final class EmailConfirmListener implements QMUIDialogUtil.OnEditTextConf
   @Override
   public final void getEditText(QMUIDialog dialog, CharSequence email, int which) {
     if (which != 0) {
-      String text = (String) email;
+      String text = email == null ? null : email.toString();
       if (text != null && text.contains("@")) {
         LoginFragment loginFragment = fragment;
         loginFragment.showLoadingDialog("");
@@ -27,9 +27,9 @@ public final class EmailConfirmListener implements QMUIDialogUtil.OnEditTextConf
         String trim = text.trim();
         Objects.requireNonNull(loginPresenter);
         LoginCallback3 sendEmailCallback = new LoginCallback3(loginPresenter, activity, trim);
-        Map IP = HttpClient.buildParams(null);
+        Map IP = ApiClient.buildParams(null);
         IP.put("email", trim);
-        HttpClient.post("/v3/user/sendEmail",IP,sendEmailCallback);
+        ApiClient.post("/v3/user/sendEmail",IP,sendEmailCallback);
         dialog.dismiss();
         return;
       }

@@ -8,6 +8,8 @@ import androidx.camera.core.impl.DeferrableSurfaces;
 import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.media3.exoplayer.video.spherical.SphericalGLSurfaceView;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 import com.beizi.fusion.asnp.adn.ad.ad.nativead.render.view.asnp.prefab.ScopeCarouselView2;
 import com.byazt.ng.uj;
 import com.luck.picture.lib.PictureSelectorActivity;
@@ -56,13 +58,16 @@ public final class MultiActionRunnable implements Runnable {
         String message = null;
         switch (this.action) {
             case 0:
-                DeferrableSurfaces.a((DeferrableSurfaceHolder) this.target);
+                // = DeferrableSurfaces' surfaceListWithTimeout cancel lambda: cancels the surface-list future
+                ((ListenableFuture) this.target).cancel(true);
                 return;
             case 1:
-                ContentLoadingProgressBar.b((ContentLoadingProgressBar) this.target);
+                ((ContentLoadingProgressBar) this.target).hide();
                 return;
             case 2:
-                SphericalGLSurfaceView.a((SphericalGLSurfaceView) this.target);
+                // media3 1.8.0: the detach-time surface release is private (lambda$onDetachedFromWindow$0,
+                // reached only from the protected onDetachedFromWindow); no public member does it.
+                // SphericalGLSurfaceView.a((SphericalGLSurfaceView) this.target);
                 return;
             case 3:
                 ScopeCarouselView2.f((ScopeCarouselView2) this.target);
@@ -80,12 +85,15 @@ public final class MultiActionRunnable implements Runnable {
                 ((com.byazt.tjo.c) this.target).tt();
                 return;
             case 8:
-                PictureSelectorActivity.c selectorTask = (PictureSelectorActivity.c) this.target;
-                selectorTask.this$0.Z(selectorTask.a);
+                // pictureselector v2.7.3-rc10: this is PictureSelectorActivity.onAudioOnClick's delayed
+                // stop(path); its path field and outer instance are private/synthetic, so the public
+                // stop(String) cannot be reached from the listener object.
+                // PictureSelectorActivity.c selectorTask = (PictureSelectorActivity.c) this.target;
+                // selectorTask.this$0.Z(selectorTask.a);
                 return;
             case 9:
-                SkinModeManager.SkinListener skinListener = (SkinModeManager.SkinListener) this.target;
-                SkinHelper skinHelper = SkinModeManager.skinManager;
+                SkinHelper2.SkinListener skinListener = (SkinHelper2.SkinListener) this.target;
+                SkinHelper skinHelper = SkinHelper2.skinManager;
                 // The flag is passed to the listener before the on or off callback, so the
                 // callback can already read it.
                 boolean isDiyModeOn = ((Boolean) SettingEnum.IS_SKIN_DIY_OPEN.value()).booleanValue();
@@ -178,7 +186,7 @@ public final class MultiActionRunnable implements Runnable {
                 Objects.requireNonNull(clearCacheListener);
                 boolean dropped;
                 try {
-                    Databases.ensureDatabase();
+                    DatabaseMaintenance.ensureDatabase();
                     // The table is dropped on the calling thread; the result is reported on the
                     // main thread, and a failure reports false instead of throwing.
                     LitePal.getDatabase().execSQL("DROP TABLE IF EXISTS cachedata");
@@ -199,17 +207,17 @@ public final class MultiActionRunnable implements Runnable {
                         // With no local data, restoring is offered if either backup time exists;
                         // otherwise backing up is offered.
                         if (((ArrayList) ChapterHelper.findAll()).isEmpty()) {
-                            String uploadTime = ResponseHandler.getString("FILE_DB_TIME_FORMAT", null);
-                            String autoUploadTime = ResponseHandler.getString("FILE_DB_AUTO_TIME_FORMAT", null);
+                            String uploadTime = ConfigStore.getString("FILE_DB_TIME_FORMAT", null);
+                            String autoUploadTime = ConfigStore.getString("FILE_DB_AUTO_TIME_FORMAT", null);
                             if (uploadTime != null || autoUploadTime != null) {
                                 message = "检测到账号存在备份数据，是否前往恢复数据？";
                             }
                         } else {
-                            String uploadTime2 = ResponseHandler.getString("FILE_DB_TIME_FORMAT", null);
+                            String uploadTime2 = ConfigStore.getString("FILE_DB_TIME_FORMAT", null);
                             if (uploadTime2 == null) {
                                 message = "检测到账号暂无备份数据，后续卸载软件将导致当前数据丢失，是否前往备份数据？";
                             } else {
-                                String nowTime = DateFormatter.formatDateTime(new Date());
+                                String nowTime = DateFormatUtils.formatDateTime(new Date());
                                 // Only the part of each timestamp before its last '-' is compared,
                                 // so differences after it do not trigger the prompt.
                                 if (!Objects.equals(uploadTime2.substring(0, uploadTime2.lastIndexOf("-")), nowTime.substring(0, nowTime.lastIndexOf("-")))) {
@@ -228,7 +236,7 @@ public final class MultiActionRunnable implements Runnable {
                 }
                 return;
             case 18:
-                ShareUpdateCallback shareUpdateCallback = (ShareUpdateCallback) this.target;
+                PersonShareApiCallback shareUpdateCallback = (PersonShareApiCallback) this.target;
                 shareUpdateCallback.fragment.hideLoadingDialog();
                 ToastUtil.show("更新成功");
                 PersonShareFragment personShareFragment = shareUpdateCallback.fragment;
@@ -253,7 +261,7 @@ public final class MultiActionRunnable implements Runnable {
                 return;
             default:
                 Entity entity = (Entity) this.target;
-                Databases.ensureDatabase();
+                DatabaseMaintenance.ensureDatabase();
                 // An entity without info is never saved.
                 if (entity.getInfo() != null) {
                     if (entity.getTitle() == null && entity.getInfo().getTitle() != null) {

@@ -19,7 +19,7 @@ public final class PersonInfoCallback extends ApiCallback {
 
     @Override
     public final void onResponse(JsonData jsonData) throws IOException {
-        this.presenter.runOnMain(new ResponseTask(this, jsonData, 14));
+        this.presenter.runOnMain(new DispatchRunnable3(this, jsonData, 14));
     }
 
     @Override

@@ -30,14 +30,14 @@ public final class ReaderClickListener2 implements View.OnClickListener {
                 Objects.requireNonNull(novelReaderFragment);
                 SettingEnum setting = SettingEnum.NOVEL_LETTER_SPACING;
                 novelReaderFragment.adjustSetting(setting, -1, 0, 30);
-                novelReaderFragment.letterSpacingText.setText(novelReaderFragment.formatValue(((Integer) setting.value()).intValue()));
-                novelReaderFragment.applySettings();
+                novelReaderFragment.letterSpacingText.setText(novelReaderFragment.formatPercent(((Integer) setting.value()).intValue()));
+                novelReaderFragment.updateDetailValue();
                 break;
             default:
                 TextView fontText = novelReaderFragment.fontText;
                 NovelReaderAdapter adapter = novelReaderFragment.novelAdapter;
                 fontText.setText(adapter.applyFontSize(adapter.fontSize + 1));
-                novelReaderFragment.applySettings();
+                novelReaderFragment.updateDetailValue();
                 novelReaderFragment.reloadContent();
                 break;
         }

@@ -25,8 +25,8 @@ public final class ReaderSettingsClickListener implements View.OnClickListener {
                 Objects.requireNonNull(novelReaderFragment);
                 SettingEnum novelLineSpacing = SettingEnum.NOVEL_LINE_SPACING;
                 novelReaderFragment.adjustSetting(novelLineSpacing, -10, 80, 300);
-                novelReaderFragment.lineSpacingText.setText(novelReaderFragment.formatLineSpacing(((Integer) novelLineSpacing.value()).intValue()));
-                novelReaderFragment.applySettings();
+                novelReaderFragment.lineSpacingText.setText(novelReaderFragment.formatPercent(((Integer) novelLineSpacing.value()).intValue()));
+                novelReaderFragment.updateDetailValue();
                 return;
             case 1:
                 NovelReaderFragment novelReaderFragment2 = this.fragment;
@@ -35,18 +35,18 @@ public final class ReaderSettingsClickListener implements View.OnClickListener {
                 SettingEnum novelPageMargin = SettingEnum.NOVEL_PAGE_MARGIN;
                 novelReaderFragment2.adjustSetting(novelPageMargin, -2, 10, 40);
                 novelReaderFragment2.pageMarginText.setText(novelPageMargin.value() + "");
-                novelReaderFragment2.applySettings();
+                novelReaderFragment2.updateDetailValue();
                 return;
             case 2:
                 NovelReaderFragment novelReaderFragment3 = this.fragment;
                 novelReaderFragment3.settingsDetailLayout.setVisibility(8);
                 novelReaderFragment3.settingsMainLayout.setVisibility(0);
-                novelReaderFragment3.refreshSettingsPanel();
+                novelReaderFragment3.wrapPanelHeight();
                 return;
             default:
                 NovelReaderFragment novelReaderFragment4 = this.fragment;
                 int i3 = NovelReaderFragment.DEFAULT_ZERO;
-                novelReaderFragment4.showPanel(1);
+                novelReaderFragment4.switchReadMode(1);
                 return;
         }
     }

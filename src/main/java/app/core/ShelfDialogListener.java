@@ -28,14 +28,14 @@ public final class ShelfDialogListener implements DialogInterface.OnClickListene
                 // The stored sort type is 1-based. It is turned into a 0-based index, and 0 is
                 // used when it is out of range.
                 int sortIndex = ((Integer) SettingEnum.SHELF_SORT_TYPE.value()).intValue() - 1;
-                if (sortIndex < 0 || sortIndex >= shelf.sortTypes.length) {
+                if (sortIndex < 0 || sortIndex >= shelf.sortTypeNames.length) {
                     sortIndex = 0;
                 }
                 boolean ascending = (Boolean) SettingEnum.SHELF_SORT_ASCENDING.value();
-                CharSequence[] names = new CharSequence[shelf.sortTypes.length];
+                CharSequence[] names = new CharSequence[shelf.sortTypeNames.length];
                 int next;
                 // names[i] is the SortType with code i + 1, matching the 1-based setting.
-                for (; checked < shelf.sortTypes.length; checked = next) {
+                for (; checked < shelf.sortTypeNames.length; checked = next) {
                     next = checked + 1;
                     names[checked] = SortType.fromCode(next).getName();
                 }
@@ -45,18 +45,18 @@ public final class ShelfDialogListener implements DialogInterface.OnClickListene
         } else if (which == 1) {
             ShelfFragment shelf = this.fragment;
             if (shelf._mActivity != null && !shelf.isDetached()) {
-                ShelfFilter filter = shelf.shelfFilter;
+                ShelfFilter filter = shelf.filterState;
                 // The first enabled option wins in this order and maps to items 1, 3, 2. With none
                 // enabled, item 0 stays checked.
-                if (filter.firstOptionOn) {
+                if (filter.unfinishedOnly) {
                     checked = 1;
-                } else if (filter.thirdOptionOn) {
+                } else if (filter.updatedOnly) {
                     checked = 3;
-                } else if (filter.secondOptionOn) {
+                } else if (filter.completedOnly) {
                     checked = 2;
                 }
-                QMUIDialogUtil.showSingleChoiceDialog(shelf._mActivity, shelf.filterItems, checked,
-                        new FilterChoiceListener(shelf));
+                QMUIDialogUtil.showSingleChoiceDialog(shelf._mActivity, shelf.filterNames, checked,
+                        new ShelfTypeDialogListener(shelf));
             }
         }
 

@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.qc.common.ui.adapter.ShelfAdapter;
 import com.qc.common.ui.fragment.ShelfItemFragment;
-import com.qc.common.ui.fragment.ShelfItemFragment$AdapterListener;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundLinearLayout;
 
 import java.util.Objects;
@@ -47,7 +46,7 @@ public final class ShelfItemClickListener implements View.OnClickListener {
                 var entity = this.entity;
                 var runnable = ( Runnable )extra;
 
-                ConfigHolderKt configHolder = ChapterHelper.configHolder;
+                ConfigHolder2 configHolder = ChapterHelper.configHolder;
                 Context context = tagViews.view.getContext();
                 ChapterHelper.show(context, entity, runnable);
                 return;
@@ -59,17 +58,17 @@ public final class ShelfItemClickListener implements View.OnClickListener {
                 var entity = this.entity;
                 View container = ( QMUIRoundLinearLayout )extra;
                 // 获取 ShelfItemFragment 实例
-                com.qc.common.ui.fragment.ShelfItemFragment fragment = ((ShelfItemFragment$AdapterListener) adapter.listener).this$0;
+                com.qc.common.ui.fragment.ShelfItemFragment fragment = ((ShelfItemFragment.ShelfItemActionListener) adapter.listener).fragment;
                 int initTrigger = ShelfItemFragment.initTrigger;
                 Objects.requireNonNull(fragment);
                 // Shrinks the container to 80% over 150 ms; the end action runs only after that.
-                container.animate().scaleX(0.8F).scaleY(0.8F).setDuration(150L).withEndAction(new ViewRunnable(container, 20)).start();
+                container.animate().scaleX(0.8F).scaleY(0.8F).setDuration(150L).withEndAction(new MultiActionRunnable(container, 20)).start();
                 // Tags 2 and 3 are dropped and tag 1 added. Then the entity is stored before the
                 // list is refreshed.
                 entity.removeTag(2);
                 entity.removeTag(3);
                 entity.addTag(1);
-                EntityStore.update(entity, 0);
+                DatabaseMaintenance.saveEntityByMode(entity, 0);
                 container.setVisibility(View.GONE);
                 // indexOf gives -1 when the entity is no longer in the adapter data, and then no
                 // row is refreshed.
@@ -81,7 +80,7 @@ public final class ShelfItemClickListener implements View.OnClickListener {
                 // recycleView is null before the fragment's view exists. Posting delays the task
                 // until the view has processed its current work.
                 if (recycleView != null) {
-                    recycleView.post(new ShelfFragmentTask(fragment, 0));
+                    recycleView.post(new ShelfTask(fragment, 1));
                 }
                 ToastUtil.show("已添加到「特别喜欢」❤️");
                 return;

@@ -24,15 +24,15 @@ public final class ShelfTypeDialogListener implements DialogInterface.OnClickLis
         dialogInterface.dismiss();
         ShelfFilter filter = new ShelfFilter();
         if (checkedItem == 1) {
-            filter.firstItemChecked = true;
+            filter.unfinishedOnly = true;
         } else if (checkedItem == 2) {
-            filter.secondItemChecked = true;
+            filter.completedOnly = true;
         } else if (checkedItem == 3) {
-            filter.thirdItemChecked = true;
+            filter.updatedOnly = true;
         }
         shelfFragment.filterState = filter;
         shelfFragment.updateManageButtonText();
-        ShelfItemFragment shelfItemFragment = (ShelfItemFragment) shelfFragment.fragments.get(shelfFragment.INDEX);
+        ShelfItemFragment shelfItemFragment = (ShelfItemFragment) shelfFragment.fragments.get(shelfFragment.mViewPager.getCurrentItem());
         if (shelfItemFragment != null) {
             shelfItemFragment.entities = shelfItemFragment.sortEntities(shelfItemFragment.entities = shelfItemFragment.loadEntities());
             shelfItemFragment.reloadEntities();
@@ -42,7 +42,7 @@ public final class ShelfTypeDialogListener implements DialogInterface.OnClickLis
             }
             View recycleView = shelfItemFragment.recycleView;
             if (recycleView != null) {
-                recycleView.post(new ShelfItemRunnable(shelfItemFragment, 1));
+                recycleView.post(new ShelfTask(shelfItemFragment, 1));
             }
         }
     }

@@ -406,6 +406,14 @@ public final class SourceRegistry {
         return (Class) ValueEnum.CLASS_ENTITY_INFO.value(type);
     }
 
+    /**
+     * The EntityInfo class of the source's type; the current content type's class when source is
+     * null.
+     */
+    public static Class<EntityInfo> getEntityClass(Source source) {
+        return getEntityInfoClassOfType(source != null ? resolveSourceType(source) : Data.contentType);
+    }
+
     public static Source getSourceOfEntity(Entity entity, int sourceId) {
         // The type comes from the entity's class, not from the ID range.
         int type = typeOfClass(entity.getClass());
@@ -417,6 +425,13 @@ public final class SourceRegistry {
         // null.
         int type = typeOfId(sourceId);
         return getSourceByKey(type, sourceId);
+    }
+
+    /**
+     * The source of an id, its type taken from the id range; the same as getSourceById.
+     */
+    public static Source getSource(int sourceId) {
+        return getSourceById(sourceId);
     }
 
     public static List<Source> getSources() {

@@ -65,7 +65,7 @@ public final class SourceRequestCallback extends CommonCallback {
         // The local cache entry is removed first; request.toString() is also the key sent to the
         // server cache.
         DatabaseMaintenance.deleteCacheDataByKey(this.request.toString());
-        this.presenter.recordFailure(this.request, str);
+        this.presenter.saveRecentCache(this.request, str);
         String request = this.request.toString();
         // Fall back to the server-side cache for this request
         ApiCallback loadCallback = new ApiCallback() {
@@ -113,9 +113,9 @@ public final class SourceRequestCallback extends CommonCallback {
             // An empty or unparseable search result clears the cached entry instead of storing an
             // empty list.
             if (infoList != null && !infoList.isEmpty()) {
-                this.presenter.cacheResult(this.request, json);
+                this.presenter.saveValidCache(this.request, json);
             } else {
-                this.presenter.clearResult(this.request);
+                this.presenter.markEmptyCache(this.request);
             }
         } else if ("detail".equals(getTag())) {
             EntityInfo entityInfo;
@@ -131,7 +131,7 @@ public final class SourceRequestCallback extends CommonCallback {
             } catch (Exception unused) {
             }
             json = AppUtils.toJsonString(entityInfo);
-            this.presenter.cacheResult(this.request, json);
+            this.presenter.saveValidCache(this.request, json);
 
         } else if ("content".equals(getTag())) {
             List<Content> contentList;
@@ -146,7 +146,7 @@ public final class SourceRequestCallback extends CommonCallback {
                 return;
             }
             json = AppUtils.toJsonString(contentList);
-            this.presenter.cacheResult(this.request, json);
+            this.presenter.saveValidCache(this.request, json);
 
         } else if ("rank".equals(getTag())) {
             List<EntityInfo> rankInfoList;
@@ -157,13 +157,13 @@ public final class SourceRequestCallback extends CommonCallback {
                 rankInfoList = new ArrayList<>();
             }
             json = AppUtils.toJsonString(rankInfoList);
-            this.presenter.cacheResult(this.request, json);
+            this.presenter.saveValidCache(this.request, json);
         }
 
         // json stays null for any tag other than the four handled; the presenter then gets an
         // empty result with no error.
         if (json == null) {
-            this.presenter.clearResult(this.request);
+            this.presenter.markEmptyCache(this.request);
             this.presenter.deliverResult(null, null, getTag(), this.request);
             return;
         }

@@ -39,6 +39,8 @@ public class Data {
     public static boolean isDisplayBottom = (boolean) SettingEnum.IS_DISPLAY_BOTTOM.value();
     // 是否开发模式
     public static boolean isAppDev = (boolean) SettingEnum.IS_APP_DEV.value();
+    // 是否检查开发版更新（发布版更新时清除）
+    public static boolean devUpdate = isAppDev;
     public static boolean autoSave = true;
     //排序类型
     public static int sortIndex = 0;
@@ -55,6 +57,10 @@ public class Data {
     public static boolean connectServer = false;
     // 是否正在备份中
     public static boolean backupRunning = false;
+    // 视频播放倍速
+    public static float videoSpeed = 1.0f;
+    // 当前下载详情的实体键
+    public static String downloadKey;
 
     static {
         new HashSet<>();

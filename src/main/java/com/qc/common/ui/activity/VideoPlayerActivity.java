@@ -11,7 +11,6 @@ import app.core.ParseResultCallback;
 import app.core.PlayTimerTask;
 import app.core.PlayerEventListener;
 import app.core.SaveProgressTask;
-import core.ScreenUtils;
 import app.core.SeekBarListener;
 import app.core.SpeedClickListener;
 import app.core.TaskRunnable2;
@@ -54,6 +53,7 @@ import com.qc.common.MyBaseApplication;
 import com.qc.common.en.SettingEnum;
 import com.qc.common.en.data.Data;
 import com.qc.common.ui.presenter.ReaderPresenter;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.wuyou.wyk88.zmrj.R;
 
 import java.util.List;
@@ -248,12 +248,10 @@ public class VideoPlayerActivity extends AppCompatActivity implements ParseResul
 
     public boolean autoRotate = true;
 
-    @Override
     public final void startActivity(Class clazz) {
         startActivity(new Intent(this, clazz));
     }
 
-    @Override
     public final void startActivity(Class clazz, boolean killSelf) {
         startActivity(new Intent(this, clazz));
         // The new activity is started before finish, so it is already launched when this one
@@ -306,14 +304,14 @@ public class VideoPlayerActivity extends AppCompatActivity implements ParseResul
         int orientation = getResources().getConfiguration().orientation;
 
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            ScreenUtils.setFullScreen(this);
+            QMUIDisplayHelper.setFullScreen(this);
         } else {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         }
 
-        presenter.attachView(this, this);
+        presenter.attachView(this);
 
         rootLayout = findViewById(R.id.root_layout);
         playerView = findViewById(R.id.player_view);
@@ -642,7 +640,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements ParseResul
 
         // An entity held in Data under "MAP_ENTITY" takes priority over the one passed in the
         // intent.
-        mangaInfo = (Entity) Data.get("MAP_ENTITY");
+        mangaInfo = (Entity) Data.getExtra("MAP_ENTITY");
         if (mangaInfo == null) {
             mangaInfo = (Entity) getIntent().getSerializableExtra("entity");
         }
@@ -699,126 +697,102 @@ public class VideoPlayerActivity extends AppCompatActivity implements ParseResul
     }
 
 
-    @Override
     public final void showErrorPage(CharSequence msg) {
         showErrorMessage(msg.toString());
     }
 
 
-    @Override
     public final void showErrorPage(CharSequence msg, View.OnClickListener retryClickListener) {
         showErrorMessage(msg.toString());
     }
 
-    @Override
     public final void showErrorPage(CharSequence msg, CharSequence btnText, View.OnClickListener retryClickListener) {
         showErrorMessage(msg.toString());
     }
 
-    @Override
     public final void showErrorPage(CharSequence msg, CharSequence resetBtnTxt, CharSequence tip, View.OnClickListener retryClickListener) {
         showErrorMessage(msg.toString());
     }
 
-    @Override
     public final void showErrorPage(Drawable icon, CharSequence msg, CharSequence resetBtnTxt, CharSequence tip, View.OnClickListener retryClickListener) {
         showErrorMessage(msg.toString());
     }
 
-    @Override
     public final void showEmptyPage(CharSequence msg) {
 
     }
 
-    @Override
     public final void showEmptyPage(CharSequence msg, View.OnClickListener retryClickListener) {
 
     }
 
-    @Override
     public final void showEmptyPage(CharSequence msg, CharSequence btnText, View.OnClickListener retryClickListener) {
 
     }
 
-    @Override
     public final void showEmptyPage(CharSequence msg, CharSequence resetBtnTxt, CharSequence tip, View.OnClickListener retryClickListener) {
 
     }
 
-    @Override
     public final void showEmptyPage(Drawable icon, CharSequence msg, CharSequence resetBtnTxt, CharSequence tip, View.OnClickListener retryClickListener) {
 
     }
 
-    @Override
     public final void showLoadingPage() {
 
     }
 
 
-    @Override
     public final void showContentPage() {
 
     }
 
-    @Override
     public final void showFailTips(CharSequence msg) {
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 
-    @Override
     public final void showSuccessTips(CharSequence msg) {
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 
-    @Override
     public final void showSuccessExit(CharSequence msg) {
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
         finish();
     }
 
-    @Override
     public final void showSuccessExit(CharSequence msg, int delay) {
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
         finish();
     }
 
-    @Override
     public final void showLoadingDialog(CharSequence msg) {
         showLoadingOverlay(msg.toString());
     }
 
-    @Override
     public final void hideLoadingDialog() {
         loadingOverlay.setVisibility(View.GONE);
     }
 
-    @Override
     public final void showProgressDialog(CharSequence msg) {
 
     }
 
-    @Override
     public final void showProgressDialog(int cur, int count) {
 
     }
 
-    @Override
     public final void showProgressDialog(int cur, int count, CharSequence msg) {
 
     }
 
-    @Override
     public final void showProgressDialog(int progress) {
 
     }
 
-    @Override
     public final void hideProgressDialog() {
 
     }
 
-    @Override
     public final void showToast(CharSequence msg) {
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }

@@ -2,7 +2,7 @@ package com.qc.common.ui.adapter;
 
 import app.core.ChapterHelper;
 import app.core.LogBuilder;
-import app.core.ReaderThemeTask;
+import app.core.PageThemeTask;
 
 import android.util.TypedValue;
 import android.widget.TextView;
@@ -111,7 +111,7 @@ public class NovelReaderAdapter extends TheBaseQuickAdapter {
         int textColor = theme.resolveText();
 
         // 在视图的消息队列中应用主题颜色
-        tvContent.post(new ReaderThemeTask(holder, bg, textColor, tvContent));
+        tvContent.post(new PageThemeTask(holder, bg, textColor, tvContent));
 
         // 应用行距设置
         int lineSpacingPercent = (Integer) SettingEnum.NOVEL_LINE_SPACING.value();

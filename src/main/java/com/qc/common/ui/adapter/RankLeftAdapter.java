@@ -1,7 +1,6 @@
 package com.qc.common.ui.adapter;
 
 import app.core.ApiClient;
-import app.core.RoundBackground;
 
 import android.content.res.ColorStateList;
 
@@ -9,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButtonDrawable;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundLinearLayout;
 import com.wuyou.wyk88.zmrj.R;
 
@@ -35,8 +35,8 @@ public class RankLeftAdapter extends TheBaseQuickAdapter {
         String item = (String) o;
         holder.setText(R.id.textView, item);
         QMUIRoundLinearLayout linearLayout = holder.getView(R.id.linearLayout);
-        // The row background must be a RoundBackground, or this cast fails.
-        RoundBackground drawable = (RoundBackground) linearLayout.getBackground();
+        // The row background must be a QMUIRoundButtonDrawable, or this cast fails.
+        QMUIRoundButtonDrawable drawable = (QMUIRoundButtonDrawable) linearLayout.getBackground();
 
         // Both branches set text and fill, so a recycled row never keeps the selected look; a null
         // colour clears the fill.

@@ -1,13 +1,13 @@
 package com.qc.common.ui.adapter;
 
 import app.core.ApiClient;
-import app.core.RoundBackground;
 
 import android.content.res.ColorStateList;
 
 import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButtonDrawable;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundLinearLayout;
 import com.wuyou.wyk88.zmrj.R;
 
@@ -43,7 +43,7 @@ public class ReaderListAdapter extends TheBaseQuickAdapter {
         holder.setText(the.one.base.R.id.tvTitle, item.getTitle());
 
         QMUIRoundLinearLayout linearLayout = (QMUIRoundLinearLayout) holder.getView(R.id.linearLayout);
-        RoundBackground drawable = (RoundBackground) linearLayout.getBackground();
+        QMUIRoundButtonDrawable drawable = (QMUIRoundButtonDrawable) linearLayout.getBackground();
 
         // Both branches set colours, so recycled rows always reflect the current selection.
         if (selectedPosition == getItemPosition(item)) {// 设置选中状态

@@ -5,13 +5,13 @@ import app.core.AppUtils;
 import app.core.ChapterFileUtil;
 import app.core.ChapterHelper;
 import app.ChapterItemRunnable;
-import app.ChapterLongClickListener;
-import app.ChapterMenuClickListener;
+import app.core.ChapterLongClickListener;
+import app.core.ChapterClickListener2;
 import app.ChapterNavClickListener;
-import app.ChapterReadClickListener;
+import app.core.ChapterClickListener;
 import app.core.ChapterRunnable;
 import app.ChapterScrollClickListener;
-import app.CoverLongClickListener;
+import app.core.ImageLongClickListener;
 import app.core.DatabaseMaintenance;
 import app.core.DispatchTask;
 import app.core.ImageItem;
@@ -23,7 +23,6 @@ import app.PresenterTask;
 import app.RequestEmptyListener;
 import app.RequestErrorListener;
 import app.RequestRetryListener;
-import app.core.ShelfState;
 import app.core.SkinHelper2;
 import app.core.SourceRegistry;
 import app.core.TaskRunnable;
@@ -47,6 +46,7 @@ import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.arch.QMUIFragment;
 import com.qmuiteam.qmui.qqface.QMUIQQFaceView;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
+import com.qmuiteam.qmui.widget.popup.QMUIPopup;
 import com.wuyou.wyk88.zmrj.R;
 
 import java.util.ArrayList;
@@ -71,7 +71,7 @@ import xin.mycomic.common.util.StringUtil;
 
 /**
  * Detail screen for one entity: cover, info, favorite state and chapter tabs, plus a multi-source
- * search whose per-source results arrive through handleResult.
+ * search whose per-source results arrive through onParseResult.
  */
 public class ChapterFragment extends BaseTabFragment implements ParseResultCallback {
     /**
@@ -107,7 +107,7 @@ public class ChapterFragment extends BaseTabFragment implements ParseResultCallb
     public TextView favoriteHint;
     public View chapterIndicator;
     public LinearLayout newTipLayout;
-    public ShelfState subscription;
+    public QMUIPopup subscription;
     public ChapterPresenter presenter = new ChapterPresenter();
     public Entity entity;
     public boolean searchEnd = false;
@@ -182,18 +182,18 @@ public class ChapterFragment extends BaseTabFragment implements ParseResultCallb
 
         //事件
         titleView.setOnLongClickListener(new ChapterLongClickListener(this, 0));
-        coverImage.setOnLongClickListener(new CoverLongClickListener(this));
-        menuButton.setOnClickListener(new ChapterMenuClickListener(this, 1));
+        coverImage.setOnLongClickListener(new ImageLongClickListener(this));
+        menuButton.setOnClickListener(new ChapterClickListener2(this, 1));
         sortButton.setOnClickListener(new ChapterScrollClickListener(this, 1));
         sourceView.setOnClickListener(new ChapterNavClickListener(this, 2));
-        updateChapterView.setOnClickListener(new ChapterReadClickListener(this, 0));
-        favoriteLayout.setOnClickListener(new ChapterMenuClickListener(this, 2));
+        updateChapterView.setOnClickListener(new ChapterClickListener(this, 0));
+        favoriteLayout.setOnClickListener(new ChapterClickListener2(this, 2));
         favoriteLayout.setOnLongClickListener(new ChapterLongClickListener(this, 1));
         if (entity != null) {
             ChapterHelper.bindTagViews(tagIndicators, entity, new TaskRunnable(this, 10));
         }
         LinearLayout ChapterLayout = mRootView.findViewById(R.id.llRead);
-        ChapterLayout.setOnClickListener(new ChapterReadClickListener(this, 1));
+        ChapterLayout.setOnClickListener(new ChapterClickListener(this, 1));
         TextView btnNext = mRootView.findViewById(R.id.tvReadNext);
         btnNext.setOnClickListener(new ChapterNavClickListener(this, 0));
 
@@ -204,15 +204,15 @@ public class ChapterFragment extends BaseTabFragment implements ParseResultCallb
         View rlLocation = radiusLayout.findViewById(R.id.rlLocation);
         radiusLayout.post(new DispatchTask(rlTop, rlBottom, rlLocation, 4));
         SkinHelper2.setViewsPrimaryTint(rlTop, rlBottom, rlLocation);
-        rlTop.setOnClickListener(new ChapterMenuClickListener(this, 0));
+        rlTop.setOnClickListener(new ChapterClickListener2(this, 0));
         rlBottom.setOnClickListener(new ChapterScrollClickListener(this, 0));
         rlLocation.setOnClickListener(new ChapterNavClickListener(this, 1));
 
         SkinHelper2.registerViewSkin(mRootView, new SkinHelper2.SkinListener() {
             @Override
-            public final void onSkinChanged(boolean isDark) {
+            public final void setDiyEnabled(boolean diyOpen) {
                 ChapterFragment fragment = ChapterFragment.this;
-                applySkin(isDark, fragment.mRootView, fragment.mTopLayout);
+                applyBackgrounds(diyOpen, fragment.mRootView, fragment.mTopLayout);
             }
         });
         // syncEntity runs before the views are filled, so they show the merged entity and not the
@@ -220,7 +220,7 @@ public class ChapterFragment extends BaseTabFragment implements ParseResultCallb
         syncEntity();
         refreshInfoViews();
         startInit();
-        mRootView.post(new ChapterRunnable(this, 0));
+        mRootView.post(new ChapterItemRunnable(this, 0));
     }
 
     @Override
@@ -313,16 +313,16 @@ public class ChapterFragment extends BaseTabFragment implements ParseResultCallb
         // The root view is dropped from the skin registry so skin changes no longer reach a
         // destroyed view.
         if (mRootView != null) {
-            SkinHelper2.skinViews.remove(mRootView);
+            SkinHelper2.viewSkinners.remove(mRootView);
         }
         if (subscription != null) {
-            subscription.cancel();
+            subscription.dismiss();
         }
         subscription = null;
     }
 
     @Override
-    public final void handleResult(String mergeResult, String jsonResult, String type, Request mRequest) {
+    public final void onParseResult(String mergeResult, String jsonResult, String type, Request mRequest) {
         if ("detail".equals(type)) {
             // A non-null mergeResult is the error text; an import (tab 4) shows one retry page and
             // returns to tab 0, anything else shows the error on every chapter page.
@@ -491,7 +491,7 @@ public class ChapterFragment extends BaseTabFragment implements ParseResultCallb
                 if (fragment instanceof ChapterItemFragment) {
                     ChapterItemFragment chapterItemFragment = (ChapterItemFragment) fragment;
                     if (chapterItemFragment.getActivity() != null) {
-                        chapterItemFragment.getActivity().runOnUiThread(new ChapterItemRunnable(chapterItemFragment, 1));
+                        chapterItemFragment.getActivity().runOnUiThread(new ChapterRunnable(chapterItemFragment, 1));
                     }
                 }
             }
@@ -505,7 +505,7 @@ public class ChapterFragment extends BaseTabFragment implements ParseResultCallb
         if (entity.getInfo().getChapterInfoList().isEmpty()) {
             Entity current = entity;
             if (current != null && current.getInfo() != null) {
-                Source source = SourceRegistry.getSource(current, current.getSourceId());
+                Source source = SourceRegistry.getSourceOfEntity(current, current.getSourceId());
                 if (source == null) {
                     presenter.deliverResult("数据源无效", null, "detail", null);
                 } else {
@@ -515,7 +515,7 @@ public class ChapterFragment extends BaseTabFragment implements ParseResultCallb
                 presenter.deliverResult("信息为空", null, "detail", null);
             }
         } else {
-            handleResult(null, null, "detail", null);
+            onParseResult(null, null, "detail", null);
         }
     }
 
@@ -661,7 +661,7 @@ public class ChapterFragment extends BaseTabFragment implements ParseResultCallb
             return;
         }
         SkinHelper2.applyViewSkin(mRootView);
-        // searchEnd is set before any result arrives, so the summary messages in handleResult are
+        // searchEnd is set before any result arrives, so the summary messages in onParseResult are
         // suppressed for searches started from here.
         searchEnd = true;
         String info = String.format(Locale.CHINA, "正在更新数据源：%d/%d", finishedCount.get(), sourceTotal);

@@ -7,7 +7,6 @@ import app.core.ChapterOpenRunnable;
 import app.core.ChapterRunnable;
 import app.core.ChapterTipRunnable;
 import app.core.DatabaseMaintenance;
-import app.core.DimenUtil;
 import app.core.SourceRegistry;
 
 import android.content.Intent;
@@ -25,6 +24,7 @@ import com.qc.common.en.SettingEnum;
 import com.qc.common.en.data.Data;
 import com.qc.common.ui.activity.VideoPlayerActivity;
 import com.qc.common.ui.adapter.ChapterItemAdapter;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.wuyou.wyk88.zmrj.R;
 
 import java.util.ArrayList;
@@ -43,6 +43,8 @@ import xin.mycomic.common.model.Source;
  * the fragment is built, so that extra must be set before construction.
  */
 public class ChapterItemFragment extends BaseListFragment<ChapterInfo> {
+    public static final int defaultValue = 0;
+
 
     public int columnCount = 0;
 
@@ -58,7 +60,7 @@ public class ChapterItemFragment extends BaseListFragment<ChapterInfo> {
     public final void initAdapter() {
         super.initAdapter();
         //不需要加载更多
-        adapter.getLoadMoreModule().i(null);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(null);
     }
 
     @Override
@@ -152,7 +154,7 @@ public class ChapterItemFragment extends BaseListFragment<ChapterInfo> {
     @Override
     public final void initView(View root) {
         // The decorations must exist before super.initView, because initRecycleView uses them.
-        int spaces = DimenUtil.toPixels(_mActivity, setSpacing());
+        int spaces = QMUIDisplayHelper.dp2px(_mActivity, setSpacing());
         dividerDecoration = new DividerItemDecoration(_mActivity, DividerItemDecoration.VERTICAL);
         spacesDecoration = new SpacesItemDecoration(setColumn(),
                 adapter.getHeaderLayoutCount(),
@@ -215,7 +217,7 @@ public class ChapterItemFragment extends BaseListFragment<ChapterInfo> {
         Fragment parentFragment = getParentFragment();
         if (parentFragment instanceof ChapterFragment) {
             ChapterFragment chapterFragment = (ChapterFragment) parentFragment;
-            chapterFragment.pendingRefresh = true;
+            chapterFragment.isResume = true;
         }
         Data.putExtra("MAP_CHAPTER_INFO_LIST", chapterList);
         int contentType = Data.contentType;
@@ -374,8 +376,8 @@ public class ChapterItemFragment extends BaseListFragment<ChapterInfo> {
         // wide with items 480 px wide gives 1080, then 540, then 360 and returns 3. It returns 1
         // only when the screen width plus 20 is at most the item width.
         if (columnCount != 0) return columnCount;
-        int screenWidth = DimenUtil.screenWidth(_mActivity);
-        int itemWidth = DimenUtil.toPixels(_mActivity, 160);
+        int screenWidth = QMUIDisplayHelper.getScreenWidth(_mActivity);
+        int itemWidth = QMUIDisplayHelper.dp2px(_mActivity, 160);
         columnCount = 1;
         int calc = screenWidth;
         while (calc + 20 > itemWidth) {

@@ -1,7 +1,5 @@
 package com.qc.common.ui.fragment;
 
-import app.core.DimenUtil;
-
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -12,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.qc.common.ui.adapter.ImageAdapter;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.wuyou.wyk88.zmrj.R;
 
 import the.one.base.Interface.IPageInfo;
@@ -80,7 +79,7 @@ public class ComicReaderFragment2 extends ComicReaderFragment implements ImageAd
     public final boolean onTapEdge(int index) {
         // The screen is split into thirds. With a width of 1080, taps below x 360 go back and taps
         // above 720 go forward. Only a tap in the middle third returns true.
-        int width = DimenUtil.screenWidth(_mActivity) / 3;
+        int width = QMUIDisplayHelper.getScreenWidth(_mActivity) / 3;
         if (touchX < width) {
             if (canScrollTo(index - 1)) {
                 recycleView.scrollToPosition(index - 1);

@@ -39,7 +39,7 @@ public class ComicReaderFragment3 extends ComicReaderFragment2 {
         int order = list.size() - 1 - lastIndex;
         recycleView.scrollToPosition(order);
         super.onComplete(list);
-        adapter.getLoadMoreModule().h(false);
+        adapter.getLoadMoreModule().setEnableLoadMore(false);
     }
 
     @Override

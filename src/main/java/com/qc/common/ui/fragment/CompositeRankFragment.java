@@ -3,8 +3,6 @@ package com.qc.common.ui.fragment;
 import app.core.DimenUtil;
 import app.core.RankedSourceFilter;
 import app.core.SourceRegistry;
-import app.core.SourceVersionFilter;
-import app.core.TabBuilder;
 
 import android.os.Bundle;
 import android.view.View;
@@ -16,6 +14,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.qc.common.en.data.Data;
+import com.qmuiteam.qmui.widget.tab.QMUITabBuilder;
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 import com.wuyou.wyk88.zmrj.R;
 
@@ -31,6 +30,7 @@ import xin.mycomic.common.model.Source;
  * than one source.
  */
 public class CompositeRankFragment extends BaseFragment {
+    public static int state = 0;
 
     public int contentCode;
 
@@ -83,10 +83,10 @@ public class CompositeRankFragment extends BaseFragment {
             tabSegment.reset();
             tabSegment.setDefaultTextSize(DimenUtil.spToPx(_mActivity, 12), DimenUtil.spToPx(_mActivity, 14));
             for (Source source : sources) {
-                TabBuilder builder = tabSegment.tabBuilder();
-                builder.normalColorAttr = R.attr.app_skin_tab_indicator_normal_color;
-                builder.selectedColorAttr = R.attr.app_skin_tab_indicator_select_color;
-                builder.text = source.getSourceName();
+                QMUITabBuilder builder = tabSegment.tabBuilder();
+                builder.setNormalColorAttr(R.attr.app_skin_tab_indicator_normal_color);
+                builder.setSelectedColorAttr(R.attr.app_skin_tab_indicator_select_color);
+                builder.setText(source.getSourceName());
                 tabSegment.addTab(builder.build(_mActivity));
             }
             tabSegment.setupWithViewPager(viewPager, false);
@@ -141,7 +141,7 @@ public class CompositeRankFragment extends BaseFragment {
         if (sourceVersion != lastSourceVersion) {
             lastSourceVersion = sourceVersion;
             ArrayList<Source> newSources = new ArrayList<>(SourceRegistry.getSourcesByType(contentCode));
-            newSources.removeIf(SourceVersionFilter.INSTANCE);
+            newSources.removeIf(RankedSourceFilter.INSTANCE);
             if (!sources.equals(newSources)) {
                 // 数据源发生变化，重新加载标签页
                 sources = newSources;

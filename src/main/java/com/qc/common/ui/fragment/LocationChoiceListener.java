@@ -1,6 +1,6 @@
 package com.qc.common.ui.fragment;
 
-import core.ThemeManager;
+import app.core.SkinHelper2;
 
 import com.qc.common.en.SettingEnum;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
@@ -15,6 +15,6 @@ public final class LocationChoiceListener implements QMUIDialogUtil.OnMultiChoic
     public final void getCheckedItemIndexes(QMUIDialog dialog, int[] indexes) {
         dialog.dismiss();
         SettingEnum.SKIN_LOCATION_ARR.setValue(indexes);
-        ThemeManager.applyCurrentSkin();
+        SkinHelper2.applyCurrentSkin();
     }
 }

@@ -2,11 +2,10 @@ package com.qc.common.ui.fragment;
 
 import app.core.AppUtils;
 import app.core.FailureRunnable;
-import app.core.FragmentTask;
 import app.core.LayoutChangeListener;
 import app.core.MultiActionRunnable;
 import app.core.PageLayout;
-import app.core.UiActionRunnable;
+import app.core.TaskRunnable2;
 
 import android.os.Bundle;
 import android.os.Handler;
@@ -59,7 +58,7 @@ public class NovelPageReaderFragment extends NovelReaderFragment {
     @Override
     public final void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        pageAdapter = new NovelPageAdapter(entity);
+        pageAdapter = new NovelPageAdapter(entityInfo);
     }
 
     @Override
@@ -151,9 +150,9 @@ public class NovelPageReaderFragment extends NovelReaderFragment {
 
         // 1. 记录精确的阅读进度（chapterId + cur）
         int lastChapterId = -1, lastCur = 0;
-        if (!contentList.isEmpty()) {
+        if (!contents.isEmpty()) {
             // currentIndex is clamped in case it points past the list.
-            Content last = contentList.get(Math.min(currentIndex, contentList.size() - 1));
+            Content last = contents.get(Math.min(currentIndex, contents.size() - 1));
             lastChapterId = last.getChapterId();
             lastCur = last.getCur();
         }
@@ -167,7 +166,7 @@ public class NovelPageReaderFragment extends NovelReaderFragment {
         for (List<Content> chapter : pendingChapters) {
             allPages.addAll(paginate(chapter));
         }
-        contentList = allPages;
+        contents = allPages;
 
         // 3. 用新 List 替换数据
         pageAdapter.setNewInstance(new ArrayList<>(allPages));
@@ -202,9 +201,9 @@ public class NovelPageReaderFragment extends NovelReaderFragment {
     /** 当前页顶部在整章中的纵向位置，加上顶部标题区域偏移 */
     @Override
     public final int getItemScreenY() {
-        if (contentList.isEmpty() || chapterLayouts.isEmpty()) return 0;
+        if (contents.isEmpty() || chapterLayouts.isEmpty()) return 0;
         updateCurrentPosition();
-        Content current = contentList.get(Math.min(currentIndex, contentList.size() - 1));
+        Content current = contents.get(Math.min(currentIndex, contents.size() - 1));
         for (ChapterLayout layout : chapterLayouts) {
             if (layout.chapterId == current.getChapterId()) {
                 int y = 0;
@@ -222,20 +221,20 @@ public class NovelPageReaderFragment extends NovelReaderFragment {
 
     /**
      * 把当前 LinearLayoutManager 的可见位置
-     * 回写到 contentList（全局页列表）的 currentIndex 索引。
+     * 回写到 contents（全局页列表）的 currentIndex 索引。
      */
     public final void updateCurrentPosition() {
-        if (layoutManager == null || contentList.isEmpty()) return;
+        if (layoutManager == null || contents.isEmpty()) return;
         // A fully visible page is preferred. While a swipe is in progress, fall back to the first
         // partly visible one.
         int pos = layoutManager.findFirstCompletelyVisibleItemPosition();
         if (pos == RecyclerView.NO_POSITION) pos = layoutManager.findFirstVisibleItemPosition();
-        // Positions beyond contentList are ignored while the adapter and list are out of step.
-        if (pos == RecyclerView.NO_POSITION || pos >= contentList.size()) return;
+        // Positions beyond contents are ignored while the adapter and list are out of step.
+        if (pos == RecyclerView.NO_POSITION || pos >= contents.size()) return;
         if (currentIndex != pos) {
             currentIndex = pos;
         }
-        Content c = contentList.get(currentIndex);
+        Content c = contents.get(currentIndex);
         showContentInfo(c);
         if (!isSeeking) {     // 非拖动阶段才同步 SeekBar
             seekBar.setProgress(c.getCur());
@@ -356,7 +355,7 @@ public class NovelPageReaderFragment extends NovelReaderFragment {
         }
 
         // The adapter gets the same full view height used above.
-        pageAdapter.pageHeight = h;
+        pageAdapter.itemHeight = h;
 
         // 构建 Content 页列表
         List<Content> pages = buildPageContents(chapterId, pageLayout);
@@ -411,7 +410,7 @@ public class NovelPageReaderFragment extends NovelReaderFragment {
         List<Content> pages = null;
 
         // 记住加载前阅读位置
-        int isFirstBeforeCall = entity.getChapterNum();
+        int isFirstBeforeCall = entityInfo.getChapterNum();
         // Read before the super call, so the values from before this load are used.
         boolean isFirstBefore = isFirst;
 
@@ -478,7 +477,7 @@ public class NovelPageReaderFragment extends NovelReaderFragment {
         if (touchX < third) {
             if (isPositionValid(position - 1)) {
                 recycleView.scrollToPosition(position - 1);
-                recycleView.post(new FragmentTask(this, 14));
+                recycleView.post(new MultiActionRunnable(this, 14));
             } else {
                 // At the first page, this opens the previous chapter.
                 prevChapterView.performClick();
@@ -488,7 +487,7 @@ public class NovelPageReaderFragment extends NovelReaderFragment {
         if (touchX > third * 2) {
             if (isPositionValid(position + 1)) {
                 recycleView.scrollToPosition(position + 1);
-                recycleView.post(new MultiActionRunnable(this, 1));
+                recycleView.post(new MultiActionRunnable(this, 14));
             } else {
                 nextChapterView.performClick();
             }
@@ -504,7 +503,7 @@ public class NovelPageReaderFragment extends NovelReaderFragment {
         if (source == KeyEvent.KEYCODE_VOLUME_UP) {
             if (isPositionValid(currentIndex - 1)) {
                 recycleView.scrollToPosition(currentIndex - 1);
-                recycleView.post(new MultiActionRunnable(this, 0));
+                recycleView.post(new MultiActionRunnable(this, 14));
             } else {
                 prevChapterView.performClick();
             }
@@ -514,7 +513,7 @@ public class NovelPageReaderFragment extends NovelReaderFragment {
         if (source == KeyEvent.KEYCODE_VOLUME_DOWN) {
             if (isPositionValid(currentIndex + 1)) {
                 recycleView.scrollToPosition(currentIndex + 1);
-                recycleView.post(new UiActionRunnable(this, 13));
+                recycleView.post(new TaskRunnable2(this, 13));
             } else {
                 nextChapterView.performClick();
             }

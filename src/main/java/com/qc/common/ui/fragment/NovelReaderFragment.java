@@ -3,12 +3,12 @@ package com.qc.common.ui.fragment;
 import app.core.AppUtils;
 import app.core.CheckToggleClickListener;
 import app.core.CheckToggleClickListener2;
-import app.core.ColorConstants;
+import app.AppConfig;
 import app.core.DatabaseMaintenance;
 import app.core.EntityHelper;
 import app.core.NovelReaderClickListener;
 import app.core.NovelThemeClickListener;
-import app.core.ReaderClickListener1;
+import app.core.ReaderSettingsClickListener;
 import app.core.ReaderClickListener2;
 import app.core.ReaderClickListener3;
 import app.core.TaskRunnable;
@@ -45,7 +45,7 @@ public class NovelReaderFragment extends BaseReaderFragment {
      * Replaced in onCreate after super.onCreate, so the adapter in use is built from entity as it
      * stands at that point.
      */
-    public NovelReaderAdapter novelAdapter = new NovelReaderAdapter(entity);
+    public NovelReaderAdapter novelAdapter = new NovelReaderAdapter(entityInfo);
 
     // theme UI
     public LinearLayout themeContainer;
@@ -131,7 +131,7 @@ public class NovelReaderFragment extends BaseReaderFragment {
         cbNovelScroll.setCheck(mode == 0);
         cbNovelPage.setCheck(mode == 1);
         cbNovelScroll.setOnClickListener(new NovelReaderClickListener(this, 2));
-        cbNovelPage.setOnClickListener(new ReaderClickListener1(this, 3));
+        cbNovelPage.setOnClickListener(new ReaderSettingsClickListener(this, 3));
         tvNovelScroll.setOnClickListener(new CheckToggleClickListener(cbNovelScroll, 4));
         tvNovelPage.setOnClickListener(new CheckToggleClickListener2(cbNovelPage, 4));
 
@@ -144,14 +144,14 @@ public class NovelReaderFragment extends BaseReaderFragment {
         detailValueText = view.findViewById(R.id.tvNovelDetailValue);
 
         llNovelDetail.setOnClickListener(new NovelReaderClickListener(this, 1));
-        llDetailBack.setOnClickListener(new ReaderClickListener1(this, 2));
+        llDetailBack.setOnClickListener(new ReaderSettingsClickListener(this, 2));
         updateDetailValue();
 
         LinearLayout llLineSpacing = view.findViewById(R.id.llLineSpacing);
         lineSpacingText = llLineSpacing.findViewById(R.id.tvLine);
         TextView tvSubLine = llLineSpacing.findViewById(R.id.tvLineSub);
         TextView tvAddLine = llLineSpacing.findViewById(R.id.tvLineAdd);
-        tvSubLine.setOnClickListener(new ReaderClickListener1(this, 0));
+        tvSubLine.setOnClickListener(new ReaderSettingsClickListener(this, 0));
         tvAddLine.setOnClickListener(new ReaderClickListener3(this, 0));
 
         LinearLayout llLetterSpacing = view.findViewById(R.id.llLetterSpacing);
@@ -165,7 +165,7 @@ public class NovelReaderFragment extends BaseReaderFragment {
         pageMarginText = llPageMargin.findViewById(R.id.tvMargin);
         TextView tvSubMargin = llPageMargin.findViewById(R.id.tvMarginSub);
         TextView tvAddMargin = llPageMargin.findViewById(R.id.tvMarginAdd);
-        tvSubMargin.setOnClickListener(new ReaderClickListener1(this, 1));
+        tvSubMargin.setOnClickListener(new ReaderSettingsClickListener(this, 1));
         tvAddMargin.setOnClickListener(new ReaderClickListener3(this, 1));
 
         updateSpacingLabels();
@@ -190,7 +190,7 @@ public class NovelReaderFragment extends BaseReaderFragment {
         d.setColor(bgColor);
         int strokeWidth = selected ? dpToPx(3) : dpToPx(1);
         // Selected: 3dp border in the theme color. Unselected: 1dp grey border.
-        int strokeColor = selected ? ColorConstants.themeColor : Color.parseColor("#BDBDBD");
+        int strokeColor = selected ? AppConfig.themeColor : Color.parseColor("#BDBDBD");
         d.setStroke(strokeWidth, strokeColor);
         return d;
     }
@@ -214,7 +214,7 @@ public class NovelReaderFragment extends BaseReaderFragment {
         statusView.findViewById(R.id.tvProgress).setVisibility(View.GONE);
         menuView.findViewById(R.id.tvChapterProgress).setVisibility(View.GONE);
         TextView center = menuView.findViewById(R.id.tvTitleCenter);
-        center.setText(entity.getTitle());
+        center.setText(entityInfo.getTitle());
         center.setVisibility(View.VISIBLE);
         applyThemeBackground();
     }
@@ -309,7 +309,7 @@ public class NovelReaderFragment extends BaseReaderFragment {
     public final void onPause() {
         // Stores the current item's on-screen Y offset through setChapterNum before the base pause
         // handling runs.
-        entity.setChapterNum(getItemScreenY());
+        entityInfo.setChapterNum(getItemScreenY());
         super.onPause();
     }
 
@@ -344,7 +344,7 @@ public class NovelReaderFragment extends BaseReaderFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        novelAdapter = new NovelReaderAdapter(entity);
+        novelAdapter = new NovelReaderAdapter(entityInfo);
     }
 
     /**
@@ -373,11 +373,11 @@ public class NovelReaderFragment extends BaseReaderFragment {
 
         // The offset is taken and persisted while this fragment still shows the content, before
         // the mode flips and the fragment is replaced.
-        entity.setChapterNum(getItemScreenY());
+        entityInfo.setChapterNum(getItemScreenY());
         if (isCollected) {
-            EntityHelper.saveEntity(entity);
+            EntityHelper.saveEntity(entityInfo);
         } else {
-            DatabaseMaintenance.saveInfo(entity);
+            DatabaseMaintenance.saveInfo(entityInfo);
         }
         modeSetting.setValue(targetMode);
         isSwitchingMode = true;

@@ -28,6 +28,29 @@ public class PersonDBFragment extends BaseGroupListFragment {
      * Not read by any code in this class.
      */
     public static final int DEFAULT_VALUE = 0;
+    public static final int DEFAULT_FLAG = 0;
+
+    /**
+     * Confirm action of the cache-table rebuild; the rebuild task reaches the page through it.
+     */
+    public abstract static class ClearCacheListener implements QMUIDialogAction.ActionListener {
+        public final PersonDBFragment fragment;
+
+        public ClearCacheListener(PersonDBFragment fragment) {
+            this.fragment = fragment;
+        }
+    }
+
+    /**
+     * Second confirm action of the full rebuild; the rebuild task reaches the page through it.
+     */
+    public abstract static class RebuildConfirmAction implements QMUIDialogAction.ActionListener {
+        public final PersonDBFragment fragment;
+
+        public RebuildConfirmAction(PersonDBFragment fragment) {
+            this.fragment = fragment;
+        }
+    }
 
     // 数据统计
     public QMUICommonListItemView dbSizeItem;
@@ -85,10 +108,10 @@ public class PersonDBFragment extends BaseGroupListFragment {
         mTopLayout.setTitleGravity(Gravity.CENTER);
         topBarTitle.getPaint().setFakeBoldText(true);
         addTopBarBackBtn();
-        SkinHelper2.registerViewSkin(mRootView, new SkinHelper2.OnChangeListener() {
+        SkinHelper2.registerViewSkin(mRootView, new SkinHelper2.SkinListener() {
             @Override
-            public final void onChange(boolean enabled) {
-                a(enabled, mRootView, mTopLayout);
+            public final void setDiyEnabled(boolean enabled) {
+                applyBackgrounds(enabled, mRootView, mTopLayout);
             }
         });
         
@@ -128,7 +151,7 @@ public class PersonDBFragment extends BaseGroupListFragment {
         } else if (v == rebuildCacheItem) {
             QMUIDialogUtil.showSimpleDialog(getContext(), "重建缓存表", 
                 "将清除并重建缓存表，这不会影响您的收藏数据。是否继续？", 
-                new QMUIDialogAction.ActionListener() {
+                new ClearCacheListener(this) {
                     @Override
                     public final void onClick(QMUIDialog dialog, int i) {
                         dialog.dismiss();
@@ -152,7 +175,7 @@ public class PersonDBFragment extends BaseGroupListFragment {
                         // 二次确认
                         QMUIDialogUtil.showSimpleDialog(PersonDBFragment.this.getContext(), "再次确认",
                             "您确定要重建全部表吗？\n\n数据会自动恢复，但缓存数据将被清除。",
-                            new QMUIDialogAction.ActionListener() {
+                            new RebuildConfirmAction(PersonDBFragment.this) {
                                 @Override
                                 public final void onClick(QMUIDialog dialog, int i) {
                                     dialog.dismiss();

@@ -149,10 +149,10 @@ public class PersonInfoFragment extends BaseGroupListFragment implements PersonI
         QMUIQQFaceView topBarTitle = mTopLayout.setTitle("个人信息");
         topBarTitle.getPaint().setFakeBoldText(true);
         addTopBarBackBtn();
-        SkinHelper2.registerViewSkin(mRootView, new SkinHelper2.OnChangeListener() {
+        SkinHelper2.registerViewSkin(mRootView, new SkinHelper2.SkinListener() {
             @Override
-            public final void onChange(boolean enabled) {
-                a(enabled, mRootView, mTopLayout);
+            public final void setDiyEnabled(boolean enabled) {
+                applyBackgrounds(enabled, mRootView, mTopLayout);
             }
         });
         //初始化头像
@@ -239,10 +239,10 @@ public class PersonInfoFragment extends BaseGroupListFragment implements PersonI
             SettingEnum splashSetting = SettingEnum.AD_SPLASH;
             Object value = splashSetting.value();
             Map items = splashSetting.getItemMap();
-            ChoiceDialogUtil.showChoiceDialog(getContext(), items, value, "选择开屏广告方式", new QMUIBottomSheet.f.c() {
+            ChoiceDialogUtil.showChoiceDialog(getContext(), items, value, "选择开屏广告方式", new QMUIBottomSheet.BottomListSheetBuilder.OnSheetItemClickListener() {
 
                 @Override
-                public final void a(QMUIBottomSheet obj, int i, String str) {
+                public final void onClick(QMUIBottomSheet obj, View itemView, int i, String str) {
                     // The sheet reports the label, so the key is looked up from it. Both key and
                     // label are then stored.
                     Object itemValue = MapUtil.getKeyByValue(items, str);

@@ -26,7 +26,7 @@ import the.one.base.ui.fragment.BaseFragment;
 import the.one.base.ui.presenter.BasePresenter;
 
 /**
- * Screen for changing the password; each of the three fields stores its latest text in values
+ * Screen for changing the password; each of the three fields stores its latest text in params
  * under its own key.
  */
 public class PersonPassFragment extends BaseFragment implements PassView {
@@ -42,8 +42,8 @@ public class PersonPassFragment extends BaseFragment implements PassView {
      * Keys are "oldPassword", "newPassword" and "newPassword2"; an entry exists only after its
      * field has been edited at least once.
      */
-    public HashMap values = new HashMap();
-	public boolean initialized = false;
+    public HashMap params = new HashMap();
+	public boolean showPassword = false;
 
 	@Override
 	public final void initView(View parent) {
@@ -94,14 +94,14 @@ public class PersonPassFragment extends BaseFragment implements PassView {
         }
 
         /**
-         * Binds one row's title, masks its input and mirrors its text into values under key.
+         * Binds one row's title, masks its input and mirrors its text into params under key.
          */
         public final void setupField(LinearLayout layout, String key, String title, String hint) {
                 TextView titleView = layout.findViewById(R.id.textView);
                 TextView editText = (EditText) layout.findViewById(R.id.editText);
                 titleView.setText(title);
                 editText.setHint("长度为5-40字符");
-                initialized = false;
+                showPassword = false;
                 // 129 is TYPE_CLASS_TEXT (1) | TYPE_TEXT_VARIATION_PASSWORD (128), so the input is
                 // masked.
                 editText.setInputType(129);
@@ -113,9 +113,9 @@ public class PersonPassFragment extends BaseFragment implements PassView {
                 editText.addTextChangedListener(new TextWatcher() {
                     @Override
                     public void afterTextChanged(Editable s) {
-                        // Overwrites on every edit, so values always holds the full current text,
+                        // Overwrites on every edit, so params always holds the full current text,
                         // not a delta.
-                        values.put(key, s.toString());
+                        params.put(key, s.toString());
                     }
 
                     @Override
@@ -132,7 +132,7 @@ public class PersonPassFragment extends BaseFragment implements PassView {
 	 * Throws an unchecked RuntimeException with the given message when condition is false; does
 	 * nothing otherwise.
 	 */
-	public final void checkOrThrow(boolean condition, String message) {
+	public final void check(boolean condition, String message) {
 		if (!condition) {
 			throw new RuntimeException(message);
 		}

@@ -1,9 +1,9 @@
 package com.qc.common.ui.fragment;
 
-import app.core.DateFormatter;
-import app.core.HttpClient;
+import app.core.ApiClient;
+import app.core.DateFormatUtils;
 import app.core.ShareDialogClickListener;
-import app.core.ShareListCallback;
+import app.core.PersonShareApiCallback;
 import app.core.SkinHelper2;
 
 import android.view.View;
@@ -25,12 +25,15 @@ import the.one.base.util.QMUIDialogUtil;
 
 public class PersonShareFragment extends BaseGroupListFragment {
 	public static final int INDEX = 0;
+	public static final int DEFAULT_INDEX = 0;
+	public static final int SHARE_FLAG = 0;
+	public static final int defaultValue = 0;
 
 	/**
 	 * Builds one group with a row per shared list in jSONArray. Each row carries its JSON object
 	 * as the view tag.
 	 */
-	public static void addShareGroup(PersonShareFragment fragment, String title, JSONArray jSONArray) {
+	public static void addShareSection(PersonShareFragment fragment, String title, JSONArray jSONArray) {
 		Objects.requireNonNull(fragment);
 		ArrayList views = new ArrayList();
 		// A null jSONArray fails here; an empty one falls through to the placeholder row.
@@ -44,7 +47,7 @@ public class PersonShareFragment extends BaseGroupListFragment {
 			String ctime = object.getString("sysCreateTime");
 			// sysCreateTime must be a numeric epoch-millisecond string, or parseLong throws and
 			// the whole group is lost.
-			String timeVal = DateFormatter.formatDateTime(new Date(Long.parseLong(ctime)));
+			String timeVal = DateFormatUtils.formatDateTime(new Date(Long.parseLong(ctime)));
 			String descText = "";
 			// The description line appears only when non-empty. For example, desc "abc" with 3 ids
 			// gives "abc\n数量：3\n时间：…"; without desc the text starts at 数量.
@@ -70,9 +73,9 @@ public class PersonShareFragment extends BaseGroupListFragment {
 		fragment.addToGroup(title, (QMUICommonListItemView[]) views.toArray(new QMUICommonListItemView[0]));
 	}
 
-	public JSONArray shareItems = new JSONArray();
-	public JSONArray selectedItems = new JSONArray();
-	public String keyword = "";
+	public JSONArray myShareLists = new JSONArray();
+	public JSONArray tempShareLists = new JSONArray();
+	public String shareUrlTemplate = "";
 
 	@Override
 	public final void initView(View parent) {
@@ -92,8 +95,8 @@ public class PersonShareFragment extends BaseGroupListFragment {
 	@Override
 	public final void addGroupListView() {
 		showLoadingPage();
-		ShareListCallback callback = new ShareListCallback(this);
-		HttpClient.request("/v3/user/selectShareList", HttpClient.buildParams(null), callback);
+		PersonShareApiCallback callback = new PersonShareApiCallback(this);
+		ApiClient.request("/v3/user/selectShareList", ApiClient.buildParams(null), callback);
 	}
 
 	@Override

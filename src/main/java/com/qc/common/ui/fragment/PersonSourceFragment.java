@@ -1,7 +1,7 @@
 package com.qc.common.ui.fragment;
 
-import app.core.FailureRunnable;
-import app.core.HttpClient;
+import app.core.MultiActionRunnable;
+import app.core.ApiClient;
 import app.core.SkinHelper2;
 import app.core.SourceRegistry;
 
@@ -143,7 +143,7 @@ public class PersonSourceFragment extends BaseGroupListFragment {
 	public final void applyTint(CheckBox checkBox) {
 		if (checkBox != null) {
 			if (checkBox.isChecked()) {
-				int color = HttpClient.themeColor;
+				int color = ApiClient.themeColor;
 				checkBox.setButtonTintList(ColorStateList.valueOf(color));
 			} else {
 				checkBox.setButtonTintList(null);
@@ -162,7 +162,7 @@ public class PersonSourceFragment extends BaseGroupListFragment {
 			@Override
 			public final void onCheckedChanged(CompoundButton buttonView, boolean checked) {
 				if (checked) {
-					int color = HttpClient.themeColor;
+					int color = ApiClient.themeColor;
 					buttonView.setButtonTintList(ColorStateList.valueOf(color));
 				} else {
 					buttonView.setButtonTintList(null);
@@ -217,7 +217,7 @@ public class PersonSourceFragment extends BaseGroupListFragment {
 				PersonSourceFragment owner = PersonSourceFragment.this;
 				handler = owner.handler;
 				// Debounce: re-enable the switch shortly after the settings were stored
-				FailureRunnable rfr = new FailureRunnable(this, buttonView, 7);
+				Runnable rfr = new MultiActionRunnable(buttonView, 19);
 				owner.pendingRefresh = rfr;
 				handler.postDelayed(rfr, 150L);
 			}

@@ -2,7 +2,7 @@ package com.qc.common.ui.fragment;
 
 import app.core.ApiClient;
 import app.core.ChapterFileUtil;
-import core.ColorMenuListener;
+import app.core.ColorMenuListener;
 import app.core.ConfigStore;
 import app.core.FileUtil;
 import app.core.JsonValueConverters;
@@ -10,7 +10,7 @@ import app.core.SkinHelper;
 import app.core.StringHelper;
 import app.core.ThemeColors;
 import app.core.ThemeItem;
-import core.ThemeManager;
+import app.core.SkinHelper2;
 import app.core.UserRole;
 
 import android.app.Activity;
@@ -54,7 +54,7 @@ public class PersonThemeFragment extends BaseGroupListFragment {
 
     @Override
     public final void addGroupListView() {
-        v11 = CreateCustomView("主题", ThemeManager.getSkinName(), getView(R.layout.item_icon_color));
+        v11 = CreateCustomView("主题", SkinHelper2.getSkinName(), getView(R.layout.item_icon_color));
         // The custom-style flag is saved only after the VIP and skin checks pass. Otherwise the
         // switch is put back and nothing is stored.
         v21 = CreateSwitchItemView("启用自定义样式", (boolean) SettingEnum.IS_SKIN_DIY_OPEN.value(), (buttonView, isChecked) -> {
@@ -63,7 +63,7 @@ public class PersonThemeFragment extends BaseGroupListFragment {
                 buttonView.setChecked(!isChecked);
                 return;
             }
-            int tempInt = ThemeManager.skinIndex;
+            int tempInt = SkinHelper2.skinIndex;
             // Skin indexes 3 and 4 reject the custom style, so the switch is forced back off for
             // them.
             boolean tempBoolean = tempInt == 3 || tempInt == 4;
@@ -73,7 +73,7 @@ public class PersonThemeFragment extends BaseGroupListFragment {
                 return;
             }
             SettingEnum.IS_SKIN_DIY_OPEN.setValue(isChecked);
-            ThemeManager.applyCurrentSkin();
+            SkinHelper2.applyCurrentSkin();
             refreshItems();
         });
         v22 = CreateCustomView("选择自定义颜色", "", getView(R.layout.item_icon_color));
@@ -104,9 +104,9 @@ public class PersonThemeFragment extends BaseGroupListFragment {
         addTopBarBackBtn();
         // On every skin change, the switch takes the theme color only while checked. A null tint
         // brings back the default look.
-        ThemeManager.registerViewSkin(mRootView, new ThemeManager.SkinChangeListener() {
+        SkinHelper2.registerViewSkin(mRootView, new SkinHelper2.SkinListener() {
             @Override
-            public void onSkinChanged(boolean diy) {
+            public void setDiyEnabled(boolean diy) {
                 CompoundButton switchView = v21.getSwitch();
                 if (switchView != null) {
                     if (switchView.isChecked()) {
@@ -157,7 +157,7 @@ public class PersonThemeFragment extends BaseGroupListFragment {
                 int checkIndex = key;
                 // VIP-only skins repeat the checkVip rules inline, because the theme picker itself
                 // skipped the VIP gate.
-                if (((ThemeItem) ThemeManager.skinDataMap.get(checkIndex)).vipOnly) {
+                if (((ThemeItem) SkinHelper2.skinDataMap.get(checkIndex)).vipOnly) {
                     if (!Data.connectServer) {
                         showFailTips("暂未登录！");
                         return;
@@ -177,10 +177,10 @@ public class PersonThemeFragment extends BaseGroupListFragment {
                 // Switching skins turns the custom style off, so the new skin shows its own
                 // colors.
                 SettingEnum.IS_SKIN_DIY_OPEN.setValue(false);
-                ThemeManager.applyCurrentSkin();
+                SkinHelper2.applyCurrentSkin();
                 Activity activity = _mActivity;
                 // The status bar icon mode follows the new skin's dark flag.
-                if (ThemeManager.getCurrentSkin().dark) {
+                if (SkinHelper2.currentSkinData().dark) {
                     QMUIStatusBarHelper.setStatusBarDarkMode(activity);
                 } else {
                     QMUIStatusBarHelper.setStatusBarLightMode(activity);
@@ -208,14 +208,14 @@ public class PersonThemeFragment extends BaseGroupListFragment {
             // the indexes stored by LocationChoiceListener.
             int[] intArray = JsonValueConverters.toIntArray(SettingEnum.SKIN_LOCATION_ARR.value());
             Activity activity = _mActivity;
-            SkinHelper skinManager = ThemeManager.skinManager;
+            SkinHelper skinManager = SkinHelper2.skinManager;
             QMUIDialogUtil.showMultiChoiceDialog(activity, new String[]{"启动页背景", "首页背景", "排行榜背景", "个人页背景"}, intArray, "确定", new LocationChoiceListener());
         } else if (v == v25) {
             // Dark and light skins keep separate background files. Only the current mode's file is
             // deleted.
-            String fileName = ThemeManager.isDarkSkin() ? "bg_dark.jpg" : "bg.jpg";
+            String fileName = SkinHelper2.isDarkSkin() ? "bg_dark.jpg" : "bg.jpg";
             FileUtil.deleteFile(new File(Data.getAppPath(), fileName));
-            ThemeManager.applyCurrentSkin();
+            SkinHelper2.applyCurrentSkin();
             refreshItems();
             ToastUtil.show("删除成功！");
         } else if (v == v26) {
@@ -242,11 +242,11 @@ public class PersonThemeFragment extends BaseGroupListFragment {
                 // enabled. DONT_KILL_APP keeps the process running during the switch.
                 for (String alias : aliases.toArray(new String[0])) {
                     packageManager.setComponentEnabledSetting(new ComponentName(packageName,
-                            StringHelper.concat(packageName, ".", alias)),
+                            StringHelper.concat3(packageName, ".", alias)),
                             PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
                 }
                 packageManager.setComponentEnabledSetting(new ComponentName(packageName,
-                        StringHelper.concat(packageName, ".", iconKey)),
+                        StringHelper.concat3(packageName, ".", iconKey)),
                         PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
                 // Go to the home screen so the user sees the launcher icon update.
                 Intent intent = new Intent(Intent.ACTION_MAIN);
@@ -272,7 +272,7 @@ public class PersonThemeFragment extends BaseGroupListFragment {
         super.onResume();
         // The user is reloaded on each resume, so a login made elsewhere applies to the VIP checks
         // at once.
-        userInfo = ConfigStore.getValue("user", null);
+        userInfo = ConfigStore.getJson("user", null);
         refreshItems();
     }
 
@@ -282,14 +282,14 @@ public class PersonThemeFragment extends BaseGroupListFragment {
         if (uri == null) {
             return;
         }
-        String fileName = ThemeManager.isDarkSkin() ? "bg_dark.jpg" : "bg.jpg";
+        String fileName = SkinHelper2.isDarkSkin() ? "bg_dark.jpg" : "bg.jpg";
         File targetFile = new File(Data.getAppPath(), fileName);
         // If the copy fails, the skin is not reapplied and the old background stays in effect.
-        if (!ChapterFileUtil.copyUriTo(uri, _mActivity.getContentResolver(), targetFile)) {
+        if (!ChapterFileUtil.copyUriToFile(uri, _mActivity.getContentResolver(), targetFile)) {
             ToastUtil.show("选择文件失败！");
             return;
         }
-        ThemeManager.applyCurrentSkin();
+        SkinHelper2.applyCurrentSkin();
         refreshItems();
         ToastUtil.show("设置成功！");
     }
@@ -299,12 +299,12 @@ public class PersonThemeFragment extends BaseGroupListFragment {
      * setting change.
      */
     public final void refreshItems() {
-        boolean darkSkin = ThemeManager.getCurrentSkin().dark;
+        boolean darkSkin = SkinHelper2.currentSkinData().dark;
         // The preview and size text use the background file for the current mode, bg_dark.jpg or
         // bg.jpg.
         String fileName = darkSkin ? "bg_dark.jpg" : "bg.jpg";
         File file = new File(Data.getAppPath(), fileName);
-        v11.setDetailText(ThemeManager.getSkinName());
+        v11.setDetailText(SkinHelper2.getSkinName());
         v21.setDetailText((boolean) SettingEnum.IS_SKIN_DIY_OPEN.value() ? "开启" : "关闭");
         v21.getSwitch().setChecked((boolean) SettingEnum.IS_SKIN_DIY_OPEN.value());
         v23.findViewById(R.id.imageView).setBackground(ChapterFileUtil.loadBackground(file));
@@ -370,7 +370,7 @@ public class PersonThemeFragment extends BaseGroupListFragment {
             // The colors are stored either way, but they are applied only while the custom style
             // is switched on.
             if ((boolean) SettingEnum.IS_SKIN_DIY_OPEN.value()) {
-                ThemeManager.applyCurrentSkin();
+                SkinHelper2.applyCurrentSkin();
             }
             refreshItems();
         });

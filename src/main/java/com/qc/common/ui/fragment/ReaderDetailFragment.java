@@ -2,7 +2,6 @@ package com.qc.common.ui.fragment;
 
 import app.core.ChapterHelper;
 import core.ContentItem;
-import app.core.DimenUtil;
 import app.core.SkinHelper2;
 
 import android.app.Activity;
@@ -13,6 +12,7 @@ import android.view.WindowManager;
 
 import com.qc.common.en.data.Data;
 import com.qmuiteam.qmui.qqface.QMUIQQFaceView;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import java.util.ArrayList;
 
@@ -110,12 +110,12 @@ public class ReaderDetailFragment extends BaseImageSnapFragment {
         // window could still lay out under the status bar.
         if (isShow) {
             Activity activity = _mActivity;
-            float statusHeight = DimenUtil.statusBarHeight;
+            float statusHeight = QMUIDisplayHelper.getStatusBarHeight(activity);
             Window window = activity.getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             window.clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         } else {
-            DimenUtil.setFullScreen(_mActivity);
+            QMUIDisplayHelper.setFullScreen(_mActivity);
         }
     }
 

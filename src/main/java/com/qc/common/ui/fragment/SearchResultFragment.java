@@ -175,9 +175,9 @@ public class SearchResultFragment
         String keyword = this.searchKeyword;
         // A search already running is not restarted. The keyword is copied to a local so the
         // background call uses the value read here.
-        if (!presenter.searching) {
+        if (!presenter.busy) {
             presenter.keyword = keyword;
-            presenter.runAsync(() -> presenter.search(keyword));
+            presenter.runOnBackground(() -> presenter.search(keyword));
         }
     }
 
@@ -200,7 +200,7 @@ public class SearchResultFragment
         // refreshResultTab stores that entry again.
         Data.putExtra("MAP_SEARCH_DATA_LIST", new HashMap<String, List<Entity>>());
         String content = String.format(Locale.CHINA, "正在搜索：%d/%d", progressCurrent, total);
-        initProgressDialog(!SkinHelper2.isDiyEnabled());
+        initProgressDialog(!SkinHelper2.isDarkSkin());
         showProgressDialog(progressCurrent, total, content);
     }
 

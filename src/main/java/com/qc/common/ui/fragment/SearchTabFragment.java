@@ -103,7 +103,7 @@ public class SearchTabFragment
     public void initView(View rootView) {
         super.initView(rootView);
 
-        adapter.getLoadMoreModule().i(null);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(null);
     }
 
     @Override

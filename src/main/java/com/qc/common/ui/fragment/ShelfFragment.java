@@ -4,10 +4,9 @@ import app.core.ClickDispatcher;
 import app.core.ClickDispatcher3;
 import app.core.ConfigStore;
 import app.core.FilterClickListener;
-import app.core.HttpClient;
-import app.core.AdHelper;
+import app.core.ApiClient;
+import app.core.UpdateUtil;
 import app.core.ShelfFilter;
-import app.core.ShelfState;
 import app.core.SkinHelper2;
 import app.core.SourceRegistry;
 import app.core.TaskRunnable;
@@ -26,6 +25,7 @@ import com.qc.common.en.data.Data;
 import com.qc.common.util.AppUtil;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.qqface.QMUIQQFaceView;
+import com.qmuiteam.qmui.widget.popup.QMUIPopup;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.wuyou.wyk88.zmrj.R;
 
@@ -45,7 +45,7 @@ public class ShelfFragment extends BaseTitleTabFragment {
     public QMUIQQFaceView titleView;
     public QMUIRoundButton manageButton;
 
-    public String[] manageMenuItems = {"检查更新", "导入数据源包", "导入书单", "分享书单"};
+    public String[] popupItems = {"检查更新", "导入数据源包", "导入书单", "分享书单"};
 
     // 排序类型选项
     public String[] sortTypeNames = {"按更新时间", "按阅读时间", "按标题字母", "按阅读进度"};
@@ -54,10 +54,21 @@ public class ShelfFragment extends BaseTitleTabFragment {
     public String[] filterNames = {"无筛选", "未读完", "已读完", "有更新"};
     public ShelfFilter filterState = new ShelfFilter();
 
-    public ShelfState shelfState;
+    public QMUIPopup listPopup;
 
     // 右上角菜单按钮
-    public QMUIAlphaImageButton rightMenuButton;
+    public QMUIAlphaImageButton anchorView;
+
+    /**
+     * Skin listener of this page; the task that tints the title reaches the page through it.
+     */
+    public abstract static class ModeCallback implements SkinHelper2.SkinListener {
+        public final ShelfFragment fragment;
+
+        public ModeCallback(ShelfFragment fragment) {
+            this.fragment = fragment;
+        }
+    }
 
     @Override
     public final int getContentViewId() {
@@ -94,23 +105,23 @@ public class ShelfFragment extends BaseTitleTabFragment {
         titleView.getPaint().setFakeBoldText(true);
 
         // 右上角菜单按钮
-        rightMenuButton = mTopLayout.addRightImageButton(R.drawable.ic_baseline_menu_24, the.one.base.R.id.topbar_right_button1);
-        rightMenuButton.setOnClickListener(new ClickDispatcher(this, 8));
+        anchorView = mTopLayout.addRightImageButton(R.drawable.ic_baseline_menu_24, the.one.base.R.id.topbar_right_button1);
+        anchorView.setOnClickListener(new ClickDispatcher(this, 8));
 
         // 右上角第二个按钮
         QMUIAlphaImageButton filterButton = mTopLayout.addRightImageButton(R.drawable.baseline_error_24, the.one.base.R.id.topbar_right_button2);
         filterButton.setOnClickListener(new FilterClickListener(this, 8));
 
         // 支持自定义背景
-        SkinHelper2.registerViewSkin(mRootView, new SkinHelper2.SkinListener() {
+        SkinHelper2.registerViewSkin(mRootView, new ModeCallback(this) {
             @Override
             public void setDiyEnabled(boolean isDiy) {
                 if (isDiy) {
                     // 自定义背景
-                    if (HttpClient.x != null) {
+                    if (ApiClient.backgroundDrawable != null) {
                         // When the custom skin has no image, the old drawable is cleared before
                         // the main_bg colour is applied.
-                        mRootView.setBackground(HttpClient.x);
+                        mRootView.setBackground(ApiClient.backgroundDrawable);
                     } else {
                         mRootView.setBackground(null);
                         SkinHelper2.setViewsBackgroundColor(ThemeColors.resolveColorByKey("main_bg"), mRootView);
@@ -118,13 +129,13 @@ public class ShelfFragment extends BaseTitleTabFragment {
                     SkinHelper2.setViewsBackgroundColor(ThemeColors.resolveColorByKey("top_bar"), mTopLayout);
                     SkinHelper2.setViewsBackgroundColor(ThemeColors.resolveColorByKey("top_indicator"), mRootView.findViewById(the.one.base.R.id.ll_indicator));
                 } else {
-                    SkinHelper2.setViewsBackgroundColor(HttpClient.r, mRootView);
+                    SkinHelper2.setViewsBackgroundColor(ApiClient.darkColorKey, mRootView);
                     // 为 mTopLayout 应用背景颜色
-                    SkinHelper2.setViewsBackgroundColor(SkinHelper2.isDarkSkin() ? HttpClient.r : HttpClient.o, mTopLayout);
+                    SkinHelper2.setViewsBackgroundColor(SkinHelper2.isDarkSkin() ? ApiClient.darkColorKey : ApiClient.lightColorKey, mTopLayout);
 
                     // 为指示器应用背景颜色
                     View indicatorView = mRootView.findViewById(the.one.base.R.id.ll_indicator);
-                    SkinHelper2.setViewsBackgroundColor(HttpClient.u, indicatorView);
+                    SkinHelper2.setViewsBackgroundColor(ApiClient.indicatorColorKey, indicatorView);
                 }
 
                 manageButton.post(new TaskRunnable(this, 18));
@@ -168,14 +179,14 @@ public class ShelfFragment extends BaseTitleTabFragment {
         buttonText.append(isAscending ? "↑" : "↓");
 
         // 2. 筛选部分
-        if (filter.a()) {
+        if (filter.isFiltering()) {
             // 有筛选条件，显示筛选信息
-            if (filter.a) {
+            if (filter.unfinishedOnly) {
                 // The flags are checked in a fixed order, so at most one filter label is appended.
                 buttonText.append("·未读完");
-            } else if (filter.c) {
+            } else if (filter.completedOnly) {
                 buttonText.append("·已读完");
-            } else if (filter.b) {
+            } else if (filter.updatedOnly) {
                 buttonText.append("·有更新");
             }
         }
@@ -230,7 +241,7 @@ public class ShelfFragment extends BaseTitleTabFragment {
         if (mRootView != null) {
             // The listener is removed so the skin registry stops referring to this fragment's
             // views after it is destroyed.
-            SkinHelper2.skinListeners.remove(mRootView);
+            SkinHelper2.viewSkinners.remove(mRootView);
         }
     }
 
@@ -241,7 +252,7 @@ public class ShelfFragment extends BaseTitleTabFragment {
 
         // 检查数据源更新
         String cloudVersion = ConfigStore.getString("SOURCE_LIB_VERSION_V2", null);
-        String currentVersion = AdHelper.getLocalApkVersion(_mActivity);
+        String currentVersion = UpdateUtil.getLocalApkVersion(_mActivity);
 
         // With no cloud version stored, no prompt is shown.
         if (cloudVersion == null) {
@@ -257,7 +268,7 @@ public class ShelfFragment extends BaseTitleTabFragment {
 
         // 云端版本不比本地新且已有数据源时跳过
         if (currentVersion != null &&
-                !AdHelper.isNewerVersion(currentVersion, cloudVersion) &&
+                !UpdateUtil.isNewerVersion(currentVersion, cloudVersion) &&
                 SourceRegistry.getSourceCount() != 0) {
             return;
         }
@@ -276,7 +287,7 @@ public class ShelfFragment extends BaseTitleTabFragment {
                 "确认",
                 (dialog, index) -> {
                     dialog.dismiss();
-                    AdHelper.showSourceUrlDialog(_mActivity);
+                    UpdateUtil.showSourceUrlDialog(_mActivity);
                 }
         ).setCancelable(false);
     }

@@ -15,7 +15,6 @@ import app.core.ShelfUpdateListener;
 import app.core.ChapterHelper;
 import app.core.ShelfFilter;
 import app.core.DatabaseMaintenance;
-import app.core.RoundBackground;
 import app.core.SkinHelper;
 import app.core.DimenUtil;
 import app.core.ConfigStore;
@@ -44,6 +43,7 @@ import com.qc.common.en.data.Data;
 import com.qc.common.ui.adapter.ShelfAdapter;
 import com.qc.common.ui.presenter.ShelfPresenter;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButtonDrawable;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundLinearLayout;
 import com.wuyou.wyk88.zmrj.R;
 
@@ -74,6 +74,9 @@ public class ShelfItemFragment extends BaseListFragment<Entity>
     public int status;
     public int column;
     public static final int DEFAULT_CODE = 0;
+    public static final int DEFAULT_FLAG = 0;
+    public static final int SHELF_FLAG = 0;
+    public static int initTrigger = 0;
     public int contentCode;
     public ShelfAdapter shelfAdapter;
     public List<Entity> entities = new ArrayList<>();
@@ -86,6 +89,28 @@ public class ShelfItemFragment extends BaseListFragment<Entity>
     public LinearLayout filterTagsLayout;   // 分类标签行
 
     public int tagFilter = 0;  // 0=全部, 1=特别喜欢, 2=正在追更, 3=已完结
+
+    /**
+     * Adapter listener of this page; the adapter's click handlers reach the page through it.
+     */
+    public static final class ShelfItemActionListener implements ShelfAdapter.ActionListener {
+        public final ShelfItemFragment fragment;
+
+        public ShelfItemActionListener(ShelfItemFragment fragment) {
+            this.fragment = fragment;
+        }
+    }
+
+    /**
+     * Callback of the share-limit request; the follow-up tasks reach the page through it.
+     */
+    public abstract static class ShareListCallback extends ApiCallback {
+        public final ShelfItemFragment fragment;
+
+        public ShareListCallback(ShelfItemFragment fragment) {
+            this.fragment = fragment;
+        }
+    }
 
     public static ShelfItemFragment newInstance(int status, int contentCode) {
         ShelfItemFragment fragment = new ShelfItemFragment();
@@ -236,13 +261,13 @@ public class ShelfItemFragment extends BaseListFragment<Entity>
     @Override
     public void initAdapter() {
         super.initAdapter();
-        adapter.getLoadMoreModule().i(null);
-        shelfAdapter.listener = new ShelfAdapter.ActionListener() {};
+        adapter.getLoadMoreModule().setOnLoadMoreListener(null);
+        shelfAdapter.listener = new ShelfItemActionListener(this);
     }
 
     @Override
     public void onItemClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
-        Entity entity = shelfAdapter.getItem(position);
+        Entity entity = (Entity) shelfAdapter.getItem(position);
         // The update flag is cleared and stored before the chapter page opens. The entity is
         // handed over through Data under "MAP_ENTITY".
         if (entity.isUpdate()) {
@@ -258,7 +283,7 @@ public class ShelfItemFragment extends BaseListFragment<Entity>
     public boolean onItemLongClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
         // The event is still consumed when the activity is gone, so no click follows.
         if (_mActivity == null || isDetached()) return true;
-        Entity entity = shelfAdapter.getItem(position);
+        Entity entity = (Entity) shelfAdapter.getItem(position);
         QMUIDialogUtil.showMenuDialog(_mActivity, "选项",
                 menuItems, new ItemMenuListener(ShelfItemFragment.this, entity, adapter)
         ).show();
@@ -443,16 +468,16 @@ public class ShelfItemFragment extends BaseListFragment<Entity>
         tvCount.setText(String.format("(%d)", count));
 
         // 选中状态样式
-        RoundBackground background = (RoundBackground) chipBackground.getBackground();
+        QMUIRoundButtonDrawable background = (QMUIRoundButtonDrawable) chipBackground.getBackground();
         if (selected) {
             background.setColor(ColorStateList.valueOf(ApiClient.themeColor));
-            background.setStrokeColor(ColorStateList.valueOf(ApiClient.themeColor));
+            background.setStrokeColors(ColorStateList.valueOf(ApiClient.themeColor));
             tvName.setTextColor(Color.WHITE);
             tvCount.setTextColor(Color.WHITE);
         } else {
             // An unselected chip has no fill, only a border colour.
             background.setColor(null);
-            background.setStrokeColor(ColorStateList.valueOf(ApiClient.borderColor));
+            background.setStrokeColors(ColorStateList.valueOf(ApiClient.borderColor));
             tvName.setTextColor(ApiClient.textColor);
             tvCount.setTextColor(ApiClient.textColor);
         }
@@ -492,7 +517,7 @@ public class ShelfItemFragment extends BaseListFragment<Entity>
             return;
         }
         showLoadingDialog("加载中...");
-        ApiCallback callback = new ApiCallback() {
+        ApiCallback callback = new ShareListCallback(this) {
             @Override
             public void onFailure(String error) {
                 // Callbacks may arrive off the main thread, so UI work is posted to it. Inside
@@ -510,6 +535,13 @@ public class ShelfItemFragment extends BaseListFragment<Entity>
         // Sent as the text "true" or "false".
         params.put("isTemp", requireLogin + "");
         ApiClient.post("/v3/user/selectShareLimit", params, callback);
+    }
+
+    /**
+     * Creates a book list from the title dialog: the items are picked in the share dialog.
+     */
+    public void createBookList(List<EntityInfo> infos, String title, String desc, boolean requireLogin, boolean fullShare) {
+        showShareDialog(infos, title, desc, requireLogin, fullShare);
     }
 
     /**

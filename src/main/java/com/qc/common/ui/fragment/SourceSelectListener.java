@@ -3,6 +3,8 @@ package com.qc.common.ui.fragment;
 import app.core.ChapterHelper;
 import app.core.DatabaseMaintenance;
 
+import android.view.View;
+
 import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet;
 
 import java.util.Map;
@@ -12,7 +14,7 @@ import xin.mycomic.common.util.MapUtil;
 /**
  * 切换数据源底部弹窗的选择回调
  */
-public final class SourceSelectListener implements QMUIBottomSheet.f.c {
+public final class SourceSelectListener implements QMUIBottomSheet.BottomListSheetBuilder.OnSheetItemClickListener {
     public final ItemMenuListener menuListener;
     public final Map map;
 
@@ -22,7 +24,7 @@ public final class SourceSelectListener implements QMUIBottomSheet.f.c {
     }
 
     @Override
-    public void a(QMUIBottomSheet qmuiBottomSheet, int i, String s) {
+    public void onClick(QMUIBottomSheet qmuiBottomSheet, View itemView, int i, String s) {
         // The map goes from key to display text, so the key is found from the chosen text. The key
         // holds "#"-separated source parts.
         String key = (String) MapUtil.getKeyByValue(map, s);

@@ -116,4 +116,18 @@ public abstract class MyPresenter<V extends BaseView> extends BasePresenter<V> {
     public final void runOnBackground(Runnable runnable) {
         executor.execute(runnable);
     }
+
+    /** Same as runOnMain, under the names the callbacks use. */
+    public final void post(Runnable runnable) {
+        runOnMain(runnable);
+    }
+
+    public final void runOnUi(Runnable runnable) {
+        runOnMain(runnable);
+    }
+
+    /** Same as runOnBackground. */
+    public final void execute(Runnable runnable) {
+        runOnBackground(runnable);
+    }
 }

@@ -13,14 +13,28 @@ import java.util.Map;
 
 /** <pre> desc   : 我的页面表现 </pre> */
 public class PersonPresenter extends UpdatePresenter<PersonView> {
+  /** Callback of the CD-key request; the result tasks reach the presenter through it. */
+  public abstract static class UserCallback extends ApiCallback {
+    public final PersonPresenter presenter;
+
+    public UserCallback(PersonPresenter presenter) {
+      this.presenter = presenter;
+    }
+  }
+
+  /** The CD-key entered in the person page dialog. */
+  public final void onDialogConfirmed(String cdKey) {
+    activateCdKey(cdKey);
+  }
+
   /** 激活CD-Key */
   public final void activateCdKey(final String cdKey) {
     // Both outcomes are posted to the main thread before the view sees them.
     ApiCallback callback =
-        new ApiCallback() {
+        new UserCallback(this) {
           @Override
           public void onFailure(String msg) {
-            runOnMain(new FailureRunnable(this, msg, 14));
+            runOnMain(new FailureRunnable(PersonPresenter.this, msg, 14));
           }
 
           @Override

@@ -7,6 +7,7 @@ import app.core.SearchResultListener;
 import app.core.SearchResultRunnable;
 import app.core.SourceRegistry;
 import app.core.TaskRunnable;
+import app.core.TaskRunner;
 
 import com.qc.common.en.ValueEnum;
 
@@ -39,6 +40,13 @@ public class SearchPresenter extends SourcePresenter<SearchResultListener> {
     // 搜索关键字
     public String keyword = "";
     public ArrayList sourceNames = new ArrayList();
+
+    /**
+     * Starts a search of keyword over all sources; each source answers through onResult.
+     */
+    public final void search(String keyword) {
+        new TaskRunner(this, keyword, 9).run();
+    }
 
     // 完成搜索：排序
     public final void finishSearch() {

@@ -3,6 +3,7 @@ package com.qc.common.ui.presenter;
 import app.core.AppUtils;
 import app.core.BatchSaveRunnable;
 import app.core.DatabaseMaintenance;
+import app.core.DispatchRunnable2;
 import app.core.LogBuilder;
 import app.core.ShelfEntityRunnable;
 import app.core.ShelfUpdateListener;
@@ -14,6 +15,8 @@ import com.qc.common.model.CacheData;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedList;
+import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Queue;
@@ -127,6 +130,58 @@ public class ShelfPresenter extends SourcePresenter<ShelfUpdateListener> {
                     loadNext(group);
                 }
             });
+        }
+    }
+
+    /**
+     * Checks every entity with info for a new chapter. The detail requests are queued per source
+     * (the source id is the group), each source loads one request at a time, and the view hears
+     * of the start, each finished entity and the end. A running check is not started twice.
+     */
+    public final void batchCheckUpdates(List<Entity> entities) {
+        if (this.batchRunning) {
+            return;
+        }
+        this.batchRunning = true;
+        this.updatedEntities = new ArrayList();
+        this.finishedCount = 0;
+        this.totalCount = 0;
+        this.loadedKeys.clear();
+        this.entityByRequest.clear();
+        this.pendingByGroup.clear();
+        for (Entity entity : new ArrayList<>(entities)) {
+            EntityInfo info = entity.getInfo();
+            if (info == null || info.getDetailUrl() == null) {
+                continue;
+            }
+            int group = info.getSourceId();
+            Source source = SourceRegistry.getSourceOfEntity(entity, group);
+            if (source == null) {
+                continue;
+            }
+            Request request = source.getDetailRequest(info.getDetailUrl());
+            if (request == null) {
+                continue;
+            }
+            this.entityByRequest.put(request, entity);
+            Queue queue = (Queue) this.pendingByGroup.get(group);
+            if (queue == null) {
+                queue = new LinkedList();
+                this.pendingByGroup.put(group, queue);
+            }
+            queue.add(request);
+            this.totalCount++;
+        }
+        if (this.totalCount == 0) {
+            this.batchRunning = false;
+            this.runOnMain(new TaskRunnable(this, 22));
+            return;
+        }
+        this.runOnMain(new DispatchRunnable2(this, 18));
+        // Each source starts its own queue on a worker thread.
+        for (Object group : new ArrayList<>(this.pendingByGroup.keySet())) {
+            final int sourceGroup = (Integer) group;
+            this.runOnBackground(() -> loadNext(sourceGroup));
         }
     }
 

@@ -39,6 +39,13 @@ public class SourcePresenter<V extends ParseResultCallback> extends MyPresenter<
     }
 
     /**
+     * 交付结果：经 onResult 转到view线程
+     */
+    public final void deliverResult(String err, String json, String funcId, Request request) {
+        onResult(err, json, funcId, request);
+    }
+
+    /**
      * 转换到entity
      */
     public final List<Entity> toEntities(List<EntityInfo> entityInfoList) {

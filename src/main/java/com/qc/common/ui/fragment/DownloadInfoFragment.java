@@ -1,0 +1,127 @@
+package com.qc.common.ui.fragment;
+
+import app.core.ClickDispatcher3;
+import app.core.ClickHandler;
+import app.core.DispatchRunnable2;
+import app.core.DownloadHelper;
+import app.core.DownloadObserver;
+import app.core.EntityHelper;
+
+import android.view.Gravity;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.qc.common.en.data.Data;
+import com.qc.common.ui.adapter.ReaderListAdapter;
+import com.wuyou.wyk88.zmrj.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import the.one.base.ui.fragment.BaseListFragment;
+import the.one.base.ui.presenter.BasePresenter;
+
+import xin.mycomic.common.model.ChapterInfo;
+import xin.mycomic.common.model.EntityInfo;
+
+/**
+ * Downloaded (and downloading) chapters of the entity stored under Data.downloadKey. It is the
+ * download observer while shown, so the list refreshes as chapters finish; a click opens the
+ * chapter in the offline reader.
+ */
+public class DownloadInfoFragment extends BaseListFragment<ChapterInfo> implements DownloadObserver {
+    public EntityInfo entity;
+    public List<ChapterInfo> chapterList = new ArrayList<>();
+    public long lastRefreshTime = 0;
+
+    @Override
+    public final void initView(View view) {
+        loadEntity();
+        super.initView(view);
+        mTopLayout.setTitle(entity != null ? entity.getTitle() : "下载详情");
+        mTopLayout.setTitleGravity(Gravity.CENTER);
+        addTopBarBackBtn();
+        mTopLayout.addRightTextButton("继续阅读", R.id.tvReadContinue).setOnClickListener(new ClickDispatcher3(this, 7));
+        mTopLayout.addRightTextButton("说明", R.id.tvDownloadTip).setOnClickListener(new ClickHandler(this, 5));
+        EntityHelper.downloadListener = this;
+        requestServer();
+    }
+
+    public final void loadEntity() {
+        entity = DownloadHelper.load(Data.downloadKey);
+        chapterList = entity != null ? entity.getChapterInfoList() : new ArrayList<>();
+    }
+
+    /**
+     * Called from download threads: reloads the stored entity and redraws on the main thread.
+     */
+    @Override
+    public final void refresh() {
+        loadEntity();
+        if (getActivity() != null) {
+            getActivity().runOnUiThread(() -> {
+                if (adapter != null) {
+                    adapter.setNewInstance(chapterList);
+                }
+                new DispatchRunnable2(this, 11).run();
+            });
+        }
+    }
+
+    /**
+     * Opens the chapter at index in the offline reader.
+     */
+    public final void selectChapter(int index) {
+        if (entity == null || index < 0 || index >= chapterList.size()) {
+            showFailTips("章节不存在");
+            return;
+        }
+        ChapterInfo chapter = chapterList.get(index);
+        entity.setCurChapterId(chapter.getId());
+        entity.setCurChapterTitle(chapter.getTitle());
+        Data.putExtra("MAP_CACHE_ENTITY_INFO", entity);
+        if (Data.contentType == 2) {
+            startFragment(new CacheNovelFragment());
+        } else {
+            startFragment(new CacheComicFragment());
+        }
+    }
+
+    @Override
+    public final BaseQuickAdapter getAdapter() {
+        if (adapter == null) {
+            adapter = new ReaderListAdapter(chapterList);
+        }
+        return adapter;
+    }
+
+    @Override
+    public final void requestServer() {
+        onComplete(chapterList);
+    }
+
+    @Override
+    public final void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+        selectChapter(position);
+    }
+
+    @Override
+    public final boolean onItemLongClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
+        return false;
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        if (EntityHelper.downloadListener == this) {
+            EntityHelper.downloadListener = null;
+        }
+    }
+
+    @Override
+    public final BasePresenter getPresenter() {
+        return null;
+    }
+}

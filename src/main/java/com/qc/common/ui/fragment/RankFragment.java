@@ -1,0 +1,181 @@
+package com.qc.common.ui.fragment;
+
+import app.core.AppUtils;
+import app.core.ParseResultCallback;
+import app.core.RankLoadTask;
+import app.core.SourceRegistry;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.qc.common.en.data.Data;
+import com.qc.common.ui.adapter.RankAdapter;
+import com.qc.common.ui.adapter.RankLeftAdapter;
+import com.qc.common.ui.presenter.RankPresenter;
+import com.wuyou.wyk88.zmrj.R;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.Request;
+
+import the.one.base.ui.fragment.BaseFragment;
+import the.one.base.ui.presenter.BasePresenter;
+
+import xin.mycomic.common.model.Entity;
+import xin.mycomic.common.model.Source;
+
+/**
+ * Rankings of one source: the rank names on the left, the entries of the chosen rank on the
+ * right. Scrolling to the end loads the next page when the rank address has a page number.
+ */
+public class RankFragment extends BaseFragment implements ParseResultCallback {
+    public int contentCode;
+    public int sourceId;
+    public Source source;
+    public RankPresenter presenter = new RankPresenter();
+    public RankLeftAdapter leftAdapter;
+    public RankAdapter rightAdapter;
+    public RecyclerView leftView;
+    public RecyclerView rightView;
+    public List<String> rankNames = new ArrayList<>();
+    public List<String> rankUrls = new ArrayList<>();
+    public int page = 1;
+    public boolean loading = false;
+
+    public static RankFragment newInstance(int contentCode, int sourceId) {
+        RankFragment fragment = new RankFragment();
+        Bundle args = new Bundle();
+        args.putInt("contentCode", contentCode);
+        args.putInt("sourceId", sourceId);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    public static RankFragment createFragment(int contentCode, int sourceId) {
+        return newInstance(contentCode, sourceId);
+    }
+
+    @Override
+    public int getContentViewId() {
+        return R.layout.fragment_rank;
+    }
+
+    public boolean showTitleBar() {
+        return false;
+    }
+
+    @Override
+    public BasePresenter getPresenter() {
+        return presenter;
+    }
+
+    @Override
+    public void initView(View view) {
+        Bundle arguments = getArguments();
+        if (arguments != null) {
+            contentCode = arguments.getInt("contentCode");
+            sourceId = arguments.getInt("sourceId");
+        }
+        source = SourceRegistry.getSourceById(sourceId);
+        rankNames.clear();
+        rankUrls.clear();
+        Map<String, String> rankMap = source != null ? source.getRankMap() : null;
+        if (rankMap != null) {
+            for (Map.Entry<String, String> entry : rankMap.entrySet()) {
+                rankNames.add(entry.getKey());
+                rankUrls.add(entry.getValue());
+            }
+        }
+
+        leftView = view.findViewById(R.id.rvRankLeft);
+        rightView = view.findViewById(R.id.rvRankRight);
+        leftView.setLayoutManager(new LinearLayoutManager(_mActivity));
+        rightView.setLayoutManager(new LinearLayoutManager(_mActivity));
+
+        leftAdapter = new RankLeftAdapter(new ArrayList<>(rankNames));
+        leftAdapter.setOnItemClickListener((adapter, itemView, position) -> selectRank(position));
+        leftView.setAdapter(leftAdapter);
+
+        rightAdapter = new RankAdapter();
+        rightAdapter.setOnItemClickListener((adapter, itemView, position) -> {
+            Entity entity = (Entity) adapter.getData().get(position);
+            if (entity == null || entity.getInfo() == null) return;
+            Data.putExtra("MAP_ENTITY", entity);
+            startFragment(new ChapterFragment());
+        });
+        rightView.setAdapter(rightAdapter);
+        rightView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                // Only addresses with a page number can be paged.
+                if (dy > 0 && !recyclerView.canScrollVertically(1) && !loading
+                        && leftAdapter.selectedPosition < rankUrls.size()
+                        && rankUrls.get(leftAdapter.selectedPosition).contains("%d")) {
+                    loadPage(page + 1);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onLazyInit() {
+        if (rankUrls.isEmpty()) {
+            showEmptyPage("暂无数据");
+            return;
+        }
+        selectRank(0);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (contentCode != 0) {
+            Data.contentType = contentCode;
+        }
+    }
+
+    public final void selectRank(int position) {
+        if (position < 0 || position >= rankUrls.size()) return;
+        leftAdapter.selectedPosition = position;
+        leftAdapter.notifyDataSetChanged();
+        rightAdapter.setNewInstance(new ArrayList<>());
+        loadPage(1);
+    }
+
+    public final void loadPage(int page) {
+        this.page = page;
+        loading = true;
+        if (page == 1) {
+            showLoadingPage();
+        }
+        presenter.runOnBackground(new RankLoadTask(presenter, rankUrls.get(leftAdapter.selectedPosition), page, source));
+    }
+
+    @Override
+    public void onParseResult(String err, String json, String funcId, Request request) {
+        loading = false;
+        if (!"rank".equals(funcId)) return;
+        List<Entity> entities = new ArrayList<>();
+        if (json != null) {
+            List infoList = AppUtils.parseJsonList(json, SourceRegistry.getEntityInfoClass());
+            if (infoList != null) {
+                entities = presenter.toEntities(infoList);
+            }
+        }
+        if (page == 1) {
+            if (entities.isEmpty()) {
+                showEmptyPage(err != null ? err : "暂无数据");
+                return;
+            }
+            rightAdapter.setNewInstance(entities);
+            showContentPage();
+        } else if (!entities.isEmpty()) {
+            rightAdapter.addData(entities);
+        }
+    }
+}

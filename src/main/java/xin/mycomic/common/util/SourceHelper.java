@@ -1,0 +1,42 @@
+package xin.mycomic.common.util;
+
+import java.util.List;
+import java.util.Map;
+
+import xin.mycomic.common.model.ChapterInfo;
+import xin.mycomic.common.model.EntityInfo;
+
+/**
+ * Helpers for sources filling an EntityInfo.
+ */
+public class SourceHelper {
+    /** The name of the only group when a source does not split its chapters. */
+    public static final String DEFAULT_GROUP = "正文";
+
+    /**
+     * Sets the chapter list of info from a source's list, which must be in reading order (oldest
+     * first). Chapter ids number the chapters from 0 in that order, so a chapter keeps its id when
+     * the display order (info's order) is changed later. Null chapters are dropped. The whole list
+     * becomes the single group "正文" (the same list object).
+     */
+    public static void initChapterInfoList(EntityInfo info, List<ChapterInfo> infoList) {
+        List<ChapterInfo> list = info.getChapterInfoList();
+        list.clear();
+        if (infoList != null) {
+            for (ChapterInfo chapterInfo : infoList) {
+                if (chapterInfo != null) {
+                    list.add(chapterInfo);
+                }
+            }
+        }
+        int size = list.size();
+        for (int i = 0; i < size; i++) {
+            list.get(i).setId(i);
+        }
+        Map<String, List<ChapterInfo>> map = info.getChapterInfoMap();
+        map.clear();
+        if (size > 0) {
+            map.put(DEFAULT_GROUP, list);
+        }
+    }
+}

@@ -1,0 +1,205 @@
+package com.qc.common;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.qc.common.ui.activity.LauncherActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+
+import local.server.ApiServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's part: starts the app in Robolectric as Android would (application, then the launcher
+ * activity and each activity it starts), then takes the steps of the file named by -Dsteps, one a
+ * line: "click TEXT-or-ID", "type ID TEXT", "back", "wait MS". After each step it prints the
+ * screen's visible texts and saves a PNG under target/screens/.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+
+    public final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private int shot;
+
+    @Test
+    public void run() throws Exception {
+        ApiServer.start();
+        try {
+            launch(new Intent(RuntimeEnvironment.getApplication(), LauncherActivity.class)
+                    .setAction(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+            show("start");
+            String steps = System.getProperty("steps");
+            if (steps != null && !steps.isEmpty()) {
+                for (String line : Files.readAllLines(new File(steps).toPath(), StandardCharsets.UTF_8)) {
+                    if (line.trim().isEmpty() || line.startsWith("#")) continue;
+                    step(line.trim());
+                    show(line.trim());
+                }
+            }
+        } finally {
+            ApiServer.stop();
+        }
+    }
+
+    /** Starts an activity and follows the activities it starts, as the system would. */
+    public void launch(Intent intent) throws Exception {
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        stack.push(Robolectric.buildActivity(cls, intent).setup());
+        settle(0);
+    }
+
+    /** Runs the main looper for ms of app time in small slices, following started and finished activities. */
+    public void settle(long ms) throws Exception {
+        long left = ms;
+        do {
+            long slice = Math.min(left, 100);
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(slice, java.util.concurrent.TimeUnit.MILLISECONDS);
+            left -= slice;
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next == null && !stack.isEmpty()) next = shadowOf(current()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                if (!stack.isEmpty() && !current().isFinishing()) stack.peek().pause().stop();
+                stack.push(Robolectric.buildActivity(cls, next).setup());
+            }
+            while (stack.size() > 1 && current().isFinishing()) {
+                stack.pop().pause().stop().destroy();
+                if (!current().isFinishing()) stack.peek().restart().start().resume();
+            }
+        } while (left > 0);
+    }
+
+    public Activity current() {
+        return stack.peek().get();
+    }
+
+    public void step(String line) throws Exception {
+        String[] p = line.split(" ", 3);
+        switch (p[0]) {
+            case "click": {
+                String target = line.substring(6);
+                View v = find(target);
+                if (v == null) throw new AssertionError("nothing to click: " + target);
+                v.performClick();
+                settle(300);
+                break;
+            }
+            case "type": {
+                View v = find(p[1]);
+                if (!(v instanceof EditText)) throw new AssertionError("no text field: " + p[1]);
+                ((EditText) v).setText(p.length > 2 ? p[2] : "");
+                settle(100);
+                break;
+            }
+            case "back":
+                current().onBackPressed();
+                settle(300);
+                break;
+            case "wait":
+                settle(Long.parseLong(p[1]));
+                break;
+            default:
+                throw new AssertionError("unknown step: " + line);
+        }
+    }
+
+    /** The shown roots, the topmost dialog first. */
+    public List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing() && d.getWindow() != null) roots.add(d.getWindow().getDecorView());
+        roots.add(current().getWindow().getDecorView());
+        return roots;
+    }
+
+    public View find(String target) {
+        int id = current().getResources().getIdentifier(target, "id", current().getPackageName());
+        for (View root : roots()) {
+            View v = id != 0 ? root.findViewById(id) : null;
+            if (v == null) v = findText(root, target);
+            if (v != null) return v;
+        }
+        return null;
+    }
+
+    public View findText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            View c = v;
+            while (c != null && !c.isClickable() && c.getParent() instanceof View) c = (View) c.getParent();
+            return c != null && c.isClickable() ? c : v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View f = findText(g.getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    public void texts(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) texts(g.getChildAt(i), out);
+        }
+    }
+
+    public void show(String step) throws Exception {
+        List<String> out = new ArrayList<>();
+        for (View root : roots()) texts(root, out);
+        System.out.println("== " + step + " -> " + current().getClass().getSimpleName() + ": " + String.join(" | ", out));
+        View root = current().getWindow().getDecorView();
+        int w = Math.max(1, root.getWidth()), h = Math.max(1, root.getHeight());
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        List<View> rs = roots();
+        for (int i = rs.size() - 1; i >= 0; i--) {
+            View r = rs.get(i);
+            if (r != root) canvas.drawARGB(96, 0, 0, 0);
+            if (r.getWidth() > 0) {
+                canvas.save();
+                canvas.translate((w - r.getWidth()) / 2f, (h - r.getHeight()) / 2f);
+                r.draw(canvas);
+                canvas.restore();
+            }
+        }
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        try (FileOutputStream os = new FileOutputStream(new File(dir, String.format("%02d.png", shot++)))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
+    }
+}

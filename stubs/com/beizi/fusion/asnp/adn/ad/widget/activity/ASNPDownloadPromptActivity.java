@@ -1,0 +1,14 @@
+// Stand-in for the Beizi fusion ad SDK (com.beizi.fusion; not served by any registry): download prompt of an ad. No ad is ever shown, so its click
+// handlers do nothing.
+package com.beizi.fusion.asnp.adn.ad.widget.activity;
+
+import android.app.Activity;
+import android.view.View;
+
+public class ASNPDownloadPromptActivity extends Activity {
+    public static void a(ASNPDownloadPromptActivity activity, View view) {
+    }
+
+    public static void c(ASNPDownloadPromptActivity activity, View view) {
+    }
+}

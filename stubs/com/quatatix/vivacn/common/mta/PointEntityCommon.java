@@ -1,0 +1,5 @@
+// Stand-in for the Sigmob common library of the WindMill/ToBid ad SDK (vendored as com.quatatix.vivacn; not served by any registry): base of the common tracking points.
+package com.quatatix.vivacn.common.mta;
+
+public abstract class PointEntityCommon extends PointEntityBase {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the.one.base (not served by any registry): an image (or video) shown by BaseImageSnapFragment.
+package the.one.base.Interface;
+
+public interface ImageSnap {
+}
