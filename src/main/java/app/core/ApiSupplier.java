@@ -41,8 +41,8 @@ public final class ApiSupplier implements Supplier {
             case 9 -> com.byazt.lx.tt.F();
             case 10 -> com.byazt.lx.tt.U();
             case 11 -> com.byazt.lx.tt.A();
-            case 12 -> SettingEnum.e();
-            default -> SettingEnum.f();
+            case 12 -> SettingEnum.getSettingsJson();
+            default -> SettingEnum.values();
         };
     }
 }

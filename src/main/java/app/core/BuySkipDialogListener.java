@@ -6,7 +6,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 /**
  * Dialog callback for the skip-video purchase choice.
  */
-public final class BuySkipDialogListener implements com.qmuiteam.qmui.widget.dialog.f.a_2 {
+public final class BuySkipDialogListener implements com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener {
     public final VideoPlayerActivity activity;
 
     public BuySkipDialogListener(VideoPlayerActivity activity) {

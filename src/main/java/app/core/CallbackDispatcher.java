@@ -64,7 +64,7 @@ public final class CallbackDispatcher implements ListenerSet.Event, QMUIDialogAc
                 // closes only after the post call returns.
                 fragment.showLoadingDialog("\u5220\u9664\u4e2d...");
                 DeleteShareCallback callback = new DeleteShareCallback(fragment);
-                HttpHelper.post("/v3/user/deleteShareInfo", HttpHelper.buildParams(map), callback);
+                ApiClient.post("/v3/user/deleteShareInfo", ApiClient.buildParams(map), callback);
                 qMUIDialog.dismiss();
                 return;
             }
@@ -120,14 +120,14 @@ public final class CallbackDispatcher implements ListenerSet.Event, QMUIDialogAc
         // obj must be an AnalyticsListener.
         switch (this.mode) {
             case 0:
-                DefaultAnalyticsCollector.K(
+                ((AnalyticsListener) obj).onDownstreamFormatChanged(
                         (AnalyticsListener.EventTime) this.subject,
-                        (MediaLoadData) this.payload, (AnalyticsListener) obj);
+                        (MediaLoadData) this.payload);
                 return;
             default:
-                DefaultAnalyticsCollector.E(
+                ((AnalyticsListener) obj).onAvailableCommandsChanged(
                         (AnalyticsListener.EventTime) this.subject,
-                        (Player.Commands) this.payload, (AnalyticsListener) obj);
+                        (Player.Commands) this.payload);
                 return;
         }
     }

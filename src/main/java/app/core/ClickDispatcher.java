@@ -37,19 +37,19 @@ public final class ClickDispatcher implements View.OnClickListener {
                 com.beizi.fusion.wm.d((com.beizi.fusion.wm) target, view);
                 return;
             case 3:
-                PictureSimpleFragmentAdapter.a_2 listener = ((PictureSimpleFragmentAdapter) target).b;
-                if (listener != null) {
-                    ((PicturePreviewActivity) listener).onBackPressed();
-                    return;
-                }
+                // pictureselector v2.7.3-rc10: the adapter's OnCallBackActivity field is private with no getter; no public member reaches it.
+                // PictureSimpleFragmentAdapter.a_2 listener = ((PictureSimpleFragmentAdapter) target).b;
+                // if (listener != null) {
+                //     ((PicturePreviewActivity) listener).onBackPressed();
+                //     return;
+                // }
                 return;
             case 4: {
                 CustomCameraView cameraView = (CustomCameraView) target;
                 // Step through 33..35, wrapping back to 33
-                if (++cameraView.a_5 > 35) {
-                    cameraView.a_5 = 33;
-                }
-                cameraView.d();
+                // The flash button's own click steps type_flash 33..35 and applies it (rc10 keeps
+                // type_flash and setFlashMode() private), so the public route is clicking that button.
+                cameraView.findViewById(com.luck.picture.lib.R.id.image_flash).performClick();
                 return;
             }
             case 6: {
@@ -58,7 +58,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     String[] items = {"", "", ""};
                     fragment.listPopup = QMUIPopupUtil.createListPop(fragment._mActivity, items, new ListPopupListener(fragment, 6));
                 }
-                fragment.listPopup.h(fragment.anchorView);
+                fragment.listPopup.show(fragment.anchorView);
                 return;
             }
             case 7:
@@ -72,7 +72,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     }
                     fragment.listPopup = QMUIPopupUtil.createListPop(fragment._mActivity, fragment.popupItems, new ListPopupHandler(fragment, 8));
                 }
-                fragment.listPopup.h(fragment.anchorView);
+                fragment.listPopup.show(fragment.anchorView);
                 return;
             }
             default:

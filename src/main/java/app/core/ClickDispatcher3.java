@@ -61,10 +61,11 @@ public final class ClickDispatcher3
       return;
     case 3:
     {
-      CaptureClickListener listener = ((CaptureLayout) this.target).c;
-      if (listener != null) {
-        listener.onClick();
-      }
+      // pictureselector v2.7.3-rc10: CaptureLayout's left/right ClickListener fields are private with no getter; no public member fires them.
+      // CaptureClickListener listener = ((CaptureLayout) this.target).c;
+      // if (listener != null) {
+      //   listener.onClick();
+      // }
       return;
     }
     case 4:
@@ -218,13 +219,13 @@ public final class ClickDispatcher3
           HashMap params = fragment.params;
           params.put("splashTime", String.valueOf(SpUtil.getInstance().getLong("adSplashTime", 0L)));
           LoginCallback callback = new LoginCallback(presenter);
-          HttpHelper.request("/v3/user/login", HttpHelper.buildBody(params), callback);
+          ApiClient.request("/v3/user/login", ApiClient.buildBody(params), callback);
         } else {
           fragment.showLoadingDialog("");
           LoginPresenter presenter = fragment.presenter;
           HashMap params = fragment.params;
           RegisterCallback callback = new RegisterCallback(presenter);
-          HttpHelper.request("/v3/user/register", HttpHelper.buildBody(params), callback);
+          ApiClient.request("/v3/user/register", ApiClient.buildBody(params), callback);
         }
       }
       return;
@@ -271,7 +272,7 @@ public final class ClickDispatcher3
         PassPresenter presenter = fragment.presenter;
         HashMap params = fragment.params;
         PassCallback callback = new PassCallback(presenter);
-        HttpHelper.request("/v3/user/updatePassword", HttpHelper.buildBody(params), callback);
+        ApiClient.request("/v3/user/updatePassword", ApiClient.buildBody(params), callback);
       }
       return;
     }
@@ -286,7 +287,7 @@ public final class ClickDispatcher3
       ShelfFragment fragment = (ShelfFragment) this.target;
       if (fragment._mActivity != null && !fragment.isDetached()) {
         String[] items = {"", ""};
-        QMUIDialogUtil.showMenuDialog(fragment._mActivity, "", items, new ShelfMenuListener(fragment)).show();
+        QMUIDialogUtil.showMenuDialog(fragment._mActivity, "", items, new ShelfDialogListener(fragment)).show();
       }
       return;
     }

@@ -1,5 +1,6 @@
 package app.core;
 
+import the.one.base.util.ClipboardUtil;
 import android.view.View;
 import android.widget.EditText;
 
@@ -41,26 +42,29 @@ public final class ClickHandler implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (this.type) {
 			case 0: {
-				PictureExternalPreviewActivity.SimpleFragmentAdapter adapter = (PictureExternalPreviewActivity.SimpleFragmentAdapter) target;
-				// finish() is called before M() on the same activity.
-				adapter.this$0.finish();
-				PictureExternalPreviewActivity activity = adapter.this$0;
-				activity.M();
+				// pictureselector v2.7.3-rc10: the adapter's outer activity (synthetic this$0) and exitAnimation() are not accessible; no public member reaches the activity from the adapter.
+				// PictureExternalPreviewActivity.SimpleFragmentAdapter adapter = (PictureExternalPreviewActivity.SimpleFragmentAdapter) target;
+				// // finish() is called before M() on the same activity.
+				// adapter.this$0.finish();
+				// PictureExternalPreviewActivity activity = adapter.this$0;
+				// activity.M();
 				return;
 			}
 			case 1: {
-				PhotoSelectListener listener = ((PictureImageGridAdapter) target).c_4;
-				// A missing listener makes the click do nothing.
-				if (listener != null) {
-					((PictureSelectorActivity) listener).R();
-				}
+				// pictureselector v2.7.3-rc10: imageSelectChangedListener is private with no getter; no public member reaches it.
+				// PhotoSelectListener listener = ((PictureImageGridAdapter) target).c_4;
+				// // A missing listener makes the click do nothing.
+				// if (listener != null) {
+				// 	((PictureSelectorActivity) listener).R();
+				// }
 				return;
 			}
 			case 2: {
-				CaptureClickListener listener = ((CaptureLayout) target).c;
-				if (listener != null) {
-					listener.onClick();
-				}
+				// pictureselector v2.7.3-rc10: CaptureLayout's left/right ClickListener fields are private with no getter; no public member fires them.
+				// CaptureClickListener listener = ((CaptureLayout) target).c;
+				// if (listener != null) {
+				// 	listener.onClick();
+				// }
 				return;
 			}
 			case 3: {
@@ -84,7 +88,7 @@ public final class ClickHandler implements View.OnClickListener {
 				// Only the first storage path goes into the message.
 				String message = StringHelper.appendAndBuild(new StringBuilder()
 						.append("\u957f\u6309\u7ae0\u8282\u540d\u79f0\u53ef\u83b7\u53d6\u5bf9\u5e94\u7f13\u5b58\u6587\u4ef6\u8def\u5f84\uff01\n\u7f13\u5b58\u6587\u4ef6\u8def\u5f84:"),
-						Data.getStoragePaths()[0],
+						Data.getDownloadPaths()[0],
 						"/Comic(\u6f2b\u753b)\u6216Novel(\u5c0f\u8bf4)\u6216Video(\u5f71\u89c6)/...(\u5bf9\u5e94\u6587\u4ef6)");
 				QMUIDialogUtil.showSimpleDialog(fragment._mActivity, "\u63d0\u793a", message);
 				return;
@@ -95,14 +99,14 @@ public final class ClickHandler implements View.OnClickListener {
 				// request with the fragment's current params.
 				if (fragment.isLogin) {
 					QMUIDialogUtil.showEditTextDialog(fragment.getContext(), "\u91cd\u7f6e\u5bc6\u7801", "",
-							"\u8bf7\u8f93\u5165\u6ce8\u518c\u90ae\u7bb1", new ResetPasswordAction(fragment));
+							"\u8bf7\u8f93\u5165\u6ce8\u518c\u90ae\u7bb1", new EmailConfirmListener(fragment));
 				} else {
 					// The loading dialog is shown before the request is posted.
 					fragment.showLoadingDialog("\u53d1\u9001\u9a8c\u8bc1\u7801\u4e2d");
 					LoginPresenter presenter = fragment.presenter;
 					HashMap params = fragment.params;
-					SendEmailCallback callback = new SendEmailCallback(presenter);
-					HttpHelper.post("/v3/user/sendEmail", HttpHelper.buildBody(params), callback);
+					LoginCallback2 callback = new LoginCallback2(presenter);
+					ApiClient.post("/v3/user/sendEmail", ApiClient.buildBody(params), callback);
 				}
 				return;
 			}

@@ -37,7 +37,7 @@ import okhttp3.Dns;
 
 public final class ComparatorFactory
         implements Function, Bundleable.Creator, Consumer, TrackSelector.InvalidationListener,
-        ChunkExtractor.Factory, DefaultExtractorsFactory.ExtensionLoader.ConstructorSupplier,
+        ChunkExtractor.Factory,
         ExtractorsFactory, com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener, Dns {
 
     public final int type;
@@ -71,7 +71,7 @@ public final class ComparatorFactory
 
     @Override
     public void onTrackSelectionsInvalidated() {
-        DownloadHelper.b();
+        // = DownloadHelper's track-selector invalidation listener (lambda$new$0), whose body is empty in media3 1.8.0.
     }
 
     @Override
@@ -86,35 +86,34 @@ public final class ComparatorFactory
         }
     }
 
-    @Override
     public Constructor getConstructor() {
-        return DefaultExtractorsFactory.a();
+        return null; // = DefaultExtractorsFactory's flac/midi extension constructor supplier, private in media3 1.8.0; ExtensionLoader yields null when the extension is absent
     }
 
     @Override
-    public List lookup(String str) {
-        return Dns.a(str);
+    public List lookup(String str) throws java.net.UnknownHostException {
+        return Dns.SYSTEM.lookup(str);
     }
 
     public Object apply(Object obj) {
-        return ImageCapture.j((Boolean) obj);
+        return null; // = camera-core ImageCapture's pre-capture lambda (Boolean -> null), absent from camera-core 1.5.3
     }
 
     @Override
     public Extractor[] createExtractors() {
         switch (type) {
             case 13:
-                return FragmentedMp4Extractor.a();
+                return new Extractor[]{new FragmentedMp4Extractor()};
             case 14:
-                return OggExtractor.a();
+                return new Extractor[]{new OggExtractor()};
             default:
-                return PsExtractor.a();
+                return new Extractor[]{new PsExtractor()};
         }
     }
 
     @Override
     public ChunkExtractor createProgressiveMediaExtractor(int i, Format format, boolean z, List list, TrackOutput trackOutput, PlayerId playerId) {
-        return BundledChunkExtractor.a(i, format, z, list, trackOutput, playerId);
+        return BundledChunkExtractor.FACTORY.createProgressiveMediaExtractor(i, format, z, list, trackOutput, playerId);
     }
 
     @Override
@@ -123,28 +122,39 @@ public final class ComparatorFactory
     }
 
     @Override
-    public Bundleable fromBundle(Bundle bundle) {
+    public Object fromBundle(Bundle bundle) {
         switch (type) {
             case 1:
-                return AudioAttributes.a(bundle);
+                return AudioAttributes.fromBundle(bundle);
             case 2:
-                return Format.a(bundle);
+                return Format.fromBundle(bundle);
             case 3:
-                return MediaItem.LiveConfiguration.a(bundle);
+                return MediaItem.LiveConfiguration.fromBundle(bundle);
             case 4:
-                return new PlaybackException(bundle);
+                return PlaybackException.fromBundle(bundle);
             case 5:
-                return Rating.a(bundle);
+                return Rating.fromBundle(bundle);
             case 6:
-                return Timeline.a(bundle);
+                return Timeline.fromBundle(bundle);
             case 7:
-                return TrackSelectionOverride.a(bundle);
+                return TrackSelectionOverride.fromBundle(bundle);
             default:
-                return VideoSize.a(bundle);
+                return VideoSize.fromBundle(bundle);
         }
     }
 
     public ComparatorFactory(int i) {
         this.type = i;
+    }
+
+    // ExtractorsFactory and ChunkExtractor.Factory both declare these defaults (each returns this).
+    @Override
+    public ComparatorFactory experimentalSetCodecsToParseWithinGopSampleDependencies(int codecsToParseWithinGopSampleDependencies) {
+        return this;
+    }
+
+    @Override
+    public ComparatorFactory setSubtitleParserFactory(androidx.media3.extractor.text.SubtitleParser.Factory subtitleParserFactory) {
+        return this;
     }
 }

@@ -14,6 +14,7 @@ import androidx.media3.exoplayer.video.VideoFrameReleaseHelper;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.luck.picture.lib.PictureSelectorActivity;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.R;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.qc.common.en.SettingEnum;
@@ -69,7 +70,7 @@ public final class DelegatingListener implements CallbackToFutureAdapter.Resolve
   public final void invoke(Object listener) {
     // Used as a listener-set event only when target is a Tracks. Each notified listener must be a
     // Player.Listener.
-    SimpleBasePlayer.u((Tracks)target, (Player.Listener)listener);
+    ((Player.Listener)listener).onTracksChanged((Tracks)target);
   }
 
   @Override
@@ -84,7 +85,7 @@ public final class DelegatingListener implements CallbackToFutureAdapter.Resolve
 
   @Override
   public final Object run(Context context) {
-    return JavaAdapter.b((Script)target, context);
+    return JavaAdapter.runScript((Script)target);
   }
 
   @Override
@@ -93,20 +94,20 @@ public final class DelegatingListener implements CallbackToFutureAdapter.Resolve
     // screen.
     PictureSelectorActivity activity = (PictureSelectorActivity)target;
     if (!activity.isFinishing()) {
-      activity.s();
+      activity.dismissDialog();
       // s() has already run when a null adapter stops processing here.
-      if (activity.F == null) {
+      if (activity.mAdapter == null) {
         return;
       }
-      activity.j = true;
+      activity.isHasMore = true;
       // An empty first load takes the Q() path and skips the empty-state check below.
       if (firstLoad && list.size() == 0) {
-        activity.Q();
+        activity.onRecyclerViewPreloadMore();
       } else {
-        int f = activity.F.f();
+        int f = activity.mAdapter.getSize();
         int localSize = list.size();
         // O grows by the current adapter count on every call, even when the list is then ignored.
-        int i = activity.O += f;
+        int i = activity.oldCurrentListSize += f;
         boolean samePath;
         // A list smaller than what the adapter holds changes nothing. The empty-state check still
         // runs.
@@ -115,20 +116,20 @@ public final class DelegatingListener implements CallbackToFutureAdapter.Resolve
           // size. Example: 20 shown, O was 0, 60 loaded: O becomes 20, not 60, so the first items
           // are compared.
           if (f <= 0 || f >= localSize || i == localSize) {
-            activity.F.a(list);
+            activity.mAdapter.bindData(list);
           } else {
             LocalMedia media = (LocalMedia)list.get(0);
-            LocalMedia firstMedia = activity.F.f() > 0 ? activity.F.d_3.get(0) : null;
+            LocalMedia firstMedia = activity.mAdapter.getSize() > 0 ? activity.mAdapter.getData().get(0) : null;
             if (firstMedia != null && media != null) {
               // An identical path means the list starts with the same item, so it replaces the
               // data instead of appending a duplicate page.
-              if (firstMedia.b.equals(media.b)) {
+              if (firstMedia.getPath().equals(media.getPath())) {
                 samePath = true;
-              } else if (!MimeTypeUtil.isContent(media.b) || !MimeTypeUtil.isContent(firstMedia.b) || TextUtils.isEmpty(media.b) || TextUtils.isEmpty(firstMedia.b)) {
+              } else if (!PictureMimeType.isContent(media.getPath()) || !PictureMimeType.isContent(firstMedia.getPath()) || TextUtils.isEmpty(media.getPath()) || TextUtils.isEmpty(firstMedia.getPath())) {
                 samePath = false;
               } else {
-                String fileName = StringHelper.lastPart(media.b, "/", 1);
-                String firstPath = firstMedia.b;
+                String fileName = StringHelper.lastPart(media.getPath(), "/", 1);
+                String firstPath = firstMedia.getPath();
                 if (fileName.equals(firstPath.substring(firstPath.lastIndexOf("/") + 1))) {
                   samePath = true;
                 } else {
@@ -139,17 +140,17 @@ public final class DelegatingListener implements CallbackToFutureAdapter.Resolve
               samePath = false;
             }
             if (samePath) {
-              activity.F.a(list);
+              activity.mAdapter.bindData(list);
             } else {
-              activity.F.getData().addAll(list);
+              activity.mAdapter.getData().addAll(list);
             }
           }
         }
         // g() decides between the no-data placeholder and M(), after either replace or append.
-        if(activity.F.g()) {
-          activity.V(activity.getString(R.h.picture_empty), R.d.picture_icon_no_data);
+        if(activity.mAdapter.isDataEmpty()) {
+          activity.showDataNull(activity.getString(R.string.picture_empty), R.drawable.picture_icon_no_data);
         } else {
-          activity.M();
+          activity.hideDataNull();
         }
       }
     }
@@ -163,7 +164,7 @@ public final class DelegatingListener implements CallbackToFutureAdapter.Resolve
                 PersonFragment personFragment = (PersonFragment) this.target;
                 // a() on the popup runs before any choice is handled, even when nobody is logged
                 // in.
-                personFragment.menuPopup.a();
+                personFragment.menuPopup.dismiss();
                 // Without a user, every position only shows a not-logged-in toast.
                 if (personFragment.user == null) {
                     ToastUtil.show("暂未登录！");
@@ -197,9 +198,9 @@ public final class DelegatingListener implements CallbackToFutureAdapter.Resolve
             case 5:{
                 ChapterFragment fragment = (ChapterFragment) this.target;
                 // a() on the subscription runs before any choice is handled.
-                fragment.subscription.a();
+                fragment.subscription.dismiss();
                 if (position == 0) {
-                    fragment.searchActive = false;
+                    fragment.searchEnd = false;
                     // A nonzero count is treated as an update already running. The existing dialog
                     // is shown again and no second background job starts.
                     if (fragment.finishedCount.get() != 0) {
@@ -240,7 +241,7 @@ public final class DelegatingListener implements CallbackToFutureAdapter.Resolve
                             ToastUtil.show("该资源已被封禁！");
                         } else {
                             String text = fragment.entity.getInfo().getDetailUrl();
-                            AdHelper.copyToClipboard(fragment._mActivity, text);
+                            UpdateUtil.copyToClipboard(fragment._mActivity, text);
                         }
                     }
                 } else if (position == 4) {

@@ -74,7 +74,7 @@ final public class DispatchRunnable2 implements Runnable {
                     if (!mainActivity.isFinishing() && !mainActivity.isDestroyed()) {
                         QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(mainActivity);
                         builder = builder.setSkinManager(SkinHelper.getSkinManager(mainActivity));
-                        builder.setTitle((CharSequence) "");
+                        builder.setTitle("");
                         builder.setMessage("");
                         builder.addAction((CharSequence) "", new DialogConfirmListener(mainActivity));
                         builder.addAction((CharSequence) "", new ExitDialogListener(mainActivity));
@@ -98,7 +98,7 @@ final public class DispatchRunnable2 implements Runnable {
                 Objects.requireNonNull(playerActivity);
                 QMUIDialog.MessageDialogBuilder dialogBuilder = new QMUIDialog.MessageDialogBuilder(playerActivity);
                 dialogBuilder = dialogBuilder.setSkinManager(SkinHelper.getSkinManager(playerActivity));
-                dialogBuilder.setTitle((CharSequence) "");
+                dialogBuilder.setTitle("");
                 dialogBuilder.setMessage("广告未观看完毕，请完整观看广告。");
                 dialogBuilder.addAction((CharSequence) "", new BuySkipDialogListener(playerActivity));
                 dialogBuilder.addAction(0,  "", 2, new VideoPlayerDismissListener(playerActivity));

@@ -54,43 +54,45 @@ public final class DispatchRunnable3 implements Runnable {
                 break;
             }
             case 1: {
-                AudioRendererEventListener.EventDispatcher.f((AudioRendererEventListener.EventDispatcher) this.variable,
+                ((AudioRendererEventListener.EventDispatcher) this.variable).enabled(
                         (DecoderCounters) this.fn);
                 break;
             }
             case 2: {
-                AudioRendererEventListener.EventDispatcher.a((AudioRendererEventListener.EventDispatcher) this.variable,
+                ((AudioRendererEventListener.EventDispatcher) this.variable).audioSinkError(
                         (Exception) fn);
                 break;
             }
             case 3: {
-                DefaultAudioSink.a((AudioTrack) this.variable, (ConditionVariable) this.fn);
+                try { ((AudioTrack) this.variable).flush(); ((AudioTrack) this.variable).release(); } finally { ((ConditionVariable) this.fn).open(); }
                 break;
             }
             case 4: {
-                VideoRendererEventListener.EventDispatcher.i((VideoRendererEventListener.EventDispatcher) this.variable,
+                ((VideoRendererEventListener.EventDispatcher) this.variable).enabled(
                         (DecoderCounters) this.fn);
                 break;
             }
             case 5: {
-                VideoRendererEventListener.EventDispatcher.f((VideoRendererEventListener.EventDispatcher) this.variable,
+                ((VideoRendererEventListener.EventDispatcher) this.variable).videoSizeChanged(
                         (VideoSize) this.fn);
                 break;
             }
             case 6: {
                 PictureSelectorActivity activity = (PictureSelectorActivity) this.variable;
                 String path = (String) this.fn;
-                int state = PictureSelectorActivity.U;
                 Objects.requireNonNull(activity);
-                activity.J = new MediaPlayer();
-                try {
-                    activity.J.setDataSource(path);
-                    activity.J.prepare();
-                    activity.J.setLooping(true);
-                    activity.S();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+                // pictureselector v2.7.3-rc10: this is the private initPlayer(path); mediaPlayer is
+                // protected and playAudio() private, so no public member sets up the player.
+                // int state = PictureSelectorActivity.U;
+                // activity.J = new MediaPlayer();
+                // try {
+                //     activity.J.setDataSource(path);
+                //     activity.J.prepare();
+                //     activity.J.setLooping(true);
+                //     activity.S();
+                // } catch (Exception e) {
+                //     e.printStackTrace();
+                // }
 
                 break;
             }
@@ -169,7 +171,7 @@ public final class DispatchRunnable3 implements Runnable {
                 return;
             }
             case 11: {
-                ResetPasswordCallback callback = (ResetPasswordCallback) this.variable;
+                LoginApiCallback callback = (LoginApiCallback) this.variable;
                 JsonData data = (JsonData) this.fn;
                 if (callback.presenter.isViewAttached()) {
                     callback.presenter.getView().onPasswordReset(null);

@@ -42,8 +42,8 @@ public final class DispatchTask implements Runnable {
     @Override
     public final void run() {
         switch (flag) {
-            case 0-> AudioRendererEventListener.EventDispatcher.h((AudioRendererEventListener.EventDispatcher) value, (Format) value2, (DecoderReuseEvaluation) value3);
-            case 1 -> DrmSessionEventListener.EventDispatcher.c((DrmSessionEventListener.EventDispatcher) value, (DrmSessionEventListener) value2, (Exception) value3);
+            case 0-> ((AudioRendererEventListener.EventDispatcher) value).inputFormatChanged((Format) value2, (DecoderReuseEvaluation) value3);
+            case 1 -> ((DrmSessionEventListener) value2).onDrmSessionManagerError(((DrmSessionEventListener.EventDispatcher) value).windowIndex, ((DrmSessionEventListener.EventDispatcher) value).mediaPeriodId, (Exception) value3);
             case 2 -> com.beizi.fusion.q.c((com.beizi.fusion.q) value, (com.beizi.fusion.u7) value2, (AdTraceModel) value3);
             case 3 -> {
                 MainActivity.ImportCallback callback = (MainActivity.ImportCallback) value;
@@ -64,7 +64,7 @@ public final class DispatchTask implements Runnable {
                     QMUIDialog.MultiCheckableDialogBuilder dialog = new QMUIDialog.MultiCheckableDialogBuilder(activity);
                     final QMUIDialog.MultiCheckableDialogBuilder qmuiDialog = dialog.setCheckedItems(intArray).setSkinManager(SkinHelper.getSkinManager(activity)).setTitle("选择要导入的内容");
                     qmuiDialog.addItems(strings, null);
-                    qmuiDialog.addAction("", DialogActionListeners.CANCEL).addAction("", new ConfirmClickListener(activity, qmuiDialog, jsonArray, 1));
+                    qmuiDialog.addAction("", DialogActions.CANCEL).addAction("", new ConfirmClickListener(activity, qmuiDialog, jsonArray, 1));
                     qmuiDialog.show();
                 } else {
                     ToastUtil.show("");

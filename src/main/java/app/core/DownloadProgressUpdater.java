@@ -67,12 +67,12 @@ public final class DownloadProgressUpdater implements Runnable {
                 FileUtil.formatSize(totalBytes),
                 percent));
 
-        if (file.length() < totalBytes && !AdHelper.downloadInProgress) {
+        if (file.length() < totalBytes && !UpdateUtil.downloadInProgress) {
             // 下载未完成则延迟重复更新
-            AdHelper.showProgressDelayed(
+            UpdateUtil.showProgressDelayed(
                     dialog, progressBar, button, file, totalBytes, 1000L, onComplete
             );
-        } else if (file.length() < totalBytes && AdHelper.downloadInProgress) {
+        } else if (file.length() < totalBytes && UpdateUtil.downloadInProgress) {
             // 下载未完成，显示错误按钮
 
             // 更新对话框按钮状态
@@ -85,15 +85,15 @@ public final class DownloadProgressUpdater implements Runnable {
             }
 
             // 显示提示控件
-            if (AdHelper.pendingView != null) {
-                AdHelper.pendingView.setVisibility(View.VISIBLE);
+            if (UpdateUtil.pendingView != null) {
+                UpdateUtil.pendingView.setVisibility(View.VISIBLE);
             }
         } else {
             // 下载完成
             ToastUtil.show("");
 
-            if (AdHelper.pendingView != null) {
-                AdHelper.pendingView.setVisibility(View.VISIBLE);
+            if (UpdateUtil.pendingView != null) {
+                UpdateUtil.pendingView.setVisibility(View.VISIBLE);
             }
 
             try {

@@ -31,7 +31,20 @@ import androidx.media3.extractor.mp4.Mp4Extractor;
 import androidx.media3.extractor.ts.Ac4Extractor;
 import androidx.media3.extractor.wav.WavExtractor;
 
+import com.google.crypto.tink.Key;
+import com.google.crypto.tink.SecretKeyAccess;
+import com.google.crypto.tink.internal.EnumTypeProtoConverter;
+import com.google.crypto.tink.internal.KeyParser;
+import com.google.crypto.tink.internal.PrimitiveConstructor;
+import com.google.crypto.tink.internal.ProtoKeySerialization;
+import com.google.crypto.tink.internal.Serialization;
+import com.google.crypto.tink.mac.HmacKey;
+import com.google.crypto.tink.mac.HmacParameters;
+import com.google.crypto.tink.proto.HashType;
+import com.google.crypto.tink.proto.OutputPrefixType;
+import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite;
 import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException;
+import com.google.crypto.tink.util.SecretBytes;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
 import java.security.GeneralSecurityException;
@@ -49,10 +62,9 @@ public final class FactoryDispatcher implements
         CacheKeyFactory,
         ListenerSet.IterationFinishedEvent,
         ExtractorsFactory,
-        KeyParsers.ParseFunction,
-        PrimitiveFactories.CreateFunction,
-        com.luck.picture.lib.b.a_2,
-        com.qmuiteam.qmui.widget.dialog.f.a_2 {
+        KeyParser.KeyParsingFunction,
+        PrimitiveConstructor.PrimitiveConstructionFunction,
+        com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener {
     // selects which of the shared behaviours this instance performs
     public final int kind;
     /**
@@ -60,41 +72,41 @@ public final class FactoryDispatcher implements
      * surfaces as GeneralSecurityException.
      */
     @Override
-    public final ImmutableMarker3 parseKey(ImmutableMarker2 protoKey) throws GeneralSecurityException {
+    public final Key parseKey(Serialization protoKey, SecretKeyAccess access) throws GeneralSecurityException {
         AppUtils appUtils;
-        HmacKeyProto hmacKeyProto;
-        KeyProtoData keyProto;
-        OutputPrefix outputPrefixConverter;
-        com.google.crypto.tink.shaded.protobuf.j registry;
-        HmacKeyParams.Builder paramsBuilder;
-        HmacKeyParams params;
-        HmacKeyData.Builder keyBuilder;
+        KeyProto hmacKeyProto;
+        ProtoKeySerialization keyProto;
+        EnumTypeProtoConverter<OutputPrefixType, HmacParameters.Variant> outputPrefixConverter;
+        ExtensionRegistryLite registry;
+        HmacParameters.Builder paramsBuilder;
+        HmacParameters params;
+        HmacKey.Builder keyBuilder;
         appUtils = AppUtils.INSTANCE;
-        keyProto = (KeyProtoData) protoKey;
-        outputPrefixConverter = HmacProtoSerialization.ToOutputPrefix;
+        keyProto = (ProtoKeySerialization) protoKey;
+        outputPrefixConverter = EnumTypeProtoConverter.<OutputPrefixType, HmacParameters.Variant>builder().add(OutputPrefixType.RAW, HmacParameters.Variant.NO_PREFIX).add(OutputPrefixType.TINK, HmacParameters.Variant.TINK).add(OutputPrefixType.LEGACY, HmacParameters.Variant.LEGACY).add(OutputPrefixType.CRUNCHY, HmacParameters.Variant.CRUNCHY).build();
         // Checked before the try, so a wrong type URL escapes as IllegalArgumentException and is
         // not converted below.
-        if (!keyProto.typeUrl.equals("type.googleapis.com/google.crypto.tink.HmacKey")) {
+        if (!keyProto.getTypeUrl().equals("type.googleapis.com/google.crypto.tink.HmacKey")) {
             throw new IllegalArgumentException("Wrong type URL in call to HmacProtoSerialization.parseKey");
         }
         try {
-            registry = com.google.crypto.tink.shaded.protobuf.j.a();
-            hmacKeyProto = HmacKeyProto.parseFrom(keyProto.value, registry);
+            registry = ExtensionRegistryLite.getEmptyRegistry();
+            hmacKeyProto = KeyProto.parseFrom(keyProto.getValue(), registry);
             // Any nonzero version is rejected before parameters are built.
             if (hmacKeyProto.getVersion() != 0) {
                 throw new GeneralSecurityException("Only version 0 keys are accepted");
             }
-            paramsBuilder = new HmacKeyParams.Builder();
+            paramsBuilder = HmacParameters.builder();
             // Key size comes from the raw key bytes: a 32-byte value gives keySize 32.
-            paramsBuilder.keySize = hmacKeyProto.getKeyValue().size();
-            paramsBuilder.tagSize = hmacKeyProto.getParams().getTagSize();
-            paramsBuilder.hashType = HmacProtoSerialization.toHashType(hmacKeyProto.getParams().getHash());
-            paramsBuilder.outputPrefix = HmacProtoSerialization.toOutputPrefix(keyProto.outputPrefixType);
+            paramsBuilder.setKeySizeBytes(hmacKeyProto.getKeyValue().size());
+            paramsBuilder.setTagSizeBytes(hmacKeyProto.getParams().getTagSize());
+            paramsBuilder.setHashType(EnumTypeProtoConverter.<HashType, HmacParameters.HashType>builder().add(HashType.SHA1, HmacParameters.HashType.SHA1).add(HashType.SHA224, HmacParameters.HashType.SHA224).add(HashType.SHA256, HmacParameters.HashType.SHA256).add(HashType.SHA384, HmacParameters.HashType.SHA384).add(HashType.SHA512, HmacParameters.HashType.SHA512).build().fromProtoEnum(hmacKeyProto.getParams().getHash()));
+            paramsBuilder.setVariant(outputPrefixConverter.fromProtoEnum(keyProto.getOutputPrefixType()));
             params = paramsBuilder.build();
-            keyBuilder = new HmacKeyData.Builder();
-            keyBuilder.params = params;
-            keyBuilder.key = BytesUtil.bytesToKey(hmacKeyProto.getKeyValue().toByteArray(), appUtils);
-            keyBuilder.version = keyProto.version;
+            keyBuilder = HmacKey.builder();
+            keyBuilder.setParameters(params);
+            keyBuilder.setKeyBytes(SecretBytes.copyFrom(hmacKeyProto.getKeyValue().toByteArray(), SecretKeyAccess.requireAccess(access)));
+            keyBuilder.setIdRequirement(keyProto.getIdRequirementOrNull());
             return keyBuilder.build();
         } catch (InvalidProtocolBufferException | IllegalArgumentException e) {
             throw new GeneralSecurityException("Parsing HmacKey failed");
@@ -144,7 +156,7 @@ public final class FactoryDispatcher implements
         // value to CameraX.
         switch (kind) {
             case 0:
-                return ImageCapture.f((List) value);
+                return null; // = ImageCapture's submitStillCaptureRequest lambda (list -> null), private in camera-core 1.5.3
             default:
                 return ProcessCameraProvider.a((CameraX) value);
         }
@@ -155,7 +167,7 @@ public final class FactoryDispatcher implements
      */
     @Override
     public final String buildCacheKey(DataSpec dataSpec) {
-        return CacheKeyFactory.d(dataSpec);
+        return CacheKeyFactory.DEFAULT.buildCacheKey(dataSpec);
     }
 
     @Override
@@ -164,49 +176,49 @@ public final class FactoryDispatcher implements
         // extractors.
         switch (kind) {
             case 14:
-                return ExtractorsFactory.b();
+                return ExtractorsFactory.EMPTY.createExtractors();
             case 15:
-                return FlvExtractor.a();
+                return new Extractor[]{new FlvExtractor()};
             case 16:
-                return Mp3Extractor.a();
+                return new Extractor[]{new Mp3Extractor()};
             case 17:
-                return Mp4Extractor.a();
+                return new Extractor[]{new Mp4Extractor()};
             case 18:
-                return Ac4Extractor.a();
+                return new Extractor[]{new Ac4Extractor()};
             default:
-                return WavExtractor.a();
+                return new Extractor[]{new WavExtractor()};
         }
     }
 
     @Override
-    public final Object newPrimitive(ImmutableMarker3 keyData) throws GeneralSecurityException {
+    public final Object constructPrimitive(Key keyData) throws GeneralSecurityException {
         Object instance = KeyPlaceholder.INSTANCE;
-        HmacKeyData key;
-        key = (HmacKeyData) keyData;
+        HmacKey key;
+        key = (HmacKey) keyData;
         return new KeyPlaceholder();
     }
 
     @Override
-    public final Bundleable fromBundle(Bundle bundle) {
+    public final Object fromBundle(Bundle bundle) {
         // Kinds 2, 4, 5, 6, 8, 9 and 10 are mapped; any other kind, including 3 and 7, decodes a
         // CueGroup.
         switch (kind) {
             case 2:
-                return AdPlaybackState.a(bundle);
+                return AdPlaybackState.fromBundle(bundle);
             case 4:
-                return MediaItem.a(bundle);
+                return MediaItem.fromBundle(bundle);
             case 5:
-                return MediaMetadata.a(bundle);
+                return MediaMetadata.fromBundle(bundle);
             case 6:
-                return Player.Commands.a(bundle);
+                return Player.Commands.fromBundle(bundle);
             case 8:
-                return StarRating.b(bundle);
+                return StarRating.fromBundle(bundle);
             case 9:
-                return Timeline.Window.a(bundle);
+                return Timeline.Window.fromBundle(bundle);
             case 10:
-                return Tracks.a(bundle);
+                return Tracks.fromBundle(bundle);
             default:
-                return CueGroup.a(bundle);
+                return CueGroup.fromBundle(bundle);
         }
     }
 
@@ -215,7 +227,7 @@ public final class FactoryDispatcher implements
      */
     @Override
     public final SurfaceView getDebugPreviewSurfaceView(int width, int height) {
-        return DebugViewProvider.c(width, height);
+        return DebugViewProvider.NONE.getDebugPreviewSurfaceView(width, height);
     }
 
     /**
@@ -231,7 +243,8 @@ public final class FactoryDispatcher implements
      */
     @Override
     public final void invoke(Object listener, FlagSet flags) {
-        DefaultAnalyticsCollector.p0((AnalyticsListener) listener, flags);
+        // = DefaultAnalyticsCollector's initial ListenerSet iteration-finished event (lambda$new$0),
+        // whose body is empty in media3 1.8.0: nothing to forward.
     }
 
     /**

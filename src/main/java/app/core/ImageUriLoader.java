@@ -13,7 +13,7 @@ public final class ImageUriLoader implements ModelLoader<Uri, InputStream> {
    @Override
    public final boolean handles(@NonNull Uri uri) {
       // Accepts MediaStore URIs unless a path segment is exactly "video".
-      return HttpClient.isMediaStoreUri(uri) && !uri.getPathSegments().contains("video");
+      return ApiClient.isMediaStoreUri(uri) && !uri.getPathSegments().contains("video");
    }
 
    @Override

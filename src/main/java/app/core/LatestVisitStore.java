@@ -5,11 +5,11 @@ import android.content.SharedPreferences;
 
 import java.util.Map;
 
-public final class LatestVisitStore implements Holder {
-    public SharedPreferences prefs;
+public final class LatestVisitStore {
+    public SharedPreferences preferences;
 
     public LatestVisitStore(Context context) {
-        prefs = context.getSharedPreferences("qmui_latest_visit", Context.MODE_PRIVATE);
+        preferences = context.getSharedPreferences("qmui_latest_visit", Context.MODE_PRIVATE);
     }
 
     /**
@@ -17,7 +17,7 @@ public final class LatestVisitStore implements Holder {
      * stored values, so an empty prefix removes every key.
      */
     public final void removeWithPrefix(SharedPreferences.Editor editor, String prefix) {
-        Map<String, ?> allMap = prefs.getAll();
+        Map<String, ?> allMap = preferences.getAll();
         for (String key : allMap.keySet()) {
             if (key.startsWith(prefix)) {
                 editor.remove(key);

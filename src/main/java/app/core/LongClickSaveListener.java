@@ -27,7 +27,7 @@ public final class LongClickSaveListener implements View.OnLongClickListener {
         LocalMedia localMedia = this.media;
         PictureBaseActivity pictureBaseActivity = simpleFragmentAdapter.this$0;
         if (pictureBaseActivity.a_5.o0) {
-            if (HttpClient.isPermissionGranted(pictureBaseActivity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+            if (ApiClient.isPermissionGranted(pictureBaseActivity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 // Path and mime type are stored on the activity before Q() is called.
                 simpleFragmentAdapter.this$0.u = path;
                 // Remote paths get their type from MimeTypeHelper using the b field; local paths

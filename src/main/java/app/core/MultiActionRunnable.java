@@ -1,5 +1,6 @@
 package app.core;
 
+import com.qc.common.ui.fragment.DismissClickListener;
 import android.app.Activity;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -177,7 +178,7 @@ public final class MultiActionRunnable implements Runnable {
                 SpUtil.getInstance().putLong("watchAdLastGetTime", currentTime);
                 // The counters above are updated even when no reward request is sent.
                 if (personAdFragment.adConfig != null) {
-                    HttpClient.requestByKey("reward_money", new RewardMoneyCallback(personAdFragment));
+                    ApiClient.requestByKey("reward_money", new RewardMoneyCallback(personAdFragment));
                     return;
                 }
                 return;
@@ -228,7 +229,7 @@ public final class MultiActionRunnable implements Runnable {
                         if (message != null) {
                             // The dialog cannot be dismissed by cancelling, so one of its two
                             // buttons must be chosen.
-                            QMUIDialogUtil.showPositiveDialog(personFragment._mActivity, "", message, "取消", new DismissDialogAction(), "确定", new PersonDialogClickListener(personFragment)).setCancelable(false);
+                            QMUIDialogUtil.showPositiveDialog(personFragment._mActivity, "", message, "取消", new DismissClickListener(), "确定", new PersonDialogClickListener(personFragment)).setCancelable(false);
                             return;
                         }
                         return;
@@ -244,7 +245,7 @@ public final class MultiActionRunnable implements Runnable {
                 // After a successful update the share list is loaded again, with the loading page
                 // shown meanwhile.
                 personShareFragment.showLoadingPage();
-                HttpClient.post("/v3/user/selectShareList", HttpClient.buildParams(null), new ShareListCallback(personShareFragment));
+                ApiClient.post("/v3/user/selectShareList", ApiClient.buildParams(null), new ShareListCallback(personShareFragment));
                 return;
             case 19:
                 View button = (CompoundButton) this.target;

@@ -16,6 +16,8 @@ import androidx.fragment.app.Fragment;
 import com.qc.common.en.SettingEnum;
 import com.qc.common.en.data.Data;
 import com.qmuiteam.qmui.R;
+import com.qmuiteam.qmui.util.QMUIResHelper;
+import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButtonDrawable;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -38,7 +40,7 @@ public final class SkinHelper2 {
      * -1 until applySkin runs. currentSkinData looks up by this value.
      */
     public static int skinIndex = -1;
-    public static final LinkedHashMap skinDataMap;
+    public static final LinkedHashMap<Integer, ThemeItem> skinDataMap;
     public static final LinkedHashMap skinRegistry;
     /**
      * Insertion-ordered map from view to listener that holds views strongly. Nothing in this class
@@ -82,10 +84,10 @@ public final class SkinHelper2 {
                 // skins 3 and 4 keep their own backgrounds
                 if (index != 3 && index != 4) {
                     Drawable background = view.getBackground();
-                    // A RoundBackground is recolored so its shape survives. Other backgrounds are
+                    // A QMUIRoundButtonDrawable is recolored so its shape survives. Other backgrounds are
                     // replaced by a plain color.
-                    if (background instanceof RoundBackground) {
-                        ((RoundBackground) background).setColor(ColorStateList.valueOf(color));
+                    if (background instanceof QMUIRoundButtonDrawable) {
+                        ((QMUIRoundButtonDrawable) background).setColor(ColorStateList.valueOf(color));
                     } else {
                         view.setBackground(null);
                         view.setBackgroundColor(color);
@@ -94,6 +96,11 @@ public final class SkinHelper2 {
             }
         }
 
+    }
+
+    /** Colours the views like setViewsBackgroundColor. */
+    public static void applyToViews(int color, View... views) {
+        setViewsBackgroundColor(color, views);
     }
 
     public static void setViewsBackground(Drawable drawable, View... views) {
@@ -120,9 +127,9 @@ public final class SkinHelper2 {
         for (View view : views) {
             if (view != null) {
                 Drawable background = view.getBackground();
-                // Only RoundBackground strokes are tinted; other views stay unchanged.
-                if (background instanceof RoundBackground) {
-                    ((RoundBackground) background).setStrokeColors(colors);
+                // Only QMUIRoundButtonDrawable strokes are tinted; other views stay unchanged.
+                if (background instanceof QMUIRoundButtonDrawable) {
+                    ((QMUIRoundButtonDrawable) background).setStrokeColors(colors);
                 }
             }
         }
@@ -173,8 +180,8 @@ public final class SkinHelper2 {
                     manager.skinObservers.remove(position);
                 } else if (target instanceof Activity) {
                     Activity activity = (Activity) target;
-                    activity.getWindow().setBackgroundDrawable(ResHelper.getStyleAttrDrawable(activity,
-                            manager.skins.get(index).getStyleRes(), R.a_2.qmui_skin_support_activity_background));
+                    activity.getWindow().setBackgroundDrawable(QMUIResHelper.getAttrDrawable(activity,
+                            manager.getTheme(index), R.attr.qmui_skin_support_activity_background));
                     manager.dispatch(activity.findViewById(android.R.id.content), index);
                 } else if (target instanceof Fragment) {
                     manager.dispatch(((Fragment) target).getView(), index);
@@ -209,15 +216,23 @@ public final class SkinHelper2 {
         // backgrounds.
         Resources.Theme theme = skinManager.getTheme(skinIndex);
         if (theme != null) {
-            AppGlobals.primaryColor = ResHelper.getAttrColor(theme, com.wuyou.wyk88.zmrj.R.attr.app_skin_primary_color);
-            AppGlobals.topBarColor = ResHelper.getAttrColor(theme, the.one.base.R.attr.diy_top_bar_bg);
-            AppGlobals.textColor = ResHelper.getAttrColor(theme, the.one.base.R.attr.app_skin_text_color_1);
-            AppGlobals.backgroundColor = ResHelper.getAttrColor(theme, com.wuyou.wyk88.zmrj.R.attr.app_skin_background_color_1);
-            AppGlobals.borderColor = ResHelper.getAttrColor(theme, com.wuyou.wyk88.zmrj.R.attr.my_border_color);
-            AppGlobals.selectedTextColor = ResHelper.getAttrColor(theme, com.wuyou.wyk88.zmrj.R.attr.my_text_color_select);
+            AppGlobals.primaryColor = QMUIResHelper.getAttrColor(theme, com.wuyou.wyk88.zmrj.R.attr.app_skin_primary_color);
+            AppGlobals.topBarColor = QMUIResHelper.getAttrColor(theme, the.one.base.R.attr.diy_top_bar_bg);
+            AppGlobals.textColor = QMUIResHelper.getAttrColor(theme, the.one.base.R.attr.app_skin_text_color_1);
+            AppGlobals.backgroundColor = QMUIResHelper.getAttrColor(theme, com.wuyou.wyk88.zmrj.R.attr.app_skin_background_color_1);
+            AppGlobals.borderColor = QMUIResHelper.getAttrColor(theme, com.wuyou.wyk88.zmrj.R.attr.my_border_color);
+            AppGlobals.selectedTextColor = QMUIResHelper.getAttrColor(theme, com.wuyou.wyk88.zmrj.R.attr.my_text_color_select);
             AppGlobals.highlightColor = AppGlobals.primaryColor;
-            AppGlobals.transparentColor = context.getColor(R.b.qmui_config_color_transparent);
-            AppGlobals.dialogBackground = ResHelper.getAttrDrawable(context, theme, com.wuyou.wyk88.zmrj.R.attr.my_dialog_bg);
+            AppGlobals.transparentColor = context.getColor(R.color.qmui_config_color_transparent);
+            AppGlobals.dialogBackground = QMUIResHelper.getAttrDrawable(context, theme, com.wuyou.wyk88.zmrj.R.attr.my_dialog_bg);
+            // The same colours as read through ApiClient and ThemeColors.
+            ApiClient.primaryColor = ApiClient.THEME_COLOR = ApiClient.themeColor = ApiClient.tintColor = AppGlobals.primaryColor;
+            ApiClient.SELECTED_TEXT_COLOR = AppGlobals.selectedTextColor;
+            ApiClient.textColor = AppGlobals.textColor;
+            ApiClient.borderColor = AppGlobals.borderColor;
+            ApiClient.VIEW_ACTION = AppGlobals.backgroundColor;
+            ThemeColors.textColor = AppGlobals.textColor;
+            ThemeColors.accentColor = AppGlobals.primaryColor;
             // Locations are cleared each time, so only the ones listed now receive the image.
             AppGlobals.firstLocationBackground = null;
             AppGlobals.secondLocationBackground = null;
@@ -273,8 +288,8 @@ public final class SkinHelper2 {
         return currentSkinData().dark;
     }
 
-    public static SkinInfo currentSkinData() {
-        return (SkinInfo) skinDataMap.get(skinIndex);
+    public static ThemeItem currentSkinData() {
+        return skinDataMap.get(skinIndex);
     }
 
     /**
@@ -295,8 +310,8 @@ public final class SkinHelper2 {
          */
         default void applyBackgrounds(boolean diyOpen, View mainView, View topBar) {
             if (diyOpen) {
-                setViewsBackgroundColor(SkinColors.resolveColorByKey("main_bg"), mainView);
-                setViewsBackgroundColor(SkinColors.resolveColorByKey("top_bar"), topBar);
+                setViewsBackgroundColor(ThemeColors.resolveColorByKey("main_bg"), mainView);
+                setViewsBackgroundColor(ThemeColors.resolveColorByKey("top_bar"), topBar);
             } else {
                 setViewsBackgroundColor(AppGlobals.backgroundColor, mainView);
                 setViewsBackgroundColor(isDarkSkin() ? AppGlobals.backgroundColor : AppGlobals.topBarColor, topBar);
@@ -306,7 +321,7 @@ public final class SkinHelper2 {
     }
 
     static {
-        skinDataMap = new LinkedHashMap();
+        skinDataMap = new LinkedHashMap<>();
         skinRegistry = new LinkedHashMap();
         viewSkinners = new LinkedHashMap();
     }

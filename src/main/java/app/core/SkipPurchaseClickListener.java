@@ -2,10 +2,11 @@ package app.core;
 
 import com.qc.common.ui.activity.MainActivity;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 
 import java.util.Objects;
 
-public final class SkipPurchaseClickListener implements com.qmuiteam.qmui.widget.dialog.f.a_2 {
+public final class SkipPurchaseClickListener implements QMUIDialogAction.ActionListener {
 
     public final MainActivity activity;
 

@@ -92,9 +92,9 @@ public final class SourceRequestCallback extends CommonCallback {
                 SourceRequestCallback.this.presenter.deliverResult(null, str2, SourceRequestCallback.this.getTag(), SourceRequestCallback.this.request);
             }
         };
-        Map params = HttpClient.buildParams(null);
+        Map params = ApiClient.buildParams(null);
         params.put("key", request);
-        HttpClient.post("/v3/user/source/cache/load", params, loadCallback);
+        ApiClient.post("/v3/user/source/cache/load", params, loadCallback);
     }
 
     @Override

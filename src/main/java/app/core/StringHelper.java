@@ -92,4 +92,40 @@ public final class StringHelper {
         builder.append(str2);
         SigmobLog.i(builder.toString());
     }
+
+    /** Same as concatInt: the prefix followed by the decimal value. */
+    public static String concat(String prefix, int value) {
+        return concatInt(prefix, value);
+    }
+
+    /** Appends key then separator; returns the same builder. */
+    public static StringBuilder appendPair(StringBuilder builder, String key, String separator) {
+        return builder.append(key).append(separator);
+    }
+
+    /** Appends the text; returns the same builder. */
+    public static StringBuilder appendText(StringBuilder builder, String text) {
+        return builder.append(text);
+    }
+
+    /** Appends both strings and returns the text. */
+    public static String appendAndBuild(StringBuilder builder, String str, String str2) {
+        return builder.append(str).append(str2).toString();
+    }
+
+    /**
+     * The part after the n-th separator counted from the end (n = 1: after the last one); the
+     * whole string when it has fewer separators.
+     */
+    public static String lastPart(String str, String separator, int n) {
+        int end = str.length();
+        int index = end;
+        for (int i = 0; i < n; i++) {
+            index = str.lastIndexOf(separator, index - 1);
+            if (index < 0) {
+                return str;
+            }
+        }
+        return str.substring(index + separator.length());
+    }
 }

@@ -91,22 +91,22 @@ public final class TaggedEventHandler
         // 3 Metadata, 4 AudioAttributes. Every other kind casts to VideoSize.
         switch (kind) {
             case 0:
-                DefaultAnalyticsCollector.e0((AnalyticsListener.EventTime) this.target, (String) this.payload, (AnalyticsListener) target);
+                ((AnalyticsListener) target).onVideoDecoderReleased((AnalyticsListener.EventTime) this.target, (String) this.payload);
                 return;
             case 1:
-                DefaultAnalyticsCollector.j((AnalyticsListener.EventTime) this.target, (PlaybackParameters) this.payload, (AnalyticsListener) target);
+                ((AnalyticsListener) target).onPlaybackParametersChanged((AnalyticsListener.EventTime) this.target, (PlaybackParameters) this.payload);
                 return;
             case 2:
-                DefaultAnalyticsCollector.b((AnalyticsListener.EventTime) this.target, (TrackSelectionParameters) this.payload, (AnalyticsListener) target);
+                ((AnalyticsListener) target).onTrackSelectionParametersChanged((AnalyticsListener.EventTime) this.target, (TrackSelectionParameters) this.payload);
                 return;
             case 3:
-                DefaultAnalyticsCollector.N((AnalyticsListener.EventTime) this.target, (Metadata) this.payload, (AnalyticsListener) target);
+                ((AnalyticsListener) target).onMetadata((AnalyticsListener.EventTime) this.target, (Metadata) this.payload);
                 return;
             case 4:
-                DefaultAnalyticsCollector.R((AnalyticsListener.EventTime) this.target, (AudioAttributes) this.payload, (AnalyticsListener) target);
+                ((AnalyticsListener) target).onAudioAttributesChanged((AnalyticsListener.EventTime) this.target, (AudioAttributes) this.payload);
                 return;
             default:
-                DefaultAnalyticsCollector.m((AnalyticsListener.EventTime) this.target, (VideoSize) this.payload, (AnalyticsListener) target);
+                ((AnalyticsListener) target).onVideoSizeChanged((AnalyticsListener.EventTime) this.target, (VideoSize) this.payload);
                 return;
         }
     }

@@ -67,10 +67,11 @@ public final class TaskRunnable implements Runnable {
     public void run() {
         switch (taskId) {
             case 0:
-                ContentLoadingProgressBar.a((ContentLoadingProgressBar) target);
+                ((ContentLoadingProgressBar) target).hide();
                 return;
             case 1:
-                ((androidx.media3.exoplayer.hls.HlsSampleStreamWrapper.Callback) target).onPrepared();
+                // media3 1.8.0: HlsSampleStreamWrapper.Callback is package-private; no public member does this.
+                // ((androidx.media3.exoplayer.hls.HlsSampleStreamWrapper.Callback) target).onPrepared();
                 return;
             case 2:
                 ScopeCarouselView2.d((ScopeCarouselView2) target);
@@ -80,7 +81,8 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 4:
                 PicturePlayAudioActivity picturePlayAudioActivity = (PicturePlayAudioActivity) target;
-                picturePlayAudioActivity.N(picturePlayAudioActivity.o);
+                // pictureselector v2.7.3-rc10: initPlayer(audio_path) is private; no public equivalent.
+                // picturePlayAudioActivity.N(picturePlayAudioActivity.o);
                 return;
             case 5:
                 // AdActivity startup sequence, in this order: preload wait, source loading, ready
@@ -106,7 +108,7 @@ public final class TaskRunnable implements Runnable {
                     SourceRegistry.reloadSources();
                     SourceRegistry.reloadAll();
                 }
-                activity.waitUntil(new AdReadyTask(activity));
+                activity.waitUntil(new ActivityFlagSupplier(activity));
                 if (!activity.resumed) {
                     ChapterHelper.refresh();
                 }
@@ -299,7 +301,7 @@ public final class TaskRunnable implements Runnable {
                             StringBuilder builder = StringBuilders.newBuilder("【");
                             Source source = SourceRegistry.getSource(info.getSourceId());
                             views[viewIndex] = downloadFragment.CreateDetailItemView(StringConcat.appendAll(builder,
-                                    source != null ? source.getSourceName() : null, "】", title), FileUtil.getSizeText(path), true);
+                                    source != null ? source.getSourceName() : null, "】", title), FileUtil.getDirectorySizeText(path), true);
                             // The entity path is stored as the row's tag.
                             views[viewIndex].setTag(path);
                             viewIndex++;
@@ -366,7 +368,7 @@ public final class TaskRunnable implements Runnable {
                 }
                 return;
             case 19:
-                ClearViewCallback clearViewCallback = (ClearViewCallback) target;
+                PersonAdApiCallback clearViewCallback = (PersonAdApiCallback) target;
                 // When no view is attached, nothing is unbound.
                 if (clearViewCallback.presenter.isViewAttached()) {
                     clearViewCallback.presenter.getView().bind(null);
@@ -391,7 +393,7 @@ public final class TaskRunnable implements Runnable {
                 }
                 return;
             default:
-                RealConnectionPool.a((RealConnectionPool) target);
+                ((RealConnectionPool) target).cleanup(System.nanoTime());
                 return;
         }
     }

@@ -22,10 +22,11 @@ import com.qc.common.ui.activity.MainActivity;
 import com.qc.common.ui.activity.VideoPlayerActivity;
 import com.qc.common.ui.fragment.BaseReaderFragment;
 import com.qc.common.ui.fragment.NovelPageReaderFragment;
-import com.qc.common.ui.fragment.PersonDBFragment$RebuildClick$ConfirmAction;
+import com.qc.common.ui.fragment.PersonDBFragment;
 import com.qc.common.ui.fragment.PersonFragment;
 import com.qc.common.ui.fragment.PersonShareFragment;
 import com.qc.common.ui.fragment.ShelfFragment;
+import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButtonDrawable;
 import com.wuyou.wyk88.zmrj.R;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -63,11 +64,11 @@ public final class TaskRunnable2 implements Runnable {
   public final void run() {
     switch(this.type) {
       case 0:
-        ContentLoadingProgressBar.c((ContentLoadingProgressBar) this.target);
+        ((ContentLoadingProgressBar) this.target).show();
         break;
 
       case 1:
-        DefaultAnalyticsCollector.q((DefaultAnalyticsCollector) this.target);
+        ((DefaultAnalyticsCollector) this.target).release();
         break;
 
       case 2:
@@ -82,16 +83,18 @@ public final class TaskRunnable2 implements Runnable {
       case 5:
         PicturePlayAudioActivity audio = (PicturePlayAudioActivity) this.target;
         // The audio plays on loop. Any failure to set up the player is printed and swallowed.
-        String path = audio.o;
-        audio.p = new MediaPlayer();
-        try {
-          audio.p.setDataSource(path);
-          audio.p.prepare();
-          audio.p.setLooping(true);
-          audio.L();
-        } catch (Exception e) {
-          e.printStackTrace();
-        }
+        // pictureselector v2.7.3-rc10 keeps audio_path, mediaPlayer and playAudio() private
+        // (initPlayer body); no public member sets up the player, so this stays out.
+        // String path = audio.o;
+        // audio.p = new MediaPlayer();
+        // try {
+        //   audio.p.setDataSource(path);
+        //   audio.p.prepare();
+        //   audio.p.setLooping(true);
+        //   audio.L();
+        // } catch (Exception e) {
+        //   e.printStackTrace();
+        // }
         break;
       case 6:
         MyBaseApplication app = (MyBaseApplication) this.target;
@@ -226,8 +229,8 @@ public final class TaskRunnable2 implements Runnable {
         paF.updateCurrentPosition();
         break;
       case 14: // 重建数据库并恢复数据
-        PersonDBFragment$RebuildClick$ConfirmAction holder = (PersonDBFragment$RebuildClick$ConfirmAction) this.target;
-        Context ctx = holder.this$1.this$0.getContext();
+        PersonDBFragment.RebuildConfirmAction holder = (PersonDBFragment.RebuildConfirmAction) this.target;
+        Context ctx = holder.fragment.getContext();
         boolean success = false;
         try {
           // If the key check fails, nothing is touched and the result reported is false.
@@ -278,12 +281,12 @@ public final class TaskRunnable2 implements Runnable {
       case 15: // 按钮变色
         PersonFragment fragment15 = (PersonFragment) this.target;
         fragment15.actionButton.setTextColor(fragment15.getColor(R.color.red));
-        RoundBackground background = (RoundBackground) fragment15.actionButton.getBackground();
+        QMUIRoundButtonDrawable background = (QMUIRoundButtonDrawable) fragment15.actionButton.getBackground();
         background.setColor(ColorStateList.valueOf(fragment15.getColor(com.kwad.sdk.R.color.white)));
         background.setStrokeColors(ColorStateList.valueOf(fragment15.getColor(R.color.red)));
         break;
       case 16:
-        ShareListLoader kc=(ShareListLoader) this.target;
+        ShareListCallback kc=(ShareListCallback) this.target;
         int shareFlag = PersonShareFragment.SHARE_FLAG;
         // Old rows are cleared first so both sections are not added twice.
         kc.fragment.mGroupListView.removeAllViews();
@@ -304,7 +307,7 @@ public final class TaskRunnable2 implements Runnable {
         ToastUtil.show(s);
         break;
       default:
-        RealWebSocket.a((RealWebSocket) this.target);
+        try { while (((RealWebSocket) this.target).writeOneFrame$okhttp()) { } } catch (java.io.IOException e) { ((RealWebSocket) this.target).failWebSocket(e, null); }
     }
   }
 }

@@ -9,7 +9,7 @@ import androidx.media3.exoplayer.video.VideoRendererEventListener;
 import com.qc.common.api.model.JsonData;
 import com.qc.common.en.SettingEnum;
 import com.qc.common.ui.fragment.PersonDBFragment;
-import com.qc.common.ui.presenter.PersonPresenter$UserCallback;
+import com.qc.common.ui.presenter.PersonPresenter;
 import com.qc.common.ui.presenter.SearchPresenter;
 
 import java.util.ArrayList;
@@ -46,19 +46,19 @@ public final class TaskRunner implements Runnable {
                 DeferrableSurface.a((DeferrableSurface) this.target, (String) this.argument);
                 return;
             case 1:
-                AudioRendererEventListener.EventDispatcher.e((AudioRendererEventListener.EventDispatcher) this.target,
+                ((AudioRendererEventListener.EventDispatcher) this.target).decoderReleased(
                         (String) this.argument);
                 return;
             case 2:
-                DrmSessionEventListener.EventDispatcher.e((DrmSessionEventListener.EventDispatcher) this.target,
-                        (DrmSessionEventListener) this.argument);
+                ((DrmSessionEventListener) this.argument).onDrmKeysRemoved(((DrmSessionEventListener.EventDispatcher) this.target).windowIndex,
+                        ((DrmSessionEventListener.EventDispatcher) this.target).mediaPeriodId);
                 return;
             case 3:
-                VideoRendererEventListener.EventDispatcher.j((VideoRendererEventListener.EventDispatcher) this.target,
+                ((VideoRendererEventListener.EventDispatcher) this.target).disabled(
                         (DecoderCounters) this.argument);
                 return;
             case 4:
-                VideoRendererEventListener.EventDispatcher.g((VideoRendererEventListener.EventDispatcher) this.target,
+                ((VideoRendererEventListener.EventDispatcher) this.target).decoderReleased(
                         (String) this.argument);
                 return;
             case 5:
@@ -82,7 +82,7 @@ public final class TaskRunner implements Runnable {
                 }
                 return;
             case 7:
-                MailCallback mailCallback = (MailCallback) this.target;
+                LoginCallback2 mailCallback = (LoginCallback2) this.target;
                 JsonData mailData = (JsonData) this.argument;
                 if (mailCallback.presenter.isViewAttached()) {
                     mailCallback.presenter.getView().hideLoadingDialog();
@@ -92,15 +92,15 @@ public final class TaskRunner implements Runnable {
                 }
                 return;
             case 8:
-                PersonPresenter$UserCallback userCallback = (PersonPresenter$UserCallback) this.target;
+                PersonPresenter.UserCallback userCallback = (PersonPresenter.UserCallback) this.target;
                 JsonData userData = (JsonData) this.argument;
                 Objects.requireNonNull(userCallback);
                 // The config is stored even when no view is attached, and the ad check below runs
                 // regardless of the view.
                 ConfigStore.update(userData.getData());
-                if (userCallback.this$0.isViewAttached()) {
-                    ((PersonView) userCallback.this$0.getView()).showUserInfo(null);
-                    ((PersonView) userCallback.this$0.getView()).showSuccessTips(userData.getMessage());
+                if (userCallback.presenter.isViewAttached()) {
+                    ((PersonView) userCallback.presenter.getView()).showUserInfo(null);
+                    ((PersonView) userCallback.presenter.getView()).showSuccessTips(userData.getMessage());
                 }
                 if (AppUtils.isPrivilegedUser()) {
                     SettingEnum.AD_OPEN.setValue(Boolean.FALSE);

@@ -13,6 +13,9 @@ public final class ThemeColors {
   public static final LinkedHashMap customColorNames = new LinkedHashMap();
   public static final LinkedHashMap colorCache = new LinkedHashMap();
   public static JSONObject diyColors = new JSONObject();
+  /** Skin text and accent colours, set by SkinHelper2.applySkin. */
+  public static int textColor;
+  public static int accentColor;
 
   /**
    * Every name that is unknown, null or fails to resolve falls back to white.

@@ -82,9 +82,9 @@ public final class UpdateCallback extends ApiCallback {
             String version;
             long size;
             try {
-                String currentVersion = VersionUtils.getVersionName(activity);
+                String currentVersion = UpdateUtil.getVersionName(activity);
                 // A newer release build replaces the dev channel
-                if (VersionUtils.hasNewVersion(currentVersion, ConfigStore.getString("APP_VERSION", null))) {
+                if (UpdateUtil.isNewerVersion(currentVersion, ConfigStore.getString("APP_VERSION", null))) {
                     Data.devUpdate = false;
                 }
                 // By this point devUpdate is cleared whenever the release version is newer.
@@ -107,15 +107,15 @@ public final class UpdateCallback extends ApiCallback {
                     }
                     force = Boolean.parseBoolean(ConfigStore.getString("APP_UPDATE_FORCE", "false"));
                 }
-                if (!VersionUtils.hasNewVersion(currentVersion, version)) {
+                if (!UpdateUtil.isNewerVersion(currentVersion, version)) {
                     // No newer version, so any previously downloaded package is removed.
-                    FileUtils.delete(new File(Data.getDownloadDir(), "MyComic.apk"));
+                    FileUtil.deleteFile(new File(Data.getDownloadPaths()[0], "MyComic.apk"));
                     break checkUpdate;
                 }
-                size = HttpUtils.getContentLength(url);
+                size = EntityHelper.remoteFileLength(url);
                 // Packages under 1 MB are treated as invalid downloads
                 if (size < 1048576L) {
-                    FileUtils.delete(new File(Data.getDownloadDir(), "MyComic.apk"));
+                    FileUtil.deleteFile(new File(Data.getDownloadPaths()[0], "MyComic.apk"));
                     break checkUpdate;
                 }
             } catch (Throwable throwable) {
@@ -124,7 +124,7 @@ public final class UpdateCallback extends ApiCallback {
                 throw throwable;
             }
             // onUpdateChecked is handed to the dialog instead of running here.
-            UpdateDialogRunnable showDialog = new UpdateDialogRunnable(activity, version, url, content, size, force, onUpdateChecked);
+            AdLaunchTask showDialog = new AdLaunchTask(activity, version, url, content, size, force, onUpdateChecked);
             AndroidSchedulers.mainThread().scheduleDirect(showDialog);
             return;
         }

@@ -84,9 +84,9 @@ public final class UpdateUtil {
             ToastUtil.show("更新数据包失败！");
             return false;
         }
-        QMUIDialog.c builder = new QMUIDialog.c(activity);
+        QMUIDialog.CustomDialogBuilder builder = new QMUIDialog.CustomDialogBuilder(activity);
         builder.setTitle(String.format(getAppName(activity) + "数据包更新\n【%s】->【%s】", getLocalApkVersion(activity), newVersion));
-        builder.a = R.layout.module_progress;
+        builder.setLayout(R.layout.module_progress);
         builder.setSkinManager(SkinHelper.getSkinManager(activity));
         File file = new File(Data.getAppPath(), "MyComicLib.apk");
         AndroidSchedulers.mainThread().scheduleDirect(new DataPackProgressTask(activity, builder, file, longValue, runnable));
@@ -214,7 +214,7 @@ public final class UpdateUtil {
     }
 
     public static void showProgressDelayed(QMUIDialog dialog, QMUIProgressBar progressBar, QMUIRoundButton button, File file, long size, long delay, Runnable runnable) {
-        new Handler().postDelayed(new ProgressCheckRunnable(dialog, file, size, progressBar, button, runnable), delay);
+        new Handler().postDelayed(new DownloadProgressUpdater(dialog, file, size, progressBar, button, runnable), delay);
     }
 
     public static void showSourceUrlDialog(final Activity activity) {

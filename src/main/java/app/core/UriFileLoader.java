@@ -24,9 +24,9 @@ public final class UriFileLoader implements ModelLoader {
 
     @Override
     public final boolean handles(@NonNull Object model) {
-        // Accepts a model only when HttpClient.isSupportedUri accepts it; the cast throws if the
+        // Accepts a model only when ApiClient.isSupportedUri accepts it; the cast throws if the
         // model is not a Uri.
-        return HttpClient.isSupportedUri((Uri) model);
+        return ApiClient.isSupportedUri((Uri) model);
     }
 
     @Override

@@ -11,13 +11,13 @@ import core.InitTask;
 import app.core.PageStatsUtil;
 import app.core.ServiceInitializer;
 import app.core.SkinHelper;
-import core.SkinUtil;
+import app.core.SkinHelper2;
 import core.StatFlags;
 import core.StatLogger;
 import core.StatSettings;
 import app.core.ThemeColors;
 import app.core.ThemeItem;
-import core.VersionUtil;
+import app.core.UpdateUtil;
 
 import android.app.Activity;
 import android.content.pm.Signature;
@@ -45,7 +45,7 @@ import the.one.base.util.crash.CrashUtil;
 import xin.mycomic.common.util.StringUtil;
 
 /**
- * Application entry point. onCreate must register every theme before SkinUtil.applySkin runs, and
+ * Application entry point. onCreate must register every theme before SkinHelper2.applySkin runs, and
  * it sets up statistics before AdLoader.init.
  */
 public class MyBaseApplication extends BaseApplication {
@@ -145,25 +145,25 @@ public class MyBaseApplication extends BaseApplication {
         super.onCreate();
         // Each light style key is paired with a dark variant. Keys must be greater than 0, because
         // the registration loop below throws otherwise.
-        SkinUtil.skinDataMap.put(1, new ThemeItem(R.style.AppTheme_BlueTheme, "经典蓝"));
-        SkinUtil.skinDataMap.put(2, new ThemeItem(R.style.AppTheme_DarkTheme_BlueTheme, "经典蓝", true));
-        SkinUtil.skinDataMap.put(5, new ThemeItem(R.style.AppTheme_PinkRoseTheme, "玫瑰粉"));
-        SkinUtil.skinDataMap.put(6, new ThemeItem(R.style.AppTheme_DarkTheme_PinkRoseDarkTheme, "玫瑰粉",  true));
-        SkinUtil.skinDataMap.put(3, new ThemeItem(R.style.AppTheme_RippleTheme, "渐变"));
-        SkinUtil.skinDataMap.put(4, new ThemeItem(R.style.AppTheme_DarkTheme_RippleThemeDark, "渐变", true));
-        SkinUtil.skinDataMap.put(7, new ThemeItem(R.style.AppTheme_LavenderTheme, "薰衣草"));
-        SkinUtil.skinDataMap.put(8, new ThemeItem(R.style.AppTheme_DarkTheme_LavenderDarkTheme, "薰衣草",  true));
-        SkinUtil.skinDataMap.put(9, new ThemeItem(R.style.AppTheme_SunflowerTheme, "向日葵"));
-        SkinUtil.skinDataMap.put(10, new ThemeItem(R.style.AppTheme_DarkTheme_SunflowerDarkTheme, "向日葵",  true));
-        SkinUtil.skinDataMap.put(11, new ThemeItem(R.style.AppTheme_GrassTheme, "草坪青"));
-        SkinUtil.skinDataMap.put(12, new ThemeItem(R.style.AppTheme_DarkTheme_GrassDarkTheme, "草坪青",  true));
-        SkinUtil.skinDataMap.put(13, new ThemeItem(R.style.AppTheme_MintTheme, "薄荷绿"));
-        SkinUtil.skinDataMap.put(14, new ThemeItem(R.style.AppTheme_DarkTheme_MintDarkTheme, "薄荷绿",  true));
+        SkinHelper2.skinDataMap.put(1, new ThemeItem(R.style.AppTheme_BlueTheme, "经典蓝"));
+        SkinHelper2.skinDataMap.put(2, new ThemeItem(R.style.AppTheme_DarkTheme_BlueTheme, "经典蓝", true));
+        SkinHelper2.skinDataMap.put(5, new ThemeItem(R.style.AppTheme_PinkRoseTheme, "玫瑰粉"));
+        SkinHelper2.skinDataMap.put(6, new ThemeItem(R.style.AppTheme_DarkTheme_PinkRoseDarkTheme, "玫瑰粉",  true));
+        SkinHelper2.skinDataMap.put(3, new ThemeItem(R.style.AppTheme_RippleTheme, "渐变"));
+        SkinHelper2.skinDataMap.put(4, new ThemeItem(R.style.AppTheme_DarkTheme_RippleThemeDark, "渐变", true));
+        SkinHelper2.skinDataMap.put(7, new ThemeItem(R.style.AppTheme_LavenderTheme, "薰衣草"));
+        SkinHelper2.skinDataMap.put(8, new ThemeItem(R.style.AppTheme_DarkTheme_LavenderDarkTheme, "薰衣草",  true));
+        SkinHelper2.skinDataMap.put(9, new ThemeItem(R.style.AppTheme_SunflowerTheme, "向日葵"));
+        SkinHelper2.skinDataMap.put(10, new ThemeItem(R.style.AppTheme_DarkTheme_SunflowerDarkTheme, "向日葵",  true));
+        SkinHelper2.skinDataMap.put(11, new ThemeItem(R.style.AppTheme_GrassTheme, "草坪青"));
+        SkinHelper2.skinDataMap.put(12, new ThemeItem(R.style.AppTheme_DarkTheme_GrassDarkTheme, "草坪青",  true));
+        SkinHelper2.skinDataMap.put(13, new ThemeItem(R.style.AppTheme_MintTheme, "薄荷绿"));
+        SkinHelper2.skinDataMap.put(14, new ThemeItem(R.style.AppTheme_DarkTheme_MintDarkTheme, "薄荷绿",  true));
 
         // Runs after construction, so keys 2 and 6 end with darkMode false even though their
         // constructors received true.
         for (Integer i : new Integer[]{1, 2, 5, 6}) {
-            ((ThemeItem)SkinUtil.skinDataMap.get(i)).darkMode = false;
+            ((ThemeItem)SkinHelper2.skinDataMap.get(i)).darkMode = false;
         }
 
         // ---- 颜色初始化区 ----
@@ -191,11 +191,11 @@ public class MyBaseApplication extends BaseApplication {
         ThemeColors.customColorNames.put("TYPE_DIY_COLOR_2", "自定义颜色2");
 
         // ---- 主题系统区 ----
-        SkinUtil.skinManager = SkinHelper.create(this);
+        SkinHelper2.skinManager = SkinHelper.create(this);
         // Re-registering an index with the same style is skipped. The same index with a different
         // style throws, so each key must map to exactly one style.
-        for (Map.Entry<Integer, ThemeItem> entry2 : SkinUtil.skinDataMap.entrySet()) {
-            SkinHelper skinManager = SkinUtil.skinManager;
+        for (Map.Entry<Integer, ThemeItem> entry2 : SkinHelper2.skinDataMap.entrySet()) {
+            SkinHelper skinManager = SkinHelper2.skinManager;
             int i = entry2.getKey();
             int attr = entry2.getValue().styleResId;
             if (i <= 0) {
@@ -209,7 +209,7 @@ public class MyBaseApplication extends BaseApplication {
             skinManager.skinRegistry.append(i, skinManager.new ThemeEntry(attr));
         }
         // Must follow the loop so every theme is in the registry before a skin is applied.
-        SkinUtil.applySkin(this);
+        SkinHelper2.applySkin(this);
 
         // ---- 资源初始化区 ----
         new Thread(new InitTask(this, 6)).start();
@@ -218,7 +218,7 @@ public class MyBaseApplication extends BaseApplication {
         // ---- 业务基础设施区 ----
         String sdCardPath = Data.sdCardPath;
 
-        String path1 = VersionUtil.getVersionName(this);
+        String path1 = UpdateUtil.getVersionName(this);
         String versionDetect;
         if(path1 != null){
             versionDetect = path1.split("\\.").length - 1 <= 2 ? "RELEASE" : "DEV";

@@ -7,7 +7,7 @@ import app.core.ClickHandler;
 import app.core.FilterClickListener;
 import app.core.LogBuilder;
 import core.ReadWriteUtil;
-import core.StringHelper;
+import app.core.StringHelper;
 import app.core.UpdateUtil;
 
 import android.content.Intent;
@@ -87,7 +87,7 @@ public class CrashActivity extends BaseCrashActivity {
         // 组装邮件内容
         ReadWriteUtil readWriteUtil = new ReadWriteUtil(this);
         // Report header: errorId, then the user name and device id joined by "::".
-        String errorBody = StringHelper.appendText(StringHelper.appendPair(LogBuilder.begin("Auto Send:"), errorId, "\n"), "Reporter:").append(SettingEnum.API_USERNAME.value()).append("::").append(readWriteUtil.getDeviceId()).append("\n").toString();
+        String errorBody = StringHelper.appendText(StringHelper.appendPair(LogBuilder.begin("Auto Send:"), errorId, "\n"), "Reporter:").append((String) SettingEnum.API_USERNAME.value()).append("::").append(readWriteUtil.getDeviceId()).append("\n").toString();
         String sign;
         try {
             sign = AppInfoManager.getAppSign(this, getPackageName());

@@ -6,7 +6,7 @@ import app.core.AppConfig;
 import app.core.DispatchRunnable2;
 import core.LatestVisitManager;
 import app.core.LatestVisitStore;
-import core.Logger2;
+import core.StatLogger;
 import app.core.PageStatsUtil;
 import app.core.ServiceInitializer;
 import core.ServiceStartTask;
@@ -116,7 +116,7 @@ public class LauncherActivity extends AppCompatActivity {
         SkinHelper2.setViewsBackground(ApiClient.viewBackground, findViewById(com.quatatix.gdt.R.id.layout));
 
         if (TextUtils.isEmpty(AppConfig.getInstance().getChannelCode(this))) {
-            Logger2.logger.report(6);
+            StatLogger.logger.report(6);
         } else {
             if (PageStatsUtil.shouldTrackStart(this, "start(...)")) {
                 // Looks for an Application subclass's onCreate on the current call stack and
@@ -145,7 +145,7 @@ public class LauncherActivity extends AppCompatActivity {
                         }
                     }
                     if (isCrash) {
-                        Logger2.logger.report(6);
+                        StatLogger.logger.report(6);
                     }
                     // Service start is skipped on first launch.
                     if (!PageStatsUtil.isFirstLaunch(this)) {

@@ -10,10 +10,10 @@ import app.core.DispatchTask;
 import app.core.SkinHelper;
 import app.core.SkinHelper2;
 import app.core.SkipPurchaseClickListener;
-import core.StringHelper;
+import app.core.StringHelper;
 import app.core.TaskRunnable;
 import app.core.TaskRunnable2;
-import core.WatchAdClickListener;
+import app.core.DialogConfirmListener;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -119,7 +119,7 @@ public class MainActivity extends BaseFragmentActivity {
         if (money >= 2) {
             builder.addAction(0, "跳过(消耗漫币)", 2, new SkipPurchaseClickListener(activity));
         }
-        builder.addAction("观看广告", new WatchAdClickListener(activity));
+        builder.addAction("观看广告", new DialogConfirmListener(activity));
         builder.show().setCancelable(false);
     }
 

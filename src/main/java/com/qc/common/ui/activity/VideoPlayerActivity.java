@@ -248,10 +248,12 @@ public class VideoPlayerActivity extends AppCompatActivity implements ParseResul
 
     public boolean autoRotate = true;
 
+    @Override
     public final void startActivity(Class clazz) {
         startActivity(new Intent(this, clazz));
     }
 
+    @Override
     public final void startActivity(Class clazz, boolean killSelf) {
         startActivity(new Intent(this, clazz));
         // The new activity is started before finish, so it is already launched when this one
@@ -697,102 +699,126 @@ public class VideoPlayerActivity extends AppCompatActivity implements ParseResul
     }
 
 
+    @Override
     public final void showErrorPage(CharSequence msg) {
         showErrorMessage(msg.toString());
     }
 
 
+    @Override
     public final void showErrorPage(CharSequence msg, View.OnClickListener retryClickListener) {
         showErrorMessage(msg.toString());
     }
 
+    @Override
     public final void showErrorPage(CharSequence msg, CharSequence btnText, View.OnClickListener retryClickListener) {
         showErrorMessage(msg.toString());
     }
 
+    @Override
     public final void showErrorPage(CharSequence msg, CharSequence resetBtnTxt, CharSequence tip, View.OnClickListener retryClickListener) {
         showErrorMessage(msg.toString());
     }
 
+    @Override
     public final void showErrorPage(Drawable icon, CharSequence msg, CharSequence resetBtnTxt, CharSequence tip, View.OnClickListener retryClickListener) {
         showErrorMessage(msg.toString());
     }
 
+    @Override
     public final void showEmptyPage(CharSequence msg) {
 
     }
 
+    @Override
     public final void showEmptyPage(CharSequence msg, View.OnClickListener retryClickListener) {
 
     }
 
+    @Override
     public final void showEmptyPage(CharSequence msg, CharSequence btnText, View.OnClickListener retryClickListener) {
 
     }
 
+    @Override
     public final void showEmptyPage(CharSequence msg, CharSequence resetBtnTxt, CharSequence tip, View.OnClickListener retryClickListener) {
 
     }
 
+    @Override
     public final void showEmptyPage(Drawable icon, CharSequence msg, CharSequence resetBtnTxt, CharSequence tip, View.OnClickListener retryClickListener) {
 
     }
 
+    @Override
     public final void showLoadingPage() {
 
     }
 
 
+    @Override
     public final void showContentPage() {
 
     }
 
+    @Override
     public final void showFailTips(CharSequence msg) {
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 
+    @Override
     public final void showSuccessTips(CharSequence msg) {
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 
+    @Override
     public final void showSuccessExit(CharSequence msg) {
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
         finish();
     }
 
+    @Override
     public final void showSuccessExit(CharSequence msg, int delay) {
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
         finish();
     }
 
+    @Override
     public final void showLoadingDialog(CharSequence msg) {
         showLoadingOverlay(msg.toString());
     }
 
+    @Override
     public final void hideLoadingDialog() {
         loadingOverlay.setVisibility(View.GONE);
     }
 
+    @Override
     public final void showProgressDialog(CharSequence msg) {
 
     }
 
+    @Override
     public final void showProgressDialog(int cur, int count) {
 
     }
 
+    @Override
     public final void showProgressDialog(int cur, int count, CharSequence msg) {
 
     }
 
+    @Override
     public final void showProgressDialog(int progress) {
 
     }
 
+    @Override
     public final void hideProgressDialog() {
 
     }
 
+    @Override
     public final void showToast(CharSequence msg) {
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }

@@ -1,6 +1,6 @@
 package com.qc.common.ui.adapter;
 
-import app.AppConfig;
+import app.core.AppConfig;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.wuyou.wyk88.zmrj.R;

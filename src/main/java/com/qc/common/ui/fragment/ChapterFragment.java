@@ -1,6 +1,6 @@
 package com.qc.common.ui.fragment;
 
-import app.AppConfig;
+import app.core.AppConfig;
 import app.core.AppUtils;
 import app.core.ChapterFileUtil;
 import app.core.ChapterHelper;

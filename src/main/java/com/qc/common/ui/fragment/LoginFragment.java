@@ -142,8 +142,8 @@ public class LoginFragment extends BaseFragment implements ErrorMessageView {
      */
     public final void login() {
         if (autoLogin) {
-            params.put("username", String.valueOf(SettingEnum.API_USERNAME.value()));
-            params.put("password", String.valueOf(SettingEnum.API_PASSWORD.value()));
+            params.put("username", String.valueOf((Object) SettingEnum.API_USERNAME.value()));
+            params.put("password", String.valueOf((Object) SettingEnum.API_PASSWORD.value()));
         }
         isLogin = true;
         isLoggingIn = true;

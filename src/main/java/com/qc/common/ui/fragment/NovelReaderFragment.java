@@ -3,7 +3,7 @@ package com.qc.common.ui.fragment;
 import app.core.AppUtils;
 import app.core.CheckToggleClickListener;
 import app.core.CheckToggleClickListener2;
-import app.AppConfig;
+import app.core.AppConfig;
 import app.core.DatabaseMaintenance;
 import app.core.EntityHelper;
 import app.core.NovelReaderClickListener;

@@ -1,0 +1,97 @@
+package app.core;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.util.SparseArray;
+import android.view.View;
+
+import com.qmuiteam.qmui.skin.QMUISkinManager;
+
+import java.util.ArrayList;
+
+/**
+ * The app's skin registry on top of QMUISkinManager: themes are registered by index in
+ * skinRegistry (MyBaseApplication), SkinHelper2.applySkin walks skinObservers and changeListeners,
+ * and dialogs get the QMUI manager itself through getSkinManager.
+ */
+public final class SkinHelper {
+
+    /** Notified after the current skin index changed. */
+    public interface ChangeListener {
+        void onChanged();
+    }
+
+    /** One registered theme: the style resource its attributes are read from. */
+    public final class ThemeEntry {
+        public final int styleResId;
+        public Resources.Theme theme;
+
+        public ThemeEntry(int styleResId) {
+            this.styleResId = styleResId;
+        }
+
+        public int getStyleRes() {
+            return styleResId;
+        }
+
+        public Resources.Theme getTheme() {
+            if (theme == null) {
+                theme = resources.newTheme();
+                theme.applyStyle(styleResId, true);
+            }
+            return theme;
+        }
+    }
+
+    public final Context context;
+    public final Resources resources;
+    public final QMUISkinManager qmuiManager;
+    public final SparseArray<ThemeEntry> skinRegistry = new SparseArray<>();
+    /** Same registry, read by SkinHelper2 when it looks up the style of an index. */
+    public final SparseArray<ThemeEntry> skins = skinRegistry;
+    /** WeakReferences to the activities, fragments, dialogs, windows and views that follow the skin. */
+    public final ArrayList skinObservers = new ArrayList();
+    /** WeakReferences to ChangeListener. */
+    public final ArrayList changeListeners = new ArrayList();
+    public int currentSkin = -1;
+
+    public SkinHelper(Context context) {
+        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        this.resources = this.context.getResources();
+        this.qmuiManager = QMUISkinManager.defaultInstance(this.context);
+    }
+
+    public static SkinHelper create(Context context) {
+        return new SkinHelper(context);
+    }
+
+    /** The QMUI manager the dialogs of the app are skinned with. */
+    public static QMUISkinManager getSkinManager(Context context) {
+        return QMUISkinManager.defaultInstance(context);
+    }
+
+    public static QMUISkinManager get(Context context) {
+        return getSkinManager(context);
+    }
+
+    /** The theme of a registered index, or null when nothing is registered there. */
+    public Resources.Theme getTheme(int index) {
+        ThemeEntry entry = skinRegistry.get(index);
+        return entry == null ? null : entry.getTheme();
+    }
+
+    /** Applies the skin attributes of the given index to the view tree through QMUI. */
+    public void dispatch(View view, int index) {
+        if (view == null) {
+            return;
+        }
+        ThemeEntry entry = skinRegistry.get(index);
+        if (entry == null) {
+            return;
+        }
+        if (qmuiManager.getTheme(index) == null) {
+            qmuiManager.addSkin(index, entry.styleResId);
+        }
+        qmuiManager.dispatch(view, index);
+    }
+}
