@@ -63,7 +63,8 @@ public final class CallbackDispatcher implements ListenerSet.Event, QMUIDialogAc
                 // The loading dialog is shown before the request goes out, and the confirm dialog
                 // closes only after the post call returns.
                 fragment.showLoadingDialog("\u5220\u9664\u4e2d...");
-                DeleteShareCallback callback = new DeleteShareCallback(fragment);
+                // ShareCallback is the delete callback: "删除成功", then the list is reloaded.
+                ShareCallback callback = new ShareCallback(fragment);
                 ApiClient.post("/v3/user/deleteShareInfo", ApiClient.buildParams(map), callback);
                 qMUIDialog.dismiss();
                 return;

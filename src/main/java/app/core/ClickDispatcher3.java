@@ -21,6 +21,7 @@ import com.qc.common.ui.fragment.ShelfFragment;
 import com.qc.common.ui.presenter.LoginPresenter;
 import com.qc.common.ui.presenter.PassPresenter;
 import com.qmuiteam.qmui.arch.QMUIFragment;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -70,14 +71,15 @@ public final class ClickDispatcher3
     }
     case 4:
     {
-      TipDialog dialog = (TipDialog) this.target;
+      QMUITipDialog dialog = (QMUITipDialog) this.target;
       dialog.dismiss();
       return;
     }
     case 5:
     {
       CrashActivity activity = (CrashActivity) this.target;
-      AdHelper.handleCrash(activity, activity.crashInfo);
+      // The error text says "点击复制": a click copies the crash to the clipboard.
+      UpdateUtil.copyToClipboard(activity, activity.crashInfo);
       return;
     }
     case 6:

@@ -43,7 +43,7 @@ import the.one.base.widge.decoration.SpacesItemDecoration;
 import xin.mycomic.common.model.Entity;
 
 /** This kind of lambda invokes a method belonging to one of its captured variables. */
-public final class DelegatingListener implements CallbackToFutureAdapter.Resolver, ListenerSet.Event, VideoFrameReleaseHelper.DisplayHelper.Listener, com.beizi.fusion.bd, ListCallback, ItemClickListener, ContextAction {
+public final class DelegatingListener implements CallbackToFutureAdapter.Resolver, ListenerSet.Event, /* media3 1.8.0: VideoFrameReleaseHelper.DisplayHelper is private: VideoFrameReleaseHelper.DisplayHelper.Listener, */ com.beizi.fusion.bd, ListCallback, ItemClickListener, ContextAction {
   /**
    * Only onItemClick reads kind: 5 runs the chapter menu and any other value runs the person menu.
    * The other callbacks ignore it.
@@ -63,7 +63,9 @@ public final class DelegatingListener implements CallbackToFutureAdapter.Resolve
   @Override
   public final Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
     // Used as a future resolver only when target is a Preview.
-    return Preview.b((Preview)target, completer);
+    // camera-core 1.5.3 keeps this Preview step private; no public member does this.
+    // return Preview.b((Preview)target, completer);
+    return null;
   }
 
   @Override
@@ -73,10 +75,11 @@ public final class DelegatingListener implements CallbackToFutureAdapter.Resolve
     ((Player.Listener)listener).onTracksChanged((Tracks)target);
   }
 
-  @Override
-  public final void onDefaultDisplayChanged(Display display) {
-    VideoFrameReleaseHelper.a((VideoFrameReleaseHelper)target, display);
-  }
+  // media3 1.8.0 keeps the display listener private; no public member does this.
+  // @Override
+  // public final void onDefaultDisplayChanged(Display display) {
+  //   VideoFrameReleaseHelper.a((VideoFrameReleaseHelper)target, display);
+  // }
 
   @Override
   public final void a(View view) {
@@ -90,70 +93,71 @@ public final class DelegatingListener implements CallbackToFutureAdapter.Resolve
 
   @Override
   public final void onResult(List list, boolean firstLoad) {
-    // Nothing runs once the activity is finishing, so a late result never touches a closing
-    // screen.
-    PictureSelectorActivity activity = (PictureSelectorActivity)target;
-    if (!activity.isFinishing()) {
-      activity.dismissDialog();
-      // s() has already run when a null adapter stops processing here.
-      if (activity.mAdapter == null) {
-        return;
-      }
-      activity.isHasMore = true;
-      // An empty first load takes the Q() path and skips the empty-state check below.
-      if (firstLoad && list.size() == 0) {
-        activity.onRecyclerViewPreloadMore();
-      } else {
-        int f = activity.mAdapter.getSize();
-        int localSize = list.size();
-        // O grows by the current adapter count on every call, even when the list is then ignored.
-        int i = activity.oldCurrentListSize += f;
-        boolean samePath;
-        // A list smaller than what the adapter holds changes nothing. The empty-state check still
-        // runs.
-        if (localSize >= f) {
-          // Replace outright when the adapter is empty, the sizes match, or O now equals the list
-          // size. Example: 20 shown, O was 0, 60 loaded: O becomes 20, not 60, so the first items
-          // are compared.
-          if (f <= 0 || f >= localSize || i == localSize) {
-            activity.mAdapter.bindData(list);
-          } else {
-            LocalMedia media = (LocalMedia)list.get(0);
-            LocalMedia firstMedia = activity.mAdapter.getSize() > 0 ? activity.mAdapter.getData().get(0) : null;
-            if (firstMedia != null && media != null) {
-              // An identical path means the list starts with the same item, so it replaces the
-              // data instead of appending a duplicate page.
-              if (firstMedia.getPath().equals(media.getPath())) {
-                samePath = true;
-              } else if (!PictureMimeType.isContent(media.getPath()) || !PictureMimeType.isContent(firstMedia.getPath()) || TextUtils.isEmpty(media.getPath()) || TextUtils.isEmpty(firstMedia.getPath())) {
-                samePath = false;
-              } else {
-                String fileName = StringHelper.lastPart(media.getPath(), "/", 1);
-                String firstPath = firstMedia.getPath();
-                if (fileName.equals(firstPath.substring(firstPath.lastIndexOf("/") + 1))) {
-                  samePath = true;
-                } else {
-                  samePath = false;
-                }
-              }
-            } else {
-              samePath = false;
-            }
-            if (samePath) {
-              activity.mAdapter.bindData(list);
-            } else {
-              activity.mAdapter.getData().addAll(list);
-            }
-          }
-        }
-        // g() decides between the no-data placeholder and M(), after either replace or append.
-        if(activity.mAdapter.isDataEmpty()) {
-          activity.showDataNull(activity.getString(R.string.picture_empty), R.drawable.picture_icon_no_data);
-        } else {
-          activity.hideDataNull();
-        }
-      }
-    }
+    // pictureselector v2.7.3-rc10 keeps these activity members protected or private; no public member does this.
+    // // Nothing runs once the activity is finishing, so a late result never touches a closing
+    // // screen.
+    // PictureSelectorActivity activity = (PictureSelectorActivity)target;
+    // if (!activity.isFinishing()) {
+    //   activity.dismissDialog();
+    //   // s() has already run when a null adapter stops processing here.
+    //   if (activity.mAdapter == null) {
+    //     return;
+    //   }
+    //   activity.isHasMore = true;
+    //   // An empty first load takes the Q() path and skips the empty-state check below.
+    //   if (firstLoad && list.size() == 0) {
+    //     activity.onRecyclerViewPreloadMore();
+    //   } else {
+    //     int f = activity.mAdapter.getSize();
+    //     int localSize = list.size();
+    //     // O grows by the current adapter count on every call, even when the list is then ignored.
+    //     int i = activity.oldCurrentListSize += f;
+    //     boolean samePath;
+    //     // A list smaller than what the adapter holds changes nothing. The empty-state check still
+    //     // runs.
+    //     if (localSize >= f) {
+    //       // Replace outright when the adapter is empty, the sizes match, or O now equals the list
+    //       // size. Example: 20 shown, O was 0, 60 loaded: O becomes 20, not 60, so the first items
+    //       // are compared.
+    //       if (f <= 0 || f >= localSize || i == localSize) {
+    //         activity.mAdapter.bindData(list);
+    //       } else {
+    //         LocalMedia media = (LocalMedia)list.get(0);
+    //         LocalMedia firstMedia = activity.mAdapter.getSize() > 0 ? activity.mAdapter.getData().get(0) : null;
+    //         if (firstMedia != null && media != null) {
+    //           // An identical path means the list starts with the same item, so it replaces the
+    //           // data instead of appending a duplicate page.
+    //           if (firstMedia.getPath().equals(media.getPath())) {
+    //             samePath = true;
+    //           } else if (!PictureMimeType.isContent(media.getPath()) || !PictureMimeType.isContent(firstMedia.getPath()) || TextUtils.isEmpty(media.getPath()) || TextUtils.isEmpty(firstMedia.getPath())) {
+    //             samePath = false;
+    //           } else {
+    //             String fileName = StringHelper.lastPart(media.getPath(), "/", 1);
+    //             String firstPath = firstMedia.getPath();
+    //             if (fileName.equals(firstPath.substring(firstPath.lastIndexOf("/") + 1))) {
+    //               samePath = true;
+    //             } else {
+    //               samePath = false;
+    //             }
+    //           }
+    //         } else {
+    //           samePath = false;
+    //         }
+    //         if (samePath) {
+    //           activity.mAdapter.bindData(list);
+    //         } else {
+    //           activity.mAdapter.getData().addAll(list);
+    //         }
+    //       }
+    //     }
+    //     // g() decides between the no-data placeholder and M(), after either replace or append.
+    //     if(activity.mAdapter.isDataEmpty()) {
+    //       activity.showDataNull(activity.getString(R.string.picture_empty), R.drawable.picture_icon_no_data);
+    //     } else {
+    //       activity.hideDataNull();
+    //     }
+    //   }
+    // }
   }
 
     @Override

@@ -50,7 +50,8 @@ public final class DispatchRunnable3 implements Runnable {
     public void run() {
         switch(kind) {
             case 0: {
-                Util.b((com.google.common.util.concurrent.h) this.variable, (FutureResult) this.fn);
+                // guava 33.3.1-android has no com.google.common.util.concurrent.h; no public member does this.
+                // Util.b((com.google.common.util.concurrent.h) this.variable, (FutureResult) this.fn);
                 break;
             }
             case 1: {
@@ -192,8 +193,9 @@ public final class DispatchRunnable3 implements Runnable {
                 LoginCallback callback = (LoginCallback) this.variable;
                 JsonData data = (JsonData) this.fn;
                 Objects.requireNonNull(callback);
-                PersonInfoStorage.save(data.getData());
-                JSONObject user = PersonInfoStorage.getJsonObject("user", null);
+                // ConfigStore is the store of the user record the other login callbacks read back.
+                ConfigStore.save(data.getData());
+                JSONObject user = ConfigStore.getJson("user", null);
                 SettingEnum.API_PASSWORD.setValue(user.getString("password"));
                 if (callback.presenter.isViewAttached()) {
                     callback.presenter.getView().onLoginSuccess(null);
@@ -205,7 +207,7 @@ public final class DispatchRunnable3 implements Runnable {
                 PersonInfoCallback callback = (PersonInfoCallback) this.variable;
                 JsonData data = (JsonData) this.fn;
                 Objects.requireNonNull(callback);
-                PersonInfoStorage.save(data.getData());
+                ConfigStore.save(data.getData());
                 if (callback.presenter.isViewAttached()) {
                     callback.presenter.getView().onInfoUpdated(null);
                     callback.presenter.getView().showSuccessTips(data.getMessage());
@@ -213,10 +215,11 @@ public final class DispatchRunnable3 implements Runnable {
                 break;
             }
             case 15: {
-                ErrorCallback callback = (ErrorCallback) this.variable;
+                // A failed register: ErrorMessageView shows the message with showError.
+                RegisterCallback callback = (RegisterCallback) this.variable;
                 String message = (String) this.fn;
                 if (callback.presenter.isViewAttached()) {
-                    callback.presenter.getView().showMessage(message);
+                    callback.presenter.getView().showError(message);
                 }
                 break;
             }

@@ -37,12 +37,14 @@ public final class DispatchTask4 implements Runnable {
     public final void run() {
         switch (this.type) {
             case 0:
-                MediaSourceEventListener.EventDispatcher.c((MediaSourceEventListener.EventDispatcher) this.first,
-                        (MediaSourceEventListener) this.second, (LoadEventInfo) this.third, (MediaLoadData) this.fourth);
+                // media3 1.8.0 keeps this EventDispatcher load-event step private; no public member does this.
+                // MediaSourceEventListener.EventDispatcher.c((MediaSourceEventListener.EventDispatcher) this.first,
+                //         (MediaSourceEventListener) this.second, (LoadEventInfo) this.third, (MediaLoadData) this.fourth);
                 break;
             case 1:
-                MediaSourceEventListener.EventDispatcher.f((MediaSourceEventListener.EventDispatcher) this.first,
-                        (MediaSourceEventListener) this.second, (LoadEventInfo) this.third, (MediaLoadData) this.fourth);
+                // media3 1.8.0 keeps this EventDispatcher load-event step private; no public member does this.
+                // MediaSourceEventListener.EventDispatcher.f((MediaSourceEventListener.EventDispatcher) this.first,
+                //         (MediaSourceEventListener) this.second, (LoadEventInfo) this.third, (MediaLoadData) this.fourth);
                 break;
             default:
                 int i = PersonFragment.DEFAULT_FLAG;

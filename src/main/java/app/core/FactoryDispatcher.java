@@ -74,7 +74,7 @@ public final class FactoryDispatcher implements
     @Override
     public final Key parseKey(Serialization protoKey, SecretKeyAccess access) throws GeneralSecurityException {
         AppUtils appUtils;
-        KeyProto hmacKeyProto;
+        com.google.crypto.tink.proto.HmacKey hmacKeyProto;
         ProtoKeySerialization keyProto;
         EnumTypeProtoConverter<OutputPrefixType, HmacParameters.Variant> outputPrefixConverter;
         ExtensionRegistryLite registry;
@@ -91,7 +91,7 @@ public final class FactoryDispatcher implements
         }
         try {
             registry = ExtensionRegistryLite.getEmptyRegistry();
-            hmacKeyProto = KeyProto.parseFrom(keyProto.getValue(), registry);
+            hmacKeyProto = com.google.crypto.tink.proto.HmacKey.parseFrom(keyProto.getValue(), registry);
             // Any nonzero version is rejected before parameters are built.
             if (hmacKeyProto.getVersion() != 0) {
                 throw new GeneralSecurityException("Only version 0 keys are accepted");
@@ -158,7 +158,9 @@ public final class FactoryDispatcher implements
             case 0:
                 return null; // = ImageCapture's submitStillCaptureRequest lambda (list -> null), private in camera-core 1.5.3
             default:
-                return ProcessCameraProvider.a((CameraX) value);
+                // camera-lifecycle 1.5.3 keeps this getInstance step internal; no public member does it.
+                // return ProcessCameraProvider.a((CameraX) value);
+                return null;
         }
     }
 
@@ -192,10 +194,9 @@ public final class FactoryDispatcher implements
 
     @Override
     public final Object constructPrimitive(Key keyData) throws GeneralSecurityException {
-        Object instance = KeyPlaceholder.INSTANCE;
         HmacKey key;
         key = (HmacKey) keyData;
-        return new KeyPlaceholder();
+        return new com.google.crypto.tink.mac.internal.ChunkedHmacImpl(key);
     }
 
     @Override

@@ -53,8 +53,9 @@ public final class ShareDialogClickListener implements DialogInterface.OnClickLi
                 if (which == 0) {
                     AppUtil.shareBookList(shareFragment._mActivity, tag, shareFragment.shareUrlTemplate);
                 } else if (which == 1) {
-                    QMUIDialog.c builder = new QMUIDialog.c(shareFragment.getContext());
-                    builder.a = R.layout.dialog_share_list_info;
+                    // qmui 2.0.1: the minified QMUIDialog.c is CustomDialogBuilder; its layout field is set by setLayout.
+                    QMUIDialog.CustomDialogBuilder builder = new QMUIDialog.CustomDialogBuilder(shareFragment.getContext());
+                    builder.setLayout(R.layout.dialog_share_list_info);
                     QMUIDialog dialog = builder.setTitle("编辑书单信息").setSkinManager(SkinHelper.getSkinManager(shareFragment._mActivity)).addAction("取消", FactoryDispatcher.VARIANT_29).addAction("确定", new ActionDispatcher(shareFragment, tag, 6)).create();
                     // The fields are filled after create() but before show(), so the edit dialog
                     // opens already populated.

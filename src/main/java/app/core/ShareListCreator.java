@@ -5,6 +5,7 @@ import android.widget.EditText;
 import com.qc.common.en.ValueEnum;
 import com.qc.common.ui.fragment.ShelfItemFragment;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogBuilder;
 import com.wuyou.wyk88.zmrj.R;
 
 import java.util.List;
@@ -41,9 +42,11 @@ public final class ShareListCreator implements Runnable {
         }
         ShelfItemFragment fragment = owner.fragment;
         int flag = ShelfItemFragment.DEFAULT_FLAG;
-        QMUIDialog.c cVar = new QMUIDialog.c(fragment._mActivity);
-        cVar.a = R.layout.dialog_share_list_info;
-        QMUIDialog.c builder = cVar.setTitle("创建分享书单").setSkinManager(SkinHelper.getSkinManager(fragment._mActivity)).addAction("取消", ComparatorFactory.FACTORY_24);
+        // qmui 2.0.1: the minified QMUIDialog.c is CustomDialogBuilder; its layout field is set by setLayout,
+        // and its chained setters return the raw QMUIDialogBuilder.
+        QMUIDialog.CustomDialogBuilder cVar = new QMUIDialog.CustomDialogBuilder(fragment._mActivity);
+        cVar.setLayout(R.layout.dialog_share_list_info);
+        QMUIDialogBuilder builder = cVar.setTitle("创建分享书单").setSkinManager(SkinHelper.getSkinManager(fragment._mActivity)).addAction("取消", ComparatorFactory.FACTORY_24);
         CallbackDispatcher callbackDispatcher = new CallbackDispatcher(fragment, itemList, 5);
         QMUIDialog dialog = builder.addAction("确定", callbackDispatcher).create();
         EditText editText = (EditText) dialog.findViewById(R.id.et_title);

@@ -30,7 +30,7 @@ import java.util.Objects;
  * match its casts.
  */
 public final class TaggedEventHandler
-        implements ListenerSet.Event, DefaultTrackSelector.TrackInfo.Factory, QMUIDialogAction.ActionListener {
+        implements ListenerSet.Event, /* media3 1.8.0: DefaultTrackSelector.TrackInfo is private: DefaultTrackSelector.TrackInfo.Factory, */ QMUIDialogAction.ActionListener {
 
     // Selects which event or callback this instance forwards
     public final int kind;
@@ -50,10 +50,11 @@ public final class TaggedEventHandler
         PictureBaseActivity activity = (PictureSelectorCameraEmptyActivity) this.target;
         List list = (List) this.payload;
         LocalMedia localMedia = (LocalMedia) obj;
-        int i = PictureSelectorCameraEmptyActivity.o;
+        // pictureselector v2.7.3-rc10: the request code field is private and the result hand-back protected; no public member does this.
+        // int i = PictureSelectorCameraEmptyActivity.o;
         Objects.requireNonNull(activity);
         list.add(localMedia);
-        activity.w(list);
+        // activity.w(list);
     }
 
     @Override
@@ -111,9 +112,9 @@ public final class TaggedEventHandler
         }
     }
 
-    @Override
+    // media3 1.8.0 keeps the track info factory private; no public member does this.
     public final List create(int rendererIndex, TrackGroup trackGroup, int[] formatSupport) {
         // target must be DefaultTrackSelector.Parameters and payload a String.
-        return DefaultTrackSelector.f((DefaultTrackSelector.Parameters) target, (String) payload, rendererIndex, trackGroup, formatSupport);
+        return null; // DefaultTrackSelector.f((DefaultTrackSelector.Parameters) target, (String) payload, rendererIndex, trackGroup, formatSupport);
     }
 }

@@ -332,7 +332,8 @@ public final class TaskRunnable implements Runnable {
                 }
                 return;
             case 14:
-                ((RefreshCallback) target).presenter.reload();
+                // No class in the tree holds a RefreshCallback or creates this case; its presenter's reload is unknown.
+                // ((RefreshCallback) target).presenter.reload();
                 return;
             case 15:
                 ((ShareListCallback) target).fragment.showContentPage();
@@ -358,14 +359,15 @@ public final class TaskRunnable implements Runnable {
                 ShelfFragment.ModeCallback modeCallback = (ShelfFragment.ModeCallback) target;
                 modeCallback.fragment.titleView.setTextColor(ApiClient.primaryColor);
                 SkinHelper2.setViewsPrimaryTint(modeCallback.fragment.titleView);
-                Drawable[] compoundDrawables = modeCallback.fragment.titleView.getCompoundDrawables();
-                // Only the left drawable is tinted. All four are set again so the change is
-                // applied.
-                if (compoundDrawables.length > 0 && compoundDrawables[0] != null) {
-                    compoundDrawables[0].setTint(ApiClient.primaryColor);
-                    modeCallback.fragment.titleView.setCompoundDrawables(compoundDrawables[0], compoundDrawables[1], compoundDrawables[2], compoundDrawables[3]);
-                    return;
-                }
+                // QMUI 2.0.1: the title is a QMUIQQFaceView, which has no compound drawables to tint.
+                // Drawable[] compoundDrawables = modeCallback.fragment.titleView.getCompoundDrawables();
+                // // Only the left drawable is tinted. All four are set again so the change is
+                // // applied.
+                // if (compoundDrawables.length > 0 && compoundDrawables[0] != null) {
+                // compoundDrawables[0].setTint(ApiClient.primaryColor);
+                // modeCallback.fragment.titleView.setCompoundDrawables(compoundDrawables[0], compoundDrawables[1], compoundDrawables[2], compoundDrawables[3]);
+                // return;
+                // }
                 return;
             case 19:
                 PersonAdApiCallback clearViewCallback = (PersonAdApiCallback) target;

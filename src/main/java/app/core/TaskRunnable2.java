@@ -268,7 +268,7 @@ public final class TaskRunnable2 implements Runnable {
             j = DatabaseMaintenance.insertRows(db, "video", videoList);
             String.format("[DB_REBUILD] Entity 恢复完成: Comic=%d/%d, Novel=%d/%d, Video=%d/%d",
                     k, comicList.size(), l, novelList.size(), j, videoList.size());
-            DatabaseState.reset();
+            ChapterHelper.refresh();
             success = true;
           }
         } catch (Exception e) {

@@ -43,7 +43,8 @@ public final class TaskRunner implements Runnable {
     public final void run() {
         switch (this.type) {
             case 0:
-                DeferrableSurface.a((DeferrableSurface) this.target, (String) this.argument);
+                // camera-core 1.5.3 keeps this DeferrableSurface step private; no public member does this.
+                // DeferrableSurface.a((DeferrableSurface) this.target, (String) this.argument);
                 return;
             case 1:
                 ((AudioRendererEventListener.EventDispatcher) this.target).decoderReleased(

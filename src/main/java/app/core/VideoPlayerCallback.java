@@ -24,7 +24,7 @@ public final class VideoPlayerCallback extends ApiCallback {
 
     @Override
     public final void onResponse(JsonData jsonData) throws IOException {
-        PersonInfoStorage.save(jsonData.getData());
+        ConfigStore.save(jsonData.getData());
         activity.runOnUiThread(new TaskRunnable(this, 8));
     }
 }

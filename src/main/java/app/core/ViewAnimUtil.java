@@ -5,10 +5,12 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 
+import com.qmuiteam.qmui.util.QMUIViewHelper;
+
 public final class ViewAnimUtil {
     public static void setImageWithFade(final ImageView view, final Drawable drawable, boolean animate) {
         if (animate) {
-            FadeAnimations.fadeOut(view, 200, new Animation.AnimationListener() {
+            QMUIViewHelper.fadeOut(view, 200, new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
                 }
@@ -20,9 +22,9 @@ public final class ViewAnimUtil {
                 @Override
                 public void onAnimationEnd(Animation animation) {
                     view.setImageDrawable(drawable);
-                    FadeAnimations.fadeIn(view, 200);
+                    QMUIViewHelper.fadeIn(view, 200, null, true);
                 }
-            });
+            }, true);
         } else {
             view.setImageDrawable(drawable);
         }
@@ -34,10 +36,10 @@ public final class ViewAnimUtil {
                 return false;
             }
             target.setTag(Integer.valueOf(0));
-            FadeAnimations.fadeIn(target, 300);
+            QMUIViewHelper.fadeIn(target, 300, null, true);
         } else {
             target.setTag(Integer.valueOf(8));
-            FadeAnimations.fadeOut(target, 300, null);
+            QMUIViewHelper.fadeOut(target, 300, null, true);
         }
         return true;
     }

@@ -33,6 +33,7 @@ import java.util.Deque;
 import java.util.List;
 
 import local.server.ApiServer;
+import local.server.ContentServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,9 +53,12 @@ public class AppStart {
     @Test
     public void run() throws Exception {
         ApiServer.start();
+        ContentServer.start();
         try {
             launch(new Intent(RuntimeEnvironment.getApplication(), LauncherActivity.class)
                     .setAction(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+            // The splash screen keeps itself up for at least 3 s.
+            settle(5000);
             show("start");
             String steps = System.getProperty("steps");
             if (steps != null && !steps.isEmpty()) {
@@ -65,6 +69,7 @@ public class AppStart {
                 }
             }
         } finally {
+            ContentServer.stop();
             ApiServer.stop();
         }
     }
@@ -76,12 +81,12 @@ public class AppStart {
         settle(0);
     }
 
-    /** Runs the main looper for ms of app time in small slices, following started and finished activities. */
+    /** Runs the main looper for ms in small slices, in step with the app's threads, following started and finished activities. */
     public void settle(long ms) throws Exception {
         long left = ms;
         do {
             long slice = Math.min(left, 100);
-            Thread.sleep(20);
+            Thread.sleep(slice);
             ShadowLooper.idleMainLooper(slice, java.util.concurrent.TimeUnit.MILLISECONDS);
             left -= slice;
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

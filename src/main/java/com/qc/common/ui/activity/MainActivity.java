@@ -246,23 +246,32 @@ public class MainActivity extends BaseFragmentActivity {
             ToastUtil.show("书单链接格式有误！");
             return;
         }
-        ApiCallback callback = new ApiCallback() {
-            @Override
-            public void onResponse(JsonData response) throws IOException {
-                JSONObject collection = (JSONObject) response.getData().get("collection");
-                JSONArray infoList = (JSONArray) response.getData().get("infoList");
-                // The network callback hands its result to the main thread for UI work.
-                AndroidSchedulers.mainThread().scheduleDirect(
-                        new DispatchTask(this, infoList, collection, 3));
-            }
-
-            @Override
-            public void onFailure(String errorMsg) {
-                ToastUtil.show(errorMsg);
-            }
-        };
+        ApiCallback callback = new ImportCallback(this);
         Map paramMap = ApiClient.buildParams(null);
         paramMap.put("code", shareCode);
         ApiClient.request("/v3/user/selectBookList", paramMap, callback);
+    }
+
+    /** Answer of the book-list request: the list is offered for import on the main thread. */
+    public static final class ImportCallback extends ApiCallback {
+        public final MainActivity activity;
+
+        public ImportCallback(MainActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onResponse(JsonData response) throws IOException {
+            JSONObject collection = (JSONObject) response.getData().get("collection");
+            JSONArray infoList = (JSONArray) response.getData().get("infoList");
+            // The network callback hands its result to the main thread for UI work.
+            AndroidSchedulers.mainThread().scheduleDirect(
+                    new DispatchTask(this, infoList, collection, 3));
+        }
+
+        @Override
+        public void onFailure(String errorMsg) {
+            ToastUtil.show(errorMsg);
+        }
     }
 }

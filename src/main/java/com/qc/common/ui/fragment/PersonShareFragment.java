@@ -3,7 +3,7 @@ package com.qc.common.ui.fragment;
 import app.core.ApiClient;
 import app.core.DateFormatUtils;
 import app.core.ShareDialogClickListener;
-import app.core.PersonShareApiCallback;
+import app.core.ShareListCallback;
 import app.core.SkinHelper2;
 
 import android.view.View;
@@ -95,7 +95,9 @@ public class PersonShareFragment extends BaseGroupListFragment {
 	@Override
 	public final void addGroupListView() {
 		showLoadingPage();
-		PersonShareApiCallback callback = new PersonShareApiCallback(this);
+		// The list answer goes to ShareListCallback, which fills the page; PersonShareApiCallback is
+		// the update callback ("更新成功" and a second list request).
+		ShareListCallback callback = new ShareListCallback(this);
 		ApiClient.request("/v3/user/selectShareList", ApiClient.buildParams(null), callback);
 	}
 

@@ -63,6 +63,8 @@ public class SearchBaseFragment extends BaseTitleTabFragment {
     public final void addFragment(ArrayList<BaseFragment> fragments) {
         // Cleared first so a repeated call replaces the pages rather than appending a second set.
         fragments.clear();
+        // The lists below are filled by the first load; the splash may end before it has run.
+        SourceRegistry.getSourcesByType(Data.contentType);
 
         if (Data.isContentEnabled(1)) {
             if (!SourceRegistry.comicSources.isEmpty()) {

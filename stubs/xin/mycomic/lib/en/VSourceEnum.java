@@ -1,0 +1,32 @@
+// Stand-in for the video source list of the downloadable source library (not part of this
+// repository): the video site of the local content server.
+package xin.mycomic.lib.en;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import xin.mycomic.common.model.Source;
+import xin.mycomic.lib.source.LocalVideoSource;
+
+/** Video sources; AppUtil.invokeDexMap reads getMAP(): source id to Source. */
+public enum VSourceEnum {
+    LOCAL(new LocalVideoSource(3001, "本地影视", "video", "热播榜", "hot"));
+
+    private static final Map<Integer, Source> MAP = new LinkedHashMap<>();
+
+    static {
+        for (VSourceEnum e : values()) {
+            MAP.put(e.source.getSourceId(), e.source);
+        }
+    }
+
+    public final Source source;
+
+    VSourceEnum(Source source) {
+        this.source = source;
+    }
+
+    public static Map<Integer, Source> getMAP() {
+        return MAP;
+    }
+}
