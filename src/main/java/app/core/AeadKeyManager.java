@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.crypto.tink.Aead;
+
 import com.google.crypto.tink.PrimitiveSet;
 
 import java.security.GeneralSecurityException;

@@ -1,5 +1,11 @@
 package app.core;
 
+import com.google.crypto.tink.subtle.Bytes;
+
+import com.google.crypto.tink.internal.MonitoringUtil;
+
+import com.google.crypto.tink.Aead;
+
 import java.security.GeneralSecurityException;
 import java.util.Arrays;
 import java.util.Objects;
@@ -47,7 +53,7 @@ public final class AeadWrapper implements PrimitiveFactory2 {
         @Override
         public final byte[] encrypt(byte[] plaintext, byte[] associatedData) throws GeneralSecurityException {
             try {
-                byte[] result = StreamUtil.concat(
+                byte[] result = Bytes.concat(
                         this.primitiveSet.b.a(),
                         ((Aead) this.primitiveSet.b.b).encrypt(plaintext, associatedData)
                 );

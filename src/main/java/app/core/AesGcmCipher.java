@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.crypto.tink.subtle.Random;
+
 import app.core.x0;
 
 import com.google.crypto.tink.config.internal.TinkFipsUtil;
@@ -31,7 +33,7 @@ public final class AesGcmCipher implements x0 {
 
 	@Override
 	public final byte[] a(final byte[] plaintext, final byte[] associatedData) throws GeneralSecurityException {
-		final byte[] iv = RandomBytes.generate(12);
+		final byte[] iv = Random.generate(12);
 		AesGcmState state = this.cipherKey;
         Objects.requireNonNull(state);
         switch (iv.length){

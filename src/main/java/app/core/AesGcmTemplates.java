@@ -1,5 +1,9 @@
 package app.core;
 
+import com.google.crypto.tink.aead.AesGcmParameters;
+
+import com.google.crypto.tink.aead.AesGcmKey;
+
 import com.google.crypto.tink.proto.OutputPrefixType;
 
 import java.security.GeneralSecurityException;

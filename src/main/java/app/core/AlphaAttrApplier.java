@@ -1,12 +1,16 @@
 package app.core;
 
+import com.qmuiteam.qmui.skin.handler.IQMUISkinRuleHandler;
+
+import com.qmuiteam.qmui.util.QMUIResHelper;
+
 import android.content.res.Resources;
 import android.view.View;
 
-public abstract class AlphaAttrApplier implements SkinRuleHandler {
+public abstract class AlphaAttrApplier implements IQMUISkinRuleHandler {
     @Override
     public final void applyAlpha(View view, Resources.Theme theme, String attrName, int resId) {
         // Reads resId as a float theme attribute and applies it as the view's alpha.
-        view.setAlpha(ResHelper.getAttrFloatValue(theme, resId));
+        view.setAlpha(QMUIResHelper.getAttrFloatValue(theme, resId));
     }
 }

@@ -1,9 +1,11 @@
 package app.core;
 
+import com.google.common.collect.UnmodifiableListIterator;
+
 import java.util.NoSuchElementException;
 
 public abstract class ArrayIterator2<E>
-  extends ReadOnlyListIterator<E>
+  extends UnmodifiableListIterator<E>
 {
   public final int size;
   public int index;

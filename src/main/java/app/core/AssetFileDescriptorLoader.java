@@ -1,5 +1,7 @@
 package app.core;
 
+import com.bumptech.glide.load.data.LocalUriFetcher;
+
 import android.content.ContentResolver;
 import android.content.res.AssetFileDescriptor;
 import android.net.Uri;
@@ -10,7 +12,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 
 /** Opens an {@link AssetFileDescriptor} for a given {@link android.net.Uri}. */
-public final class AssetFileDescriptorLoader extends UriResourceFetcher {
+public final class AssetFileDescriptorLoader extends LocalUriFetcher {
 
     public AssetFileDescriptorLoader(ContentResolver contentResolver, Uri uri) {
         super(contentResolver, uri);

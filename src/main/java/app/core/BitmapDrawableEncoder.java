@@ -1,5 +1,13 @@
 package app.core;
 
+import com.bumptech.glide.load.engine.Resource;
+
+import com.bumptech.glide.load.Options;
+
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 

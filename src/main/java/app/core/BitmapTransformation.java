@@ -1,5 +1,15 @@
 package app.core;
 
+import com.bumptech.glide.load.Transformation;
+
+import com.bumptech.glide.load.engine.Resource;
+
+import com.bumptech.glide.util.Util;
+
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 
@@ -13,7 +23,7 @@ public abstract class BitmapTransformation implements Transformation<Bitmap> {
     @Override
     @NonNull
     public final Resource<Bitmap> a(@NonNull Context context, @NonNull Resource<Bitmap> resource, int width, int height) {
-        if (HashUtil.isValidDimensions(width, height)) {
+        if (Util.isValidDimensions(width, height)) {
             BitmapPool bitmapPool = Glide.get(context).b;
             Bitmap bitmap = resource.get();
             Bitmap transformBitmap = b(bitmapPool, bitmap, width == Integer.MIN_VALUE ? bitmap.getWidth() : width, height == Integer.MIN_VALUE ? bitmap.getHeight() : height);

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.qmuiteam.qmui.skin.handler.QMUISkinRuleColorStateListHandler;
+
 import android.content.res.ColorStateList;
 import android.view.View;
 
@@ -9,7 +11,7 @@ import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 
 import java.util.Objects;
 
-public final class BorderTintApplier extends TintRuleHandler {
+public final class BorderTintApplier extends QMUISkinRuleColorStateListHandler {
     /**
      * A null tint list leaves the view untouched.
      */

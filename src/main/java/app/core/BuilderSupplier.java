@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.common.base.Supplier;
+
 import android.content.Context;
 
 import androidx.media3.exoplayer.ExoPlayer;
@@ -10,7 +12,7 @@ import androidx.media3.exoplayer.trackselection.TrackSelector;
  * kind 0 casts argument to Context, 1 to MediaSource.Factory, any other value to TrackSelector. A
  * mismatched argument throws ClassCastException.
  */
-public final class BuilderSupplier implements Supplier2 {
+public final class BuilderSupplier implements Supplier {
     public final Object argument;
     public final int kind;
 

@@ -1,5 +1,17 @@
 package app.core;
 
+import com.bumptech.glide.load.Options;
+
+import com.bumptech.glide.signature.ObjectKey;
+
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+
+import com.bumptech.glide.load.model.ModelLoader;
+
+import com.bumptech.glide.load.data.DataFetcher;
+
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Priority;

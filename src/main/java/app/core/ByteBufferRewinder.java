@@ -1,5 +1,7 @@
 package app.core;
 
+import com.bumptech.glide.load.data.DataRewinder;
+
 import androidx.annotation.NonNull;
 
 import java.io.IOException;
@@ -8,7 +10,7 @@ import java.nio.ByteBuffer;
 /**
  * Ensures that the .position() of yielded {@link java.nio.ByteBuffer}s is set to 0.
  */
-public final class ByteBufferRewinder implements Rewinder {
+public final class ByteBufferRewinder implements DataRewinder {
     /**
      * Resetting position keeps the limit and contents, so every caller reads the same bytes from
      * the start.
@@ -34,10 +36,10 @@ public final class ByteBufferRewinder implements Rewinder {
         // Do nothing.
     }
 
-    public static final class Factory implements Rewinder.Factory {
+    public static final class Factory implements DataRewinder.Factory {
         @NonNull
         @Override
-        public final Rewinder build(Object model) {
+        public final DataRewinder build(Object model) {
             // A model that is not a ByteBuffer throws ClassCastException here.
             ByteBuffer buffer = (ByteBuffer) model;
             return new ByteBufferRewinder(buffer);

@@ -1,5 +1,9 @@
 package app.core;
 
+import com.luck.picture.lib.tools.SdkVersionUtils;
+
+import com.luck.picture.lib.camera.listener.CaptureListener;
+
 import android.net.Uri;
 import android.view.View;
 
@@ -40,7 +44,7 @@ public final class CaptureClickListener implements View.OnClickListener {
                         File file = customCameraView.n;
                         if (file != null && file.exists()) {
                             customCameraView.n.delete();
-                            if (SdkUtil.isAndroidQ() && UriUtil.isContentUri(customCameraView.b.J0)) {
+                            if (SdkVersionUtils.isAndroidQ() && UriUtil.isContentUri(customCameraView.b.J0)) {
                                 customCameraView.getContext().getContentResolver().delete(Uri.parse(customCameraView.b.J0), null, null);
                             } else {
                                 new com.luck.picture.lib.b(customCameraView.getContext(), customCameraView.n.getAbsolutePath());
@@ -51,7 +55,7 @@ public final class CaptureClickListener implements View.OnClickListener {
                         File file2 = customCameraView.o;
                         if (file2 != null && file2.exists()) {
                             customCameraView.o.delete();
-                            if (SdkUtil.isAndroidQ() && UriUtil.isContentUri(customCameraView.b.J0)) {
+                            if (SdkVersionUtils.isAndroidQ() && UriUtil.isContentUri(customCameraView.b.J0)) {
                                 customCameraView.getContext().getContentResolver().delete(Uri.parse(customCameraView.b.J0), null, null);
                             } else {
                                 new com.luck.picture.lib.b(customCameraView.getContext(), customCameraView.o.getAbsolutePath());

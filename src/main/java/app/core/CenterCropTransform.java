@@ -1,5 +1,9 @@
 package app.core;
 
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
+
+import com.bumptech.glide.load.Key;
+
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.Paint;
@@ -29,7 +33,7 @@ public final class CenterCropTransform extends BaseBitmapTransform {
 
    @Override
    public final Bitmap transformBitmap(@NonNull BitmapProvider bitmapProvider, @NonNull Bitmap bitmap, int width, int height) {
-      Paint paint = TransformUtils.DEFAULT_PAINT;
+      Paint paint = TransformationUtils.DEFAULT_PAINT;
       // Same-size input is returned as is, without a new bitmap.
       if (bitmap.getWidth() != width || bitmap.getHeight() != height) {
          // Scale to cover the target size and center the overflow.
@@ -51,9 +55,9 @@ public final class CenterCropTransform extends BaseBitmapTransform {
 
          matrix.setScale(scale, scale);
          matrix.postTranslate((int)(dx + 0.5F), (int)(dy + 0.5F));
-         Bitmap result = bitmapProvider.obtain(width, height, TransformUtils.safeConfig(bitmap));
+         Bitmap result = bitmapProvider.obtain(width, height, TransformationUtils.safeConfig(bitmap));
          result.setHasAlpha(bitmap.hasAlpha());
-         TransformUtils.applyMatrix(bitmap, result, matrix);
+         TransformationUtils.applyMatrix(bitmap, result, matrix);
          bitmap = result;
       }
 

@@ -1,5 +1,9 @@
 package app.core;
 
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
+
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+
 import android.graphics.Bitmap;
 
 import androidx.annotation.NonNull;
@@ -22,7 +26,7 @@ public final class CenterInside extends BitmapTransformBase {
         int inWidth = toTransform.getWidth();
         int inHeight = toTransform.getHeight();
         // Only ever scales down. A 100x100 image for a 200x200 target comes back unchanged.
-        return (inWidth > outWidth || inHeight > outHeight) ? BitmapScaling.fitCenter(pool, toTransform, outWidth, outHeight) : toTransform;
+        return (inWidth > outWidth || inHeight > outHeight) ? TransformationUtils.fitCenter(pool, toTransform, outWidth, outHeight) : toTransform;
     }
 
     @Override

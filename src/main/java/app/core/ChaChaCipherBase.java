@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.crypto.tink.subtle.Bytes;
+
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.security.GeneralSecurityException;
@@ -59,9 +61,9 @@ public abstract class ChaChaCipherBase {
       // The block counter starts at the value given to the constructor.
       stream = generateBlock(nonce, blockCounter + i);
       if (i == numBlocks - 1) {
-        BufferUtil.xor(output, input, stream, len % 64);
+        Bytes.xor(output, input, stream, len % 64);
       } else {
-        BufferUtil.xor(output, input, stream, 64);
+        Bytes.xor(output, input, stream, 64);
       }
     }
   }

@@ -1,5 +1,11 @@
 package app.core;
 
+import kotlinx.coroutines.channels.ReceiveChannel;
+
+import kotlinx.coroutines.channels.ChannelIterator;
+
+import kotlinx.coroutines.channels.Channel;
+
 import java.util.concurrent.CancellationException;
 
 import kotlin.coroutines.CoroutineContext;
@@ -10,12 +16,12 @@ import kotlinx.coroutines.JobCancellationException;
 /**
  * Wraps an implementation of [Channel].
  */
-public class ChannelWrapper<E> extends AbstractJob<Unit> implements Channel2<E> {
+public class ChannelWrapper<E> extends AbstractJob<Unit> implements Channel<E> {
 
 	/**
 	 * Every channel operation below is passed straight to this channel.
 	 */
-	public final Channel2<E> channel;
+	public final Channel<E> channel;
 
     @Override
     public final void onCancelled(Throwable th) {
@@ -34,7 +40,7 @@ public class ChannelWrapper<E> extends AbstractJob<Unit> implements Channel2<E> 
         onCancelled((Throwable) cause);
     }
 
-    public ChannelWrapper(CoroutineContext parentContext, Channel2<E> channel) {
+    public ChannelWrapper(CoroutineContext parentContext, Channel<E> channel) {
         super(parentContext, true);
         this.channel = channel;
     }

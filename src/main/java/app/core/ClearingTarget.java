@@ -1,5 +1,11 @@
 package app.core;
 
+import com.bumptech.glide.request.transition.Transition;
+
+import com.bumptech.glide.RequestManager;
+
+import com.bumptech.glide.request.target.CustomTarget;
+
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;

@@ -1,5 +1,11 @@
 package app.core;
 
+import com.qmuiteam.qmui.link.ITouchableSpan;
+
+import com.qmuiteam.qmui.link.QMUILinkTouchDecorHelper;
+
+import com.qmuiteam.qmui.widget.textview.ISpanTouchFix;
+
 import android.text.Selection;
 import android.text.Spannable;
 import android.text.method.LinkMovementMethod;
@@ -16,18 +22,18 @@ public final class ClickableSpanMovement extends LinkMovementMethod {
      * One shared tracker means only one span is held as pressed at a time, across every TextView
      * using this movement method.
      */
-    public static TouchSpanTracker spanState = new TouchSpanTracker(1);
+    public static QMUILinkTouchDecorHelper spanState = new QMUILinkTouchDecorHelper(1);
 
     @Override
     public boolean onTouchEvent(TextView textView, Spannable spannable, MotionEvent motionEvent) {
         boolean isTouchHit = false;
-        TouchSpanTracker tracker = spanState;
+        QMUILinkTouchDecorHelper tracker = spanState;
         Objects.requireNonNull(tracker);
         boolean spanHit = false;
         // Action 0 is a press, 2 a move and 1 a release; anything else, such as a cancel, clears
         // the press without clicking.
         if (motionEvent.getAction() == 0) {
-            TouchableSpan pressedSpan = tracker.findSpan(textView, spannable, motionEvent);
+            ITouchableSpan pressedSpan = tracker.findSpan(textView, spannable, motionEvent);
             if (pressedSpan != null) {
                 pressedSpan.setPressed(true);
                 Selection.setSelection(spannable, spannable.getSpanStart(pressedSpan), spannable.getSpanEnd(pressedSpan));
@@ -35,8 +41,8 @@ public final class ClickableSpanMovement extends LinkMovementMethod {
                 // text is gone.
                 tracker.pressedSpanRef = new WeakReference(pressedSpan);
             }
-            if (textView instanceof SpanTouchFixView) {
-                ((SpanTouchFixView) textView).setTouchSpanHit(pressedSpan != null);
+            if (textView instanceof ISpanTouchFix) {
+                ((ISpanTouchFix) textView).setTouchSpanHit(pressedSpan != null);
             }
             if (pressedSpan != null) {
                 isTouchHit = true;
@@ -46,7 +52,7 @@ public final class ClickableSpanMovement extends LinkMovementMethod {
             return isTouchHit || Touch.onTouchEvent(textView, spannable, motionEvent);
         } else if (motionEvent.getAction() != 2) {
             if (motionEvent.getAction() == 1) {
-                TouchableSpan span = tracker.pressedSpanRef != null ? (TouchableSpan) ((WeakReference) tracker.pressedSpanRef).get() : null;
+                ITouchableSpan span = tracker.pressedSpanRef != null ? (ITouchableSpan) ((WeakReference) tracker.pressedSpanRef).get() : null;
                 if (span != null) {
                     span.setPressed(false);
                     if (motionEvent.getAction() == 1) {
@@ -59,23 +65,23 @@ public final class ClickableSpanMovement extends LinkMovementMethod {
                 tracker.pressedSpanRef = null;
                 Selection.removeSelection(spannable);
             } else {
-                TouchableSpan span = tracker.pressedSpanRef != null ? (TouchableSpan) ((WeakReference) tracker.pressedSpanRef).get() : null;
+                ITouchableSpan span = tracker.pressedSpanRef != null ? (ITouchableSpan) ((WeakReference) tracker.pressedSpanRef).get() : null;
                 if (span != null) {
                     span.setPressed(false);
                 }
                 tracker.pressedSpanRef = null;
                 Selection.removeSelection(spannable);
             }
-            if (textView instanceof SpanTouchFixView) {
-                ((SpanTouchFixView) textView).setTouchSpanHit(spanHit);
+            if (textView instanceof ISpanTouchFix) {
+                ((ISpanTouchFix) textView).setTouchSpanHit(spanHit);
             }
             if (spanHit || android.text.method.Touch.onTouchEvent(textView, spannable, motionEvent)) {
                 return true;
             }
             return false;
         } else {
-            TouchableSpan currentSpan = tracker.findSpan(textView, spannable, motionEvent);
-            TouchableSpan lastSpan = tracker.pressedSpanRef != null ? (TouchableSpan) ((WeakReference) tracker.pressedSpanRef).get() : null;
+            ITouchableSpan currentSpan = tracker.findSpan(textView, spannable, motionEvent);
+            ITouchableSpan lastSpan = tracker.pressedSpanRef != null ? (ITouchableSpan) ((WeakReference) tracker.pressedSpanRef).get() : null;
             // Moving off the pressed span releases it
             if (lastSpan != null && lastSpan != currentSpan) {
                 lastSpan.setPressed(false);
@@ -86,8 +92,8 @@ public final class ClickableSpanMovement extends LinkMovementMethod {
                 // pressed, and only the first counts as a hit.
                 spanHit = lastSpan != null;
             }
-            if (textView instanceof SpanTouchFixView) {
-                ((SpanTouchFixView) textView).setTouchSpanHit(spanHit);
+            if (textView instanceof ISpanTouchFix) {
+                ((ISpanTouchFix) textView).setTouchSpanHit(spanHit);
             }
             if (spanHit) {
                 isTouchHit = true;

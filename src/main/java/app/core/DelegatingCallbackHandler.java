@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 import android.content.ClipData;
 
 import androidx.camera.core.impl.utils.futures.Futures;
@@ -33,7 +35,7 @@ public final class DelegatingCallbackHandler implements CallbackToFutureAdapter.
 
     @Override // androidx.concurrent.futures.CallbackToFutureAdapter.Resolver
     public final Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
-        return Futures.a((ListenableResult) this.target, completer);
+        return Futures.a((ListenableFuture) this.target, completer);
     }
 
     @Override // okhttp3.EventListener.Factory

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.bumptech.glide.load.resource.drawable.DrawableResource;
+
 import android.graphics.drawable.Drawable;
 
 import androidx.annotation.NonNull;

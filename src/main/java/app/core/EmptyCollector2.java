@@ -1,4 +1,6 @@
 package app.core;
 
-public final class EmptyCollector2 implements Flow<Object> {
+import kotlinx.coroutines.flow.FlowCollector;
+
+public final class EmptyCollector2 implements FlowCollector<Object> {
 }

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlinx.coroutines.flow.FlowCollector;
+
 /**
  * Declares no members of its own beyond the FlowCollector type it names.
  */

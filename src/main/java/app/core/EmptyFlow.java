@@ -1,7 +1,9 @@
 package app.core;
 
+import kotlinx.coroutines.flow.FlowCollector;
+
 /**
- * Adds no members of its own; all behaviour comes from Flow.
+ * Adds no members of its own; all behaviour comes from FlowCollector.
  */
-public final class EmptyFlow implements Flow<Object> {
+public final class EmptyFlow implements FlowCollector<Object> {
 }

@@ -1,7 +1,9 @@
 package app.core;
 
+import kotlinx.coroutines.flow.FlowCollector;
+
 /**
- * No members, so it relies entirely on what Flow itself provides.
+ * No members, so it relies entirely on what FlowCollector itself provides.
  */
-public final class EmptyObjectSource implements Flow<Object> {
+public final class EmptyObjectSource implements FlowCollector<Object> {
 }

@@ -1,7 +1,9 @@
 package app.core;
 
+import kotlinx.coroutines.flow.FlowCollector;
+
 /**
- * Implements Flow<Object> and declares no members of its own.
+ * Implements FlowCollector<Object> and declares no members of its own.
  */
-public final class EmptySinkObject implements Flow<Object>{
+public final class EmptySinkObject implements FlowCollector<Object>{
 }

@@ -1,5 +1,9 @@
 package app.core;
 
+import com.bumptech.glide.load.engine.Resource;
+
+import com.bumptech.glide.load.Options;
+
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.load.EncodeStrategy;

@@ -1,5 +1,19 @@
 package app.core;
 
+import kotlin.text.StringsKt;
+
+import com.google.common.collect.SortedIterable;
+
+import com.bumptech.glide.load.engine.Resource;
+
+import okhttp3.Call.Factory;
+
+import com.bumptech.glide.load.Options;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import com.bumptech.glide.util.ByteBufferUtil;
+
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.view.View;
@@ -83,7 +97,7 @@ public final class EngineResource implements FileEncoder, ResourceTranscoder, An
             BufferedReader br = new BufferedReader(new InputStreamReader(is, Charset.forName("UTF-8")));
             while (br.ready()) {
                 String line = br.readLine();
-                if (StringChecks.isEmpty(line)) continue;
+                if (StringsKt.isEmpty(line)) continue;
                 lines.add(line);
             }
             return lines;
@@ -97,7 +111,7 @@ public final class EngineResource implements FileEncoder, ResourceTranscoder, An
      * <p>
      * {@code AwaitImpl} 에 {@code SuspendStreamParser} 를 결합한다.
      */
-    public static final Converter toAwaitDownload(RequestCallFactory callFactory, StreamFactory osFactory,
+    public static final Converter toAwaitDownload(Factory callFactory, StreamFactory osFactory,
                                                   CoroutineContext coroutineContext,
                                                   Function2 block) {
         Intrinsics.checkNotNullParameter(callFactory, "$this$toSyncDownload");
@@ -177,7 +191,7 @@ public final class EngineResource implements FileEncoder, ResourceTranscoder, An
     @Override
     public boolean encode(@NonNull Object data, @NonNull File file, @NonNull Options options) {
         try {
-            ByteBufferFiles.write((ByteBuffer) data, file);
+            ByteBufferUtil.write((ByteBuffer) data, file);
             return true;
         } catch (IOException e) {
             return false;

@@ -1,7 +1,9 @@
 package app.core;
 
+import org.junit.runners.model.TestClass;
+
 import java.util.List;
 
 public interface ExceptionCollector {
-    List<Exception> collect(TestClassInfo testClassInfo);
+    List<Exception> collect(TestClass testClassInfo);
 }

@@ -1,10 +1,12 @@
 package app.core;
 
+import org.junit.runners.model.FrameworkMethod;
+
 public final class ExecutorTask extends ThrowingTask {
-   public final TestMethod worker;
+   public final FrameworkMethod worker;
    public final Object argument;
 
-   public ExecutorTask(TestMethod worker, Object argument) {
+   public ExecutorTask(FrameworkMethod worker, Object argument) {
       this.worker = worker;
       this.argument = argument;
    }

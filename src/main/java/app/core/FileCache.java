@@ -1,5 +1,7 @@
 package app.core;
 
+import com.bumptech.glide.load.Key;
+
 import androidx.annotation.Nullable;
 
 import java.io.File;

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.bumptech.glide.load.engine.Resource;
+
 import java.io.File;
 import java.util.Objects;
 

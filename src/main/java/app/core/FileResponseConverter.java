@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.text.StringsKt;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -22,7 +24,7 @@ public final class FileResponseConverter extends ResponseConverter<String> {
         String pathname = pathPattern;
         // Only a "/%s" or "/%1$s" placeholder triggers formatting; any other pattern is used as
         // the path unchanged.
-        if (StringExtensions.contains(pathPattern, "/%s") || StringExtensions.contains(pathPattern, "/%1$s")) {
+        if (StringsKt.contains(pathPattern, "/%s") || StringsKt.contains(pathPattern, "/%1$s")) {
             List<String> segments = response.request().url().pathSegments();
             if (segments.isEmpty()) {
                 throw new NoSuchElementException("List is empty.");

@@ -1,10 +1,12 @@
 package app.core;
 
+import kotlin.collections.FloatIterator;
+
 import app.core.qn;
 
 import java.util.NoSuchElementException;
 
-public final class FloatArrayIterator extends qn {
+public final class FloatArrayIterator extends FloatIterator {
 
     public int index;
     public final float[] array;

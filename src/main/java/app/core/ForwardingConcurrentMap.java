@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.common.collect.ForwardingMap;
+
 import com.google.errorprone.annotations.CanIgnoreReturnValue;
 
 import java.util.concurrent.ConcurrentMap;

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.common.collect.ForwardingCollection;
+
 import com.google.common.collect.Sets;
 
 import java.util.Collection;
@@ -8,7 +10,7 @@ import java.util.Set;
 
 import javax.annotation.CheckForNull;
 
-public abstract class ForwardingSetBase<E> extends ForwardingCollectionBase<E> implements Set<E> {
+public abstract class ForwardingSetBase<E> extends ForwardingCollection<E> implements Set<E> {
     @Override
     public abstract Set<E> delegate();
 

@@ -1,10 +1,12 @@
 package app.core;
 
+import org.junit.runners.model.FrameworkMember;
+
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Field;
 import java.util.Objects;
 
-public final class FrameworkField extends TestAnnotated {
+public final class FrameworkField extends FrameworkMember {
 
     public final Field field;
 
@@ -44,7 +46,7 @@ public final class FrameworkField extends TestAnnotated {
     }
 
     @Override
-    public final boolean isShadowedBy(TestAnnotated testAnnotated) {
+    public final boolean isShadowedBy(FrameworkMember testAnnotated) {
         return ((FrameworkField) testAnnotated).getName().equals(getName());
     }
 

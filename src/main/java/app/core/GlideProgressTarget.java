@@ -1,5 +1,9 @@
 package app.core;
 
+import com.bumptech.glide.request.transition.Transition;
+
+import com.bumptech.glide.request.target.CustomTarget;
+
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
@@ -8,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import the.one.base.util.glide.GlideProgressInterceptor;
 
-public final class GlideProgressTarget extends CustomSizeTarget {
+public final class GlideProgressTarget extends CustomTarget {
     public final String url;
 
     public GlideProgressTarget(String url) {

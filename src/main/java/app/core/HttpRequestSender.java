@@ -1,5 +1,7 @@
 package app.core;
 
+import okhttp3.RequestBody;
+
 import android.content.Context;
 import android.os.Looper;
 

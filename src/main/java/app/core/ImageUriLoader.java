@@ -1,5 +1,9 @@
 package app.core;
 
+import com.bumptech.glide.load.Options;
+
+import com.bumptech.glide.load.model.ModelLoader;
+
 import android.content.Context;
 import android.net.Uri;
 

@@ -1,5 +1,7 @@
 package app.core;
 
+import org.junit.runner.Runner;
+
 import java.lang.reflect.InvocationTargetException;
 import java.util.Collections;
 import java.util.List;
@@ -10,7 +12,7 @@ import org.junit.runner.notification.Failure;
 import org.junit.runners.model.InitializationError;
 import org.junit.runners.model.InvalidTestClassError;
 
-public final class InitializationErrorRunner extends ServiceBase {
+public final class InitializationErrorRunner extends Runner {
   public final String className;
   public final List<Throwable> causes;
   

@@ -1,8 +1,10 @@
 package app.core;
 
+import kotlin.collections.IntIterator;
+
 import java.util.NoSuchElementException;
 
-public final class IntArrayIterator extends ObjectIterator {
+public final class IntArrayIterator extends IntIterator {
 
     public int index;
     public final int[] values;

@@ -1,12 +1,16 @@
 package app.core;
 
+import org.junit.runner.Runner;
+
+import org.junit.runners.model.RunnerBuilder;
+
 import junit.framework.TestCase;
 
 public final class JUnitRunnerBuilder
-  extends RunnerFactory
+  extends RunnerBuilder
 {
   @Override
-  public final ServiceBase runnerForClass(Class<?> cls)
+  public final Runner runnerForClass(Class<?> cls)
     throws Throwable
   {
     if (TestCase.class.isAssignableFrom(cls)) {

@@ -1,5 +1,11 @@
 package app.core;
 
+import com.google.crypto.tink.shaded.protobuf.RawMessageInfo;
+
+import com.google.crypto.tink.shaded.protobuf.Parser;
+
+import com.google.crypto.tink.shaded.protobuf.MessageLiteOrBuilder;
+
 import com.google.crypto.tink.shaded.protobuf.AbstractMessageLite;
 import com.google.crypto.tink.shaded.protobuf.ByteString;
 import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite;
@@ -9,17 +15,17 @@ import com.google.crypto.tink.shaded.protobuf.MessageLite;
 
 import java.util.Objects;
 
-public final class KeyFormatProto extends GeneratedMessageLite<KeyFormatProto, KeyFormatProto.Builder> implements MessageOrBuilder {
+public final class KeyFormatProto extends GeneratedMessageLite<KeyFormatProto, KeyFormatProto.Builder> implements MessageLiteOrBuilder {
     private static final KeyFormatProto DEFAULT_INSTANCE;
     public static final int KEY_SIZE_FIELD_NUMBER = 2;
     public static final int PARAMS_FIELD_NUMBER = 1;
     public static final int VERSION_FIELD_NUMBER = 3;
-    private static volatile MessageParser<KeyFormatProto> PARSER;
+    private static volatile Parser<KeyFormatProto> PARSER;
     private int keySize_;
     private KeyParams params_;
     private int version_;
 
-    public static final class Builder extends GeneratedMessageLite.Builder<KeyFormatProto, Builder> implements MessageOrBuilder {
+    public static final class Builder extends GeneratedMessageLite.Builder<KeyFormatProto, Builder> implements MessageLiteOrBuilder {
         @Override
         public final MessageLite.Builder h(byte[] data) throws InvalidProtocolBufferException {
             q(data, 0, data.length);
@@ -65,7 +71,7 @@ public final class KeyFormatProto extends GeneratedMessageLite<KeyFormatProto, K
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
             case GET_PARSER:
-                MessageParser<KeyFormatProto> parser = PARSER;
+                Parser<KeyFormatProto> parser = PARSER;
                 if (parser == null) {
                     synchronized (KeyFormatProto.class) {
                         parser = PARSER;

@@ -1,5 +1,11 @@
 package app.core;
 
+import com.google.crypto.tink.shaded.protobuf.RawMessageInfo;
+
+import com.google.crypto.tink.shaded.protobuf.Parser;
+
+import com.google.crypto.tink.shaded.protobuf.MessageLiteOrBuilder;
+
 import com.google.crypto.tink.shaded.protobuf.ByteString;
 import com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite;
 import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException;
@@ -7,7 +13,7 @@ import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException;
 import java.util.Objects;
 
 public final class KeyMaterialMessage
-        extends GeneratedMessageLite<KeyMaterialMessage, KeyMaterialMessage.Builder> implements KeyFormatOrBuilder {
+        extends GeneratedMessageLite<KeyMaterialMessage, KeyMaterialMessage.Builder> implements MessageLiteOrBuilder {
 
     public static final int VERSION_FIELD_NUMBER = 1;
     private int version_;
@@ -66,7 +72,7 @@ public final class KeyMaterialMessage
                 return DEFAULT_INSTANCE;
             }
             case GET_PARSER: {
-                MessageParser<KeyMaterialMessage> parser = PARSER;
+                Parser<KeyMaterialMessage> parser = PARSER;
                 if (parser == null) {
                     synchronized (KeyMaterialMessage.class) {
                         parser = PARSER;
@@ -100,11 +106,11 @@ public final class KeyMaterialMessage
         return DEFAULT_INSTANCE;
     }
 
-    private static volatile MessageParser<KeyMaterialMessage> PARSER;
+    private static volatile Parser<KeyMaterialMessage> PARSER;
 
     public static final class Builder
             extends GeneratedMessageLite.a_2<KeyMaterialMessage, Builder>
-            implements KeyFormatOrBuilder {
+            implements MessageLiteOrBuilder {
         public Builder() {
             super(KeyMaterialMessage.getDefaultInstance());
         }

@@ -1,12 +1,18 @@
 package app.core;
 
+import com.google.crypto.tink.shaded.protobuf.RawMessageInfo;
+
+import com.google.crypto.tink.shaded.protobuf.Parser;
+
+import com.google.crypto.tink.shaded.protobuf.MessageLiteOrBuilder;
+
 import com.google.crypto.tink.shaded.protobuf.ByteString;
 import com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite;
 import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException;
 
 import java.util.Objects;
 
-public final class KeyProto extends GeneratedMessageLite<KeyProto, KeyProto.Builder> implements KeyFormatOrBuilder {
+public final class KeyProto extends GeneratedMessageLite<KeyProto, KeyProto.Builder> implements MessageLiteOrBuilder {
    public static final int VERSION_FIELD_NUMBER = 1;
    private int version_;
    public static final int KEY_VALUE_FIELD_NUMBER = 2;
@@ -14,7 +20,7 @@ public final class KeyProto extends GeneratedMessageLite<KeyProto, KeyProto.Buil
    public static final int PARAMS_FIELD_NUMBER = 3;
    private KeyParams params_;
    private static final KeyProto DEFAULT_INSTANCE;
-   private static volatile MessageParser<KeyProto> PARSER;
+   private static volatile Parser<KeyProto> PARSER;
 
    public KeyProto() {
    }
@@ -56,7 +62,7 @@ public final class KeyProto extends GeneratedMessageLite<KeyProto, KeyProto.Buil
          case GET_DEFAULT_INSTANCE:
             return DEFAULT_INSTANCE;
          case GET_PARSER: {
-            MessageParser parser = PARSER;
+            Parser parser = PARSER;
             if (parser == null) {
                synchronized (KeyProto.class) {
                   parser = PARSER;
@@ -104,7 +110,7 @@ public final class KeyProto extends GeneratedMessageLite<KeyProto, KeyProto.Buil
       DEFAULT_INSTANCE = instance;
    }
 
-   public static final class Builder extends GeneratedMessageLite.a_2<KeyProto, KeyProto.Builder> implements KeyFormatOrBuilder {
+   public static final class Builder extends GeneratedMessageLite.a_2<KeyProto, KeyProto.Builder> implements MessageLiteOrBuilder {
       public Builder() {
          super(KeyProto.DEFAULT_INSTANCE);
       }

@@ -1,5 +1,11 @@
 package app.core;
 
+import com.google.crypto.tink.shaded.protobuf.RawMessageInfo;
+
+import com.google.crypto.tink.shaded.protobuf.Parser;
+
+import com.google.crypto.tink.shaded.protobuf.MessageLiteOrBuilder;
+
 import com.google.crypto.tink.shaded.protobuf.AbstractMessageLite;
 import com.google.crypto.tink.shaded.protobuf.ByteString;
 import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite;
@@ -7,15 +13,15 @@ import com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite;
 import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException;
 import com.google.crypto.tink.shaded.protobuf.MessageLite;
 
-public final class KeySizeMessage extends GeneratedMessageLite<KeySizeMessage, KeySizeMessage.Builder> implements MessageOrBuilder {
+public final class KeySizeMessage extends GeneratedMessageLite<KeySizeMessage, KeySizeMessage.Builder> implements MessageLiteOrBuilder {
     public static final int KEY_SIZE_FIELD_NUMBER = 2;
     public static final int VERSION_FIELD_NUMBER = 3;
     private static final KeySizeMessage DEFAULT_INSTANCE;
-    private static volatile MessageParser<KeySizeMessage> PARSER;
+    private static volatile Parser<KeySizeMessage> PARSER;
     private int keySize_;
     private int version_;
 
-    public static final class Builder extends GeneratedMessageLite.Builder<KeySizeMessage, KeySizeMessage.Builder> implements MessageOrBuilder {
+    public static final class Builder extends GeneratedMessageLite.Builder<KeySizeMessage, KeySizeMessage.Builder> implements MessageLiteOrBuilder {
         @Override
         public final MessageLite.Builder h(byte[] bytes) throws InvalidProtocolBufferException {
             q(bytes, 0, bytes.length);
@@ -66,7 +72,7 @@ public final class KeySizeMessage extends GeneratedMessageLite<KeySizeMessage, K
 
     @Override
     public final Object q(GeneratedMessageLite.MethodToInvoke methodToInvoke) {
-        MessageParser<KeySizeMessage> current;
+        Parser<KeySizeMessage> current;
         switch (methodToInvoke) {
             case NEW_MUTABLE_INSTANCE:
                 return new KeySizeMessage();
@@ -77,7 +83,7 @@ public final class KeySizeMessage extends GeneratedMessageLite<KeySizeMessage, K
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
             case GET_PARSER:
-                MessageParser<KeySizeMessage> parser = PARSER;
+                Parser<KeySizeMessage> parser = PARSER;
                 if (parser != null) {
                     return parser;
                 }

@@ -1,5 +1,9 @@
 package app.core;
 
+import com.google.crypto.tink.shaded.protobuf.Parser;
+
+import com.google.crypto.tink.shaded.protobuf.MessageLiteOrBuilder;
+
 import com.google.crypto.tink.shaded.protobuf.AbstractMessageLite;
 import com.google.crypto.tink.shaded.protobuf.ByteString;
 import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite;
@@ -9,7 +13,7 @@ import com.google.crypto.tink.shaded.protobuf.MessageLite;
 
 public final class KeyValueMessage extends GeneratedMessageLite<
         KeyValueMessage, KeyValueMessage.Builder> implements
-        KeyFormatOrBuilder {
+        MessageLiteOrBuilder {
 
     public static final int VERSION_FIELD_NUMBER = 1;
     private int version_;
@@ -64,7 +68,7 @@ public final class KeyValueMessage extends GeneratedMessageLite<
 
     public static final class Builder extends
             GeneratedMessageLite.Builder<KeyValueMessage, Builder> implements
-            KeyFormatOrBuilder {
+            MessageLiteOrBuilder {
         public Builder() {
             super(KeyValueMessage.getDefaultInstance());
         }

@@ -1,5 +1,11 @@
 package app.core;
 
+import com.google.crypto.tink.shaded.protobuf.RawMessageInfo;
+
+import com.google.crypto.tink.shaded.protobuf.Parser;
+
+import com.google.crypto.tink.shaded.protobuf.MessageLiteOrBuilder;
+
 import com.google.crypto.tink.shaded.protobuf.AbstractMessageLite;
 import com.google.crypto.tink.shaded.protobuf.ByteString;
 import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite;
@@ -9,15 +15,15 @@ import com.google.crypto.tink.shaded.protobuf.MessageLite;
 
 import java.util.Objects;
 
-public final class KeyValueProto extends GeneratedMessageLite<KeyValueProto, KeyValueProto.KeyValueProtoBuilder> implements KeyFormatOrBuilder {
+public final class KeyValueProto extends GeneratedMessageLite<KeyValueProto, KeyValueProto.KeyValueProtoBuilder> implements MessageLiteOrBuilder {
     public static final int KEY_VALUE_FIELD_NUMBER = 3;
-    private static volatile MessageParser<KeyValueProto> PARSER;
+    private static volatile Parser<KeyValueProto> PARSER;
     public static final int VERSION_FIELD_NUMBER = 1;
     private static final KeyValueProto DEFAULT_INSTANCE = new KeyValueProto();
     private int version_;
     private ByteString keyValue_ = ByteString.EMPTY;
 
-    public static final class KeyValueProtoBuilder extends GeneratedMessageLite.Builder<KeyValueProto, KeyValueProtoBuilder> implements KeyFormatOrBuilder {
+    public static final class KeyValueProtoBuilder extends GeneratedMessageLite.Builder<KeyValueProto, KeyValueProtoBuilder> implements MessageLiteOrBuilder {
         @Override
         public final AbstractMessageLite.Builder c(byte[] bArr, int i) throws InvalidProtocolBufferException {
             q(bArr, 0, i);
@@ -74,7 +80,7 @@ public final class KeyValueProto extends GeneratedMessageLite<KeyValueProto, Key
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
             case GET_PARSER:
-                MessageParser<KeyValueProto> messageParser = PARSER;
+                Parser<KeyValueProto> messageParser = PARSER;
                 if (messageParser == null) {
                     KeyValueProto keyValueProto = DEFAULT_INSTANCE;
                     synchronized (KeyValueProto.class) {

@@ -1,5 +1,13 @@
 package app.core;
 
+import com.google.crypto.tink.proto.KmsEnvelopeAeadKeyFormat;
+
+import com.google.crypto.tink.KmsClients;
+
+import com.google.crypto.tink.subtle.Validators;
+
+import com.google.crypto.tink.Aead;
+
 import com.google.crypto.tink.proto.KeyData;
 import com.google.crypto.tink.shaded.protobuf.ByteString;
 import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite;
@@ -42,7 +50,7 @@ public final class KmsEnvelopeAeadKeyManager extends KeyManagerBase {
 
     @Override
     public final void validateKey(MessageLite key) throws GeneralSecurityException {
-        KeyValidators.validateVersion(((VersionedParams2) key).getVersion());
+        Validators.validateVersion(((VersionedParams2) key).getVersion());
     }
 
     @Override

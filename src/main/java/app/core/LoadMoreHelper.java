@@ -1,5 +1,7 @@
 package app.core;
 
+import com.chad.library.adapter.base.loadmore.SimpleLoadMoreView;
+
 import app.core.f31;
 import app.core.m6;
 
@@ -29,7 +31,7 @@ public final class LoadMoreHelper {
 		this.adapter = baseQuickAdapter;
 		this.canLoadMore = true;
 		this.loadMoreStatus = LoadMoreStatus.Complete;
-		this.loadMoreView = DefaultLoadMoreView.INSTANCE;
+		this.loadMoreView = SimpleLoadMoreView.INSTANCE;
 		this.preloadEnabled = true;
 		this.initialCheckPending = true;
 		this.preloadCount = 1;

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.bumptech.glide.load.model.ModelLoader;
+
 import androidx.annotation.NonNull;
 
 /**

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.luck.picture.lib.config.PictureMimeType;
+
 import android.net.Uri;
 import android.text.TextUtils;
 
@@ -30,13 +32,13 @@ public abstract class LocalMediaStream implements StreamSource {
         this.close();
         InputStream inputStream = null;
         com.luck.picture.lib.compress.b compressInput = (com.luck.picture.lib.compress.b) this;
-        if (MediaPathUtils.isContentUri(((com.luck.picture.lib.compress.b) compressInput).b.b) && !((com.luck.picture.lib.compress.b) compressInput).b.j) {
+        if (PictureMimeType.isContentUri(((com.luck.picture.lib.compress.b) compressInput).b.b) && !((com.luck.picture.lib.compress.b) compressInput).b.j) {
             if (!TextUtils.isEmpty(((com.luck.picture.lib.compress.b) compressInput).b.g)) {
                 inputStream = new FileInputStream(((com.luck.picture.lib.compress.b) compressInput).b.g);
             } else {
                 inputStream = ((com.luck.picture.lib.compress.b) compressInput).c.a.getContentResolver().openInputStream(Uri.parse(((com.luck.picture.lib.compress.b) compressInput).b.b));
             }
-        } else if (MediaPathUtils.isNetworkPath(((com.luck.picture.lib.compress.b) compressInput).b.b)) {
+        } else if (PictureMimeType.isNetworkPath(((com.luck.picture.lib.compress.b) compressInput).b.b)) {
         } else {
             LocalMedia media = compressInput.b;
             inputStream = new FileInputStream(media.j ? media.f : media.b);

@@ -1,8 +1,10 @@
 package app.core;
 
+import kotlin.collections.LongIterator;
+
 import java.util.NoSuchElementException;
 
-public final class LongArrayIterator extends BaseLongIterator {
+public final class LongArrayIterator extends LongIterator {
 
     public final long[] values;
 

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlinx.coroutines.Dispatchers;
+
 import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
@@ -13,7 +15,7 @@ public abstract class MainAwareDispatcher extends CoroutineDispatcher {
      * dispatcher or its immediate variant, otherwise null.
      */
     public final String describeMain() {
-        kotlinx.coroutines.e defaultDispatcher = DefaultDispatchers.dispatcher;
+        kotlinx.coroutines.e defaultDispatcher = Dispatchers.dispatcher;
         MainAwareDispatcher main = MainDispatcherLoader.mainDispatcher;
         if (this == main) {
             return "Dispatchers.Main";

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.sequences.SequencesKt;
+
 import java.util.Iterator;
 import java.util.List;
 import java.util.ServiceLoader;
@@ -23,7 +25,7 @@ public final class MainDispatcherLoader {
         try {
             // Loads factories with the factory interface's own class loader, so providers visible
             // to that loader are found.
-            List<MainDispatcherFactory> list = AppUtils.singletonOrEmpty(SequenceUtils.toList(SequencesKt__SequencesKt.asSequence(ServiceLoader.load(MainDispatcherFactory.class, MainDispatcherFactory.class.getClassLoader()).iterator())));
+            List<MainDispatcherFactory> list = AppUtils.singletonOrEmpty(SequencesKt.toList(SequencesKt__SequencesKt.asSequence(ServiceLoader.load(MainDispatcherFactory.class, MainDispatcherFactory.class.getClassLoader()).iterator())));
             MainAwareDispatcher mainAwareDispatcher = null;
             Iterator<MainDispatcherFactory> iterator = list.iterator();
             // Pick the factory with the highest load priority; the first one wins on ties.

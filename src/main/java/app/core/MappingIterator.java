@@ -1,11 +1,13 @@
 package app.core;
 
+import kotlin.jvm.functions.Function1;
+
 import java.util.Iterator;
 
 public final class MappingIterator extends AbstractIterator<Object, Object> {
-    public final Mapper mapper;
+    public final Function1 mapper;
 
-    public MappingIterator(Iterator iterator, Mapper mapper) {
+    public MappingIterator(Iterator iterator, Function1 mapper) {
         super(iterator);
         this.mapper = mapper;
     }

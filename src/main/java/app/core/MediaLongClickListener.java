@@ -1,5 +1,7 @@
 package app.core;
 
+import com.luck.picture.lib.config.PictureMimeType;
+
 import android.text.TextUtils;
 import android.view.View;
 
@@ -31,8 +33,8 @@ public final class MediaLongClickListener implements View.OnLongClickListener {
             if (ApiClient.checkPermission(pictureBaseActivity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 simpleFragmentAdapter.this$0.u = path;
                 String mimeType;
-                if (MimeTypeUtil.isContent(path)) {
-                    mimeType = MimeTypeUtil.getMimeType(localMedia.b);
+                if (PictureMimeType.isContent(path)) {
+                    mimeType = PictureMimeType.getMimeType(localMedia.b);
                 } else {
                     mimeType = localMedia.b();
                 }

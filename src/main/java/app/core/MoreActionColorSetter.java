@@ -1,5 +1,7 @@
 package app.core;
 
+import com.qmuiteam.qmui.skin.handler.QMUISkinRuleColorHandler;
+
 import android.content.res.ColorStateList;
 import android.view.View;
 
@@ -12,7 +14,7 @@ import java.util.Objects;
  * 1. 判断是否为 QMUIQQFaceView
  * 2. 是如何来设置的
  */
-public final class MoreActionColorSetter extends SkinColorHandler {
+public final class MoreActionColorSetter extends QMUISkinRuleColorHandler {
     @Override
     public final void applyMoreActionColor(View view, ColorStateList colorStateList) {
         // Only QMUIQQFaceView takes the color, other views stay unchanged, and a null view throws

@@ -1,5 +1,13 @@
 package app.core;
 
+import com.bumptech.glide.load.Options;
+
+import com.bumptech.glide.load.model.MultiModelLoader;
+
+import com.bumptech.glide.load.model.ModelLoader;
+
+import com.bumptech.glide.load.model.ModelLoader.LoadData;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.util.Pools;

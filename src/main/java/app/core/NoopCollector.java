@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlinx.coroutines.flow.FlowCollector;
+
 /**
  * Drops every emitted value and returns Unit at once without suspending; it holds no state, so the
  * single INSTANCE can be shared.

@@ -1,5 +1,7 @@
 package app.core;
 
+import org.junit.runners.model.Statement;
+
 public abstract class ParameterizedSerializer<
         ParametersT extends Statement,
         SerializationT extends ImmutableMarker2> {

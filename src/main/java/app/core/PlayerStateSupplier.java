@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.common.base.Supplier;
+
 import android.view.SurfaceView;
 
 import androidx.media3.common.MediaMetadata;
@@ -9,7 +11,7 @@ import androidx.media3.common.SimpleBasePlayer;
  * kind 0 casts argument to MediaMetadata, any other value to SurfaceView. Each is applied together
  * with the stored state.
  */
-public final class PlayerStateSupplier implements Supplier2 {
+public final class PlayerStateSupplier implements Supplier {
     public final Object argument;
     public final SimpleBasePlayer.State state;
     public final int kind;

@@ -1,8 +1,10 @@
 package app.core;
 
+import com.google.common.base.Supplier;
+
 import androidx.media3.common.SimpleBasePlayer;
 
-public final class PlayerStateSupplier3 implements Supplier2 {
+public final class PlayerStateSupplier3 implements Supplier {
     public final int mode;
     public final SimpleBasePlayer.State state;
 

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+
 import androidx.annotation.NonNull;
 
 import java.io.IOException;
@@ -11,7 +13,7 @@ import java.io.OutputStream;
  */
 public final class PooledBufferedOutputStream extends OutputStream {
 
-    public ByteArrayPool pool;
+    public ArrayPool pool;
 
     public byte[] buffer;
 
@@ -20,7 +22,7 @@ public final class PooledBufferedOutputStream extends OutputStream {
     @NonNull
     public final OutputStream out;
 
-    public PooledBufferedOutputStream(@NonNull OutputStream out, @NonNull ByteArrayPool pool) {
+    public PooledBufferedOutputStream(@NonNull OutputStream out, @NonNull ArrayPool pool) {
         this.out = out;
         this.pool = pool;
         buffer = pool.get(65536, byte[].class);

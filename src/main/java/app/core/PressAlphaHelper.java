@@ -1,5 +1,7 @@
 package app.core;
 
+import com.qmuiteam.qmui.util.QMUIResHelper;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -21,8 +23,8 @@ public final class PressAlphaHelper{
 		this.pressedAlpha=.5F;
 		this.disabledAlpha=.5F;
 		this.viewRef=new WeakReference<>(view);
-		this.pressedAlpha=ResHelper.getAttrFloat(view.getContext(),R.a_2.qmui_alpha_pressed);
-		this.disabledAlpha=ResHelper.getAttrFloat(view.getContext(),R.a_2.qmui_alpha_disabled);
+		this.pressedAlpha=QMUIResHelper.getAttrFloat(view.getContext(),R.a_2.qmui_alpha_pressed);
+		this.disabledAlpha=QMUIResHelper.getAttrFloat(view.getContext(),R.a_2.qmui_alpha_disabled);
 	}
 	public final void applyEnabled(View view,boolean enabled){
 		View view2=this.viewRef.get();

@@ -1,5 +1,9 @@
 package app.core;
 
+import kotlin.jvm.internal.PropertyReference;
+
+import kotlin.Lazy;
+
 import android.util.SparseArray;
 import android.view.View;
 
@@ -23,7 +27,7 @@ public final class ProviderClickListener2 implements View.OnClickListener {
         // data index 2.
         int position = adapterPosition  - adapter.getHeaderLayoutCount();
         int itemViewType = holder.getItemViewType();
-        LazyValue itemProviders = adapter.mItemProviders$delegate;
+        Lazy itemProviders = adapter.mItemProviders$delegate;
         PropertyReference property = BaseProviderMultiAdapter.$$delegatedProperties[0];
         // Assumes a provider is registered for this view type. Otherwise provider is null.
         BaseItemProvider provider = (BaseItemProvider) ((SparseArray) itemProviders.getValue()).get(itemViewType);

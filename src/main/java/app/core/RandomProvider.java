@@ -1,11 +1,15 @@
 package app.core;
 
+import kotlin.random.AbstractPlatformRandom;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.Random;
 
 /**
  * Hands out the {@link Random} of the current thread.
  */
-public final class RandomProvider extends KotlinRandom {
+public final class RandomProvider extends AbstractPlatformRandom {
     public final RandomThreadLocal randomHolder;
 
     public RandomProvider() {

@@ -1,8 +1,12 @@
 package app.core;
 
-public final class ReflectionFactory extends ServiceFactory {
+import org.junit.runners.model.RunnerBuilder;
+
+import org.junit.runner.Runner;
+
+public final class ReflectionFactory extends RunnerBuilder {
     @Override
-    public final ServiceBase create(Class<?> cls) throws Throwable {
+    public final Runner create(Class<?> cls) throws Throwable {
         return new ReflectiveService(cls);
     }
 }

@@ -1,4 +1,6 @@
 package app.core;
 
-public final class RequestBuilderImpl<TranscodeType> extends TransitionOptionsBase<RequestBuilderImpl<TranscodeType>, TranscodeType> {
+import com.bumptech.glide.TransitionOptions;
+
+public final class RequestBuilderImpl<TranscodeType> extends TransitionOptions<RequestBuilderImpl<TranscodeType>, TranscodeType> {
 }

@@ -1,11 +1,13 @@
 package app.core;
 
+import com.bumptech.glide.request.target.Target;
+
 import android.graphics.drawable.Drawable;
 
 import androidx.annotation.Nullable;
 
 @Deprecated
-public abstract class RequestTarget<Z> implements LoadTarget<Z> {
+public abstract class RequestTarget<Z> implements Target<Z> {
     private LoadRequest request;
 
     @Override

@@ -1,14 +1,16 @@
 package app.core;
 
+import kotlinx.coroutines.Job;
+
 import kotlin.Result;
 
 /**
  * Resumes the continuation with Unit when the job completes. The cause is never passed on.
  */
-public final class ResumeOnCompletion extends JobCompletionNode<CoroutineJob> {
+public final class ResumeOnCompletion extends JobCompletionNode<Job> {
     public final CoroutineContinuation<UnitValue> continuation;
 
-    public ResumeOnCompletion(CoroutineJob job, CoroutineContinuation<? super UnitValue> continuation) {
+    public ResumeOnCompletion(Job job, CoroutineContinuation<? super UnitValue> continuation) {
         super(job);
         this.continuation = (CoroutineContinuation<UnitValue>) continuation;
     }

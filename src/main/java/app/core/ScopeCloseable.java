@@ -1,5 +1,9 @@
 package app.core;
 
+import kotlinx.coroutines.Job;
+
+import kotlinx.coroutines.Dispatchers;
+
 import java.io.Closeable;
 
 import kotlin.coroutines.CoroutineContext;
@@ -24,7 +28,7 @@ public final class ScopeCloseable implements Closeable {
 
     public ScopeCloseable() {
         NeverRetryPolicy restartPolicy = new NeverRetryPolicy(null);
-        kotlinx.coroutines.e dispatcher = CoroutineDispatchers.dispatcher;
+        kotlinx.coroutines.e dispatcher = Dispatchers.dispatcher;
         // Work in this scope runs on the immediate main dispatcher.
         final CoroutineContext context = CoroutineContext.Element.DefaultImpls.plus(restartPolicy, MainDispatcherLoader.mainDispatcher.immediate());
 

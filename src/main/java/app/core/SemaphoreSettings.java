@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlinx.coroutines.internal.SystemPropsKt;
+
 /** Reads the semaphore tuning properties; the values read are not kept. */
 public final class SemaphoreSettings {
     public static final int SEMAPHORE_DEFAULT;

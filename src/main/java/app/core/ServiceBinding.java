@@ -1,5 +1,7 @@
 package app.core;
 
+import org.junit.runner.Runner;
+
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Inherited;
 import java.lang.annotation.Retention;
@@ -11,5 +13,5 @@ import java.lang.annotation.Target;
 @Target(ElementType.TYPE)
 public @interface ServiceBinding {
 
-    Class<? extends ServiceBase> value();
+    Class<? extends Runner> value();
 }

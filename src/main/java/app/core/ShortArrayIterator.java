@@ -1,9 +1,11 @@
 package app.core;
 
+import kotlin.collections.ShortIterator;
+
 import java.util.NoSuchElementException;
 
 /** Iterator that iterates over an array of {@code short}. */
-public final class ShortArrayIterator extends ShortIteratorBase {
+public final class ShortArrayIterator extends ShortIterator {
   public final short[] array;
   public int index;
 

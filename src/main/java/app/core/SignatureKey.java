@@ -1,5 +1,9 @@
 package app.core;
 
+import com.bumptech.glide.load.Key;
+
+import com.bumptech.glide.util.Util;
+
 import androidx.annotation.NonNull;
 
 import java.nio.ByteBuffer;
@@ -36,6 +40,6 @@ public final class SignatureKey implements Key {
 
     @Override
     public int hashCode() {
-        return HashUtil.hash(this.id, this.signature);
+        return Util.hash(this.id, this.signature);
     }
 }

@@ -1,11 +1,13 @@
 package app.core;
 
+import com.qmuiteam.qmui.skin.defaultAttr.IQMUISkinDefaultAttrProvider;
+
 import androidx.collection.SimpleArrayMap;
 
 /**
  * Supplies skin attribute defaults from a mutable map.
  */
-public final class SkinAttrProvider implements SkinDefaultAttrProvider {
+public final class SkinAttrProvider implements IQMUISkinDefaultAttrProvider {
     public SimpleArrayMap<String, Integer> skinAttrs;
 
     public SkinAttrProvider() {

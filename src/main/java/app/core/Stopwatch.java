@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.common.base.Platform;
+
 import static java.util.concurrent.TimeUnit.DAYS;
 import static java.util.concurrent.TimeUnit.HOURS;
 import static java.util.concurrent.TimeUnit.MICROSECONDS;

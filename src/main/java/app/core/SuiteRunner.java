@@ -1,12 +1,14 @@
 package app.core;
 
+import org.junit.internal.runners.JUnit38ClassRunner;
+
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 
 import junit.framework.Test;
 
-public final class SuiteRunner extends LegacyTestRunner {
+public final class SuiteRunner extends JUnit38ClassRunner {
     public SuiteRunner(Class<?> klass) throws Throwable {
         super(buildSuite(klass));
     }

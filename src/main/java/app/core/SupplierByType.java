@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.common.base.Supplier;
+
 import android.content.Context;
 
 import androidx.media3.exoplayer.ExoPlayer;
@@ -12,7 +14,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * One class stands in for several suppliers. The type decides which cast get() applies, so value
  * must match it or get() throws ClassCastException.
  */
-public final class SupplierByType implements Supplier2 {
+public final class SupplierByType implements Supplier {
     public final int type;
     public final Object value;
 

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public class SuppressingStrategy extends PlatformSupport {
     @Override
     public final void addSuppressed(Throwable throwable, Throwable throwable2) {

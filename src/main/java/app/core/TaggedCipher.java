@@ -1,5 +1,13 @@
 package app.core;
 
+import com.google.crypto.tink.subtle.Bytes;
+
+import com.google.crypto.tink.Mac;
+
+import com.google.crypto.tink.subtle.IndCpaCipher;
+
+import com.google.crypto.tink.Aead;
+
 import java.nio.ByteBuffer;
 import java.security.GeneralSecurityException;
 import java.util.Arrays;
@@ -9,11 +17,11 @@ import java.util.Arrays;
  * is appended after the ciphertext.
  */
 public final class TaggedCipher implements Aead {
-    public final BytesCipher cipher;
-    public final MessageAuthenticator mac;
+    public final IndCpaCipher cipher;
+    public final Mac mac;
     public final int tagLength;
 
-    public TaggedCipher(BytesCipher cipher, MessageAuthenticator mac, int tagLength) {
+    public TaggedCipher(IndCpaCipher cipher, Mac mac, int tagLength) {
         this.cipher = cipher;
         this.mac = mac;
         this.tagLength = tagLength;
@@ -27,8 +35,8 @@ public final class TaggedCipher implements Aead {
         // of aad gives 128. Null aad counts as empty.
         byte[] lengthBlock = Arrays.copyOf(
                 ByteBuffer.allocate(8).putLong((long) scratch.length * 8L).array(), 8);
-        byte[] tag = mac.computeTag(StreamUtil.concat(scratch, ciphertext, lengthBlock));
-        return StreamUtil.concat(ciphertext, tag);
+        byte[] tag = mac.computeTag(Bytes.concat(scratch, ciphertext, lengthBlock));
+        return Bytes.concat(ciphertext, tag);
     }
 
     @Override
@@ -43,7 +51,7 @@ public final class TaggedCipher implements Aead {
         byte[] lengthBlock = Arrays.copyOf(
                 ByteBuffer.allocate(8).putLong((long) scratch.length * 8L).array(), 8);
         // The tag is checked before any decryption is attempted.
-        mac.verifyTag(tag, StreamUtil.concat(scratch, ct, lengthBlock));
+        mac.verifyTag(tag, Bytes.concat(scratch, ct, lengthBlock));
         return cipher.decrypt(ct);
     }
 }

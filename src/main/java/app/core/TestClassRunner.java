@@ -1,5 +1,31 @@
 package app.core;
 
+import org.junit.runners.model.FrameworkMethod;
+
+import org.junit.runners.model.TestClass;
+
+import org.junit.runners.model.FrameworkMember;
+
+import org.junit.runners.model.Statement;
+
+import org.junit.runner.Runner;
+
+import org.junit.runner.notification.RunListener;
+
+import org.junit.Rule;
+
+import org.junit.Ignore;
+
+import org.junit.ClassRule;
+
+import org.junit.BeforeClass;
+
+import org.junit.Before;
+
+import org.junit.AfterClass;
+
+import org.junit.After;
+
 import java.lang.annotation.Annotation;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -16,20 +42,20 @@ import org.junit.runner.notification.StoppedByUserException;
 import org.junit.runners.model.InitializationError;
 import org.junit.runners.model.InvalidTestClassError;
 
-public abstract class TestClassRunner<T> extends ServiceBase {
+public abstract class TestClassRunner<T> extends Runner {
     public static final List<ExceptionCollector> defaultRules = Collections.singletonList(new ValidationRunner());
     public final ReentrantLock lock = new ReentrantLock();
     public volatile List<T> cachedTests = null;
     public volatile SyncToken cache = new SyncToken();
 
-    public final TestClassInfo testClass;
+    public final TestClass testClass;
 
 
     /**
      * Validates the given test class and throws an {@link InvalidTestClassError} listing every
      * problem that was found.
      */
-    public TestClassRunner(TestClassInfo testClassInfo) throws InitializationError {
+    public TestClassRunner(TestClass testClassInfo) throws InitializationError {
         testClass = testClassInfo;
         // Every check appends to errors instead of throwing, so one InvalidTestClassError reports
         // all problems together.
@@ -119,7 +145,7 @@ public abstract class TestClassRunner<T> extends ServiceBase {
         // Class-level wrappers are only added when at least one child is not ignored
         boolean allIgnored = true;
         for (T child : getTestMethods()) {
-            if (((TestMethod) child).getAnnotation(Ignore.class) == null) {
+            if (((FrameworkMethod) child).getAnnotation(Ignore.class) == null) {
                 allIgnored = false;
                 break;
             }
@@ -129,12 +155,12 @@ public abstract class TestClassRunner<T> extends ServiceBase {
         if (!allIgnored) {
             // Each wrapper encloses the previous one. Outermost first, the order is interrupt
             // isolation, rule chain, afters, befores, then children.
-            List<TestMethod> befores = thisRunner.testClass.getAnnotatedMethods(BeforeClass.class);
+            List<FrameworkMethod> befores = thisRunner.testClass.getAnnotatedMethods(BeforeClass.class);
             if (!befores.isEmpty()) {
                 statement = new RunBeforesStatement(statement, befores, null);
             }
 
-            List<TestMethod> afters = thisRunner.testClass.getAnnotatedMethods(AfterClass.class);
+            List<FrameworkMethod> afters = thisRunner.testClass.getAnnotatedMethods(AfterClass.class);
             if (!afters.isEmpty()) {
                 statement = new RunAftersStatement(statement, afters, null);
             }
@@ -183,9 +209,9 @@ public abstract class TestClassRunner<T> extends ServiceBase {
 
 
     public final void validateMethods(Class<? extends Annotation> type, boolean isStatic, List<Throwable> errors) {
-        Iterator<TestMethod> entryIterator = testClass.getAnnotatedMethods(type).iterator();
+        Iterator<FrameworkMethod> entryIterator = testClass.getAnnotatedMethods(type).iterator();
         while (entryIterator.hasNext()) {
-            TestMethod entry = entryIterator.next();
+            FrameworkMethod entry = entryIterator.next();
 
             // Each failed check adds its own error. A private static int foo(int) checked as
             // non-static yields four.
@@ -217,7 +243,7 @@ public abstract class TestClassRunner<T> extends ServiceBase {
         // builds the suite.
         Description description = jClass != null && jClass.getName().equals(testClass.getName()) ? Description.createSuiteDescription(jClass, testClass.getAnnotations()) : Description.createSuiteDescription(testClass.getName(), testClass.getAnnotations());
         for (T name : getTestMethods()) {
-            description.addChild(((OrderedTestRunner) this).describeChild((TestMethod) name));
+            description.addChild(((OrderedTestRunner) this).describeChild((FrameworkMethod) name));
         }
         return description;
     }
@@ -235,7 +261,7 @@ public abstract class TestClassRunner<T> extends ServiceBase {
         public final ArrayList methods = new ArrayList();
 
         @Override
-        public final void collect(TestAnnotated annotated, Object obj) {
+        public final void collect(FrameworkMember annotated, Object obj) {
             Rule rule = (Rule) obj;
             ClassRule order = annotated.getAnnotation(ClassRule.class);
             // Priority is always 1. Order comes from the ClassRule annotation, or is null if it is

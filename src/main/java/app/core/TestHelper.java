@@ -1,5 +1,7 @@
 package app.core;
 
+import org.junit.runners.model.TestClass;
+
 import java.lang.reflect.Modifier;
 import java.util.Collections;
 import java.util.List;
@@ -11,7 +13,7 @@ public final class TestHelper implements ExceptionCollector {
     public static final List<Exception> NO_ERRORS = Collections.emptyList();
 
     @Override
-    public final List<Exception> collect(TestClassInfo testClass) {
+    public final List<Exception> collect(TestClass testClass) {
         if (Modifier.isPublic(testClass.clazz.getModifiers())) {
             // The same immutable empty list is shared by every call.
             return NO_ERRORS;

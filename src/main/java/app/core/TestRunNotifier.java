@@ -1,5 +1,7 @@
 package app.core;
 
+import org.junit.runner.notification.RunListener;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -29,7 +31,7 @@ public final class TestRunNotifier {
   new Notification() {
     
     @Override
-    public void notifyListener(TestRunListener listener) throws Exception {
+    public void notifyListener(RunListener listener) throws Exception {
       listener.testFinished(description);
     }
   }.dispatch();
@@ -39,7 +41,7 @@ public final class TestRunNotifier {
     Notification notification = new Notification(){
       
       @Override
-      public void notifyListener(TestRunListener listener) throws Exception {
+      public void notifyListener(RunListener listener) throws Exception {
         listener.testStarted(description);
       }
     };
@@ -47,24 +49,24 @@ public final class TestRunNotifier {
   }
   
   public abstract class Notification {
-    public final List<TestRunListener> listeners;
+    public final List<RunListener> listeners;
   
     public Notification() {
       // By default a notification targets the notifier's current listener list.
       this(TestRunNotifier.this.listeners);
   }
-    public Notification(List<TestRunListener> listener) {
+    public Notification(List<RunListener> listener) {
       this.listeners = listener;
     }
-    public abstract void notifyListener(TestRunListener listener) throws Exception;
+    public abstract void notifyListener(RunListener listener) throws Exception;
     /**
      * One listener throwing does not stop the others. The failures are then reported only to
      * listeners that succeeded.
      */
     public final void dispatch() {
-    ArrayList<TestRunListener> retInstances = new ArrayList<>(this.listeners.size());
+    ArrayList<RunListener> retInstances = new ArrayList<>(this.listeners.size());
     ArrayList<Failure> failures = new ArrayList<>(this.listeners.size());
-    for (TestRunListener each : this.listeners) {
+    for (RunListener each : this.listeners) {
       try { 
           this.notifyListener(each);
           retInstances.add(each);

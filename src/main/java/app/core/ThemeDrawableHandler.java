@@ -1,18 +1,22 @@
 package app.core;
 
+import com.qmuiteam.qmui.skin.IQMUISkinHandlerView;
+
+import com.qmuiteam.qmui.util.QMUIResHelper;
+
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import androidx.annotation.NonNull;
 
-public abstract class ThemeDrawableHandler implements SkinAttrHandler {
+public abstract class ThemeDrawableHandler implements IQMUISkinHandlerView {
 
     @Override
     public final void onThemeResolved(@NonNull View view, @NonNull Resources.Theme theme, @NonNull String str, int i) {
         // The drawable comes from attribute i resolved under the theme passed in, not necessarily
         // the view's own theme.
-        onDrawableResolved(view, str, ResHelper.getAttrDrawable(view.getContext(), theme, i));
+        onDrawableResolved(view, str, QMUIResHelper.getAttrDrawable(view.getContext(), theme, i));
     }
 
     public abstract void onDrawableResolved(@NonNull View view, @NonNull String str, Drawable drawable);

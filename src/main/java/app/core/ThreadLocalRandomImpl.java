@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.random.AbstractPlatformRandom;
+
 import java.util.Random;
 import java.util.concurrent.ThreadLocalRandom;
 
@@ -7,7 +9,7 @@ import java.util.concurrent.ThreadLocalRandom;
  * Fetches ThreadLocalRandom.current() on every call, because that instance must not be shared
  * across threads.
  */
-public final class ThreadLocalRandomImpl extends KotlinRandom {
+public final class ThreadLocalRandomImpl extends AbstractPlatformRandom {
     @Override
     public Random getImpl() {
         Random random = ThreadLocalRandom.current();

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlinx.coroutines.flow.FlowCollector;
+
 public final class ThrowingEmitter implements FlowCollector<Object> {
     /**
      * Any emit fails with a NullPointerException, which is what throwing null does in Java.

@@ -1,6 +1,8 @@
 package app.core;
 
-public final class ThrowingEmitter2 implements Flow<Object> {
+import kotlinx.coroutines.flow.FlowCollector;
+
+public final class ThrowingEmitter2 implements FlowCollector<Object> {
     @Override
     public final Object emit(Object obj, Continuation frame) {
         throw null;

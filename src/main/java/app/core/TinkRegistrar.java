@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.crypto.tink.proto.RegistryConfig;
+
 import com.google.crypto.tink.config.internal.TinkFipsUtil;
 import com.google.crypto.tink.d;
 
@@ -10,7 +12,7 @@ public final class TinkRegistrar {
     static {
         new LegacyAeadKeyManager();
         new AeadKeyManager();
-        int fieldVal = RegistryConfigMessage.CONFIG_NAME_FIELD_NUMBER;
+        int fieldVal = RegistryConfig.CONFIG_NAME_FIELD_NUMBER;
 
             try {
                 registerAll();

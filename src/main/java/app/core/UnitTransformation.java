@@ -1,12 +1,16 @@
 package app.core;
 
+import com.bumptech.glide.load.Transformation;
+
+import com.bumptech.glide.load.engine.Resource;
+
 import android.content.Context;
 
 import androidx.annotation.NonNull;
 
 import java.security.MessageDigest;
 
-public final class UnitTransformation<T> implements ResourceTransformation<T> {
+public final class UnitTransformation<T> implements Transformation<T> {
     public static final UnitTransformation INSTANCE = new UnitTransformation<>();
 
     @Override
@@ -15,7 +19,7 @@ public final class UnitTransformation<T> implements ResourceTransformation<T> {
 
     @Override
     @NonNull
-    public final DecodedResource<T> transform(@NonNull Context context, @NonNull DecodedResource<T> resource, int i, int i2) {
+    public final Resource<T> transform(@NonNull Context context, @NonNull Resource<T> resource, int i, int i2) {
         return resource;
     }
 }

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class UnsignedByte implements Comparable {
 
     public final byte value;
@@ -10,7 +12,7 @@ public final class UnsignedByte implements Comparable {
 
     @Override
     public final int compareTo(Object obj) {
-        return NumberUtil.compare(this.value & 255, ((UnsignedByte) obj).value & 255);
+        return Intrinsics.compare(this.value & 255, ((UnsignedByte) obj).value & 255);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.text.CharsKt;
+
 public final class UnsignedLong implements Comparable {
     public final long value;
     @Override
@@ -16,7 +18,7 @@ public final class UnsignedLong implements Comparable {
         String l;
         long j = this.value;
         if (j >= 0) {
-            CharUtils.checkRadix(10);
+            CharsKt.checkRadix(10);
             l = Long.toString(j, 10);
             AppUtils.checkNotNull(l, "toString(this, checkRadix(radix))");
         } else {
@@ -27,10 +29,10 @@ public final class UnsignedLong implements Comparable {
                 j4 -= 10;
                 j3 += j2;
             }
-            CharUtils.checkRadix(10);
+            CharsKt.checkRadix(10);
             String l2 = Long.toString(j3, 10);
             AppUtils.checkNotNull(l2, "toString(this, checkRadix(radix))");
-            CharUtils.checkRadix(10);
+            CharsKt.checkRadix(10);
             String l3 = Long.toString(j4, 10);
             AppUtils.checkNotNull(l3, "toString(this, checkRadix(radix))");
             l = AppUtils.concat(l2, l3);

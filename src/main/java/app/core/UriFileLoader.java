@@ -1,5 +1,11 @@
 package app.core;
 
+import com.bumptech.glide.load.Options;
+
+import com.bumptech.glide.load.model.ModelLoader;
+
+import com.bumptech.glide.load.data.DataFetcher;
+
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;

@@ -1,5 +1,11 @@
 package app.core;
 
+import com.bumptech.glide.load.Options;
+
+import com.bumptech.glide.load.model.ModelLoader;
+
+import com.bumptech.glide.load.model.ModelLoader.LoadData;
+
 import android.content.res.AssetFileDescriptor;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;

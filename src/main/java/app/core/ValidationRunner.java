@@ -1,5 +1,11 @@
 package app.core;
 
+import org.junit.validator.ValidateWith;
+
+import org.junit.runners.model.FrameworkMethod;
+
+import org.junit.runners.model.TestClass;
+
 import java.lang.annotation.Annotation;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -21,7 +27,7 @@ public final class ValidationRunner implements ExceptionCollector {
     }
 
     @Override
-    public final List<Exception> collect(TestClassInfo testClassInfo) {
+    public final List<Exception> collect(TestClass testClassInfo) {
         List<Exception> arrayList = new ArrayList<Exception>();
         for (Checker checker : checkers) {
             Objects.requireNonNull(checker);
@@ -30,13 +36,13 @@ public final class ValidationRunner implements ExceptionCollector {
                 List<Exception> memberErrors = new ArrayList<Exception>();
                 Annotation[] annotations = member.getAnnotations();
                 for (Annotation annotation : annotations) {
-                    // Only annotations whose own type carries ValidatedBy are checked; others are
+                    // Only annotations whose own type carries ValidateWith are checked; others are
                     // skipped.
-                    ValidatedBy validatedBy = annotation.annotationType().getAnnotation(ValidatedBy.class);
+                    ValidateWith validatedBy = annotation.annotationType().getAnnotation(ValidateWith.class);
                     if (validatedBy != null) {
                         Objects.requireNonNull(Checker.processor);
                         // Validator instances are created once per annotation and cached.
-                        ConcurrentHashMap<ValidatedBy, EmptyExceptionHolder> instances = InstanceRegistry.instances;
+                        ConcurrentHashMap<ValidateWith, EmptyExceptionHolder> instances = InstanceRegistry.instances;
                         EmptyExceptionHolder validator = instances.get(validatedBy);
                         if (validator == null) {
                             Class validatorClass = validatedBy.value();
@@ -65,14 +71,14 @@ public final class ValidationRunner implements ExceptionCollector {
     /**
      * Checks the annotations on the test class itself.
      */
-    public static final class TypeChecker extends Checker<TestClassInfo> {
+    public static final class TypeChecker extends Checker<TestClass> {
         @Override
-        public final Iterable<TestClassInfo> collectTargets(TestClassInfo testClassInfo) {
+        public final Iterable<TestClass> collectTargets(TestClass testClassInfo) {
             return Collections.singletonList(testClassInfo);
         }
 
         @Override
-        public final List<Exception> checkAnnotation(EmptyExceptionHolder bVar, TestClassInfo testClassInfo) {
+        public final List<Exception> checkAnnotation(EmptyExceptionHolder bVar, TestClass testClassInfo) {
             Objects.requireNonNull(bVar);
             return EmptyExceptionHolder.EMPTY_ERRORS;
         }
@@ -81,16 +87,16 @@ public final class ValidationRunner implements ExceptionCollector {
     /**
      * Sorting fixes the order in which method errors are appended.
      */
-    public static final class MethodChecker extends Checker<TestMethod> {
+    public static final class MethodChecker extends Checker<FrameworkMethod> {
         @Override
-        public final Iterable<TestMethod> collectTargets(TestClassInfo testClassInfo) {
-            List<TestMethod> membersOf = testClassInfo.membersOf(testClassInfo.methods);
-            Collections.sort(membersOf, TestClassInfo.METHOD_COMPARATOR);
+        public final Iterable<FrameworkMethod> collectTargets(TestClass testClassInfo) {
+            List<FrameworkMethod> membersOf = testClassInfo.membersOf(testClassInfo.methods);
+            Collections.sort(membersOf, TestClass.METHOD_COMPARATOR);
             return membersOf;
         }
 
         @Override
-        public final List<Exception> checkAnnotation(EmptyExceptionHolder bVar, TestMethod testMethod) {
+        public final List<Exception> checkAnnotation(EmptyExceptionHolder bVar, FrameworkMethod testMethod) {
             Objects.requireNonNull(bVar);
             return EmptyExceptionHolder.EMPTY_ERRORS;
         }
@@ -98,7 +104,7 @@ public final class ValidationRunner implements ExceptionCollector {
 
     public static final class FieldChecker extends Checker<FrameworkField> {
         @Override
-        public final Iterable<FrameworkField> collectTargets(TestClassInfo testClassInfo) {
+        public final Iterable<FrameworkField> collectTargets(TestClass testClassInfo) {
             return testClassInfo.membersOf(testClassInfo.fields);
         }
 
@@ -121,7 +127,7 @@ public final class ValidationRunner implements ExceptionCollector {
         }
 
 
-        public abstract Iterable<T> collectTargets(TestClassInfo testClassInfo);
+        public abstract Iterable<T> collectTargets(TestClass testClassInfo);
 
         public abstract List<Exception> checkAnnotation(EmptyExceptionHolder bVar, T annotatedMember);
     }

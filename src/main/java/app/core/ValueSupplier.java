@@ -1,8 +1,10 @@
 package app.core;
 
+import com.google.common.base.Supplier;
+
 import androidx.media3.common.SimpleBasePlayer;
 
-public final class ValueSupplier implements Supplier2 {
+public final class ValueSupplier implements Supplier {
   public final int kind;
   public final SimpleBasePlayer.State state;
 

@@ -1,5 +1,11 @@
 package app.core;
 
+import com.google.crypto.tink.shaded.protobuf.RawMessageInfo;
+
+import com.google.crypto.tink.shaded.protobuf.Parser;
+
+import com.google.crypto.tink.shaded.protobuf.MessageLiteOrBuilder;
+
 import com.google.crypto.tink.shaded.protobuf.AbstractMessageLite;
 import com.google.crypto.tink.shaded.protobuf.ByteString;
 import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite;
@@ -7,13 +13,13 @@ import com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite;
 import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException;
 import com.google.crypto.tink.shaded.protobuf.MessageLite;
 
-public final class VersionProto extends GeneratedMessageLite<VersionProto, VersionProto.VersionProtoBuilder> implements KeyFormatOrBuilder {
+public final class VersionProto extends GeneratedMessageLite<VersionProto, VersionProto.VersionProtoBuilder> implements MessageLiteOrBuilder {
     private static final VersionProto DEFAULT_INSTANCE;
-    private static volatile MessageParser<VersionProto> PARSER;
+    private static volatile Parser<VersionProto> PARSER;
     public static final int VERSION_FIELD_NUMBER = 1;
     private int version_;
 
-    public static final class VersionProtoBuilder extends GeneratedMessageLite.Builder<VersionProto, VersionProtoBuilder> implements KeyFormatOrBuilder {
+    public static final class VersionProtoBuilder extends GeneratedMessageLite.Builder<VersionProto, VersionProtoBuilder> implements MessageLiteOrBuilder {
         @Override
         public MessageLite f() {
             return (VersionProto) this.a_5;
@@ -66,7 +72,7 @@ public final class VersionProto extends GeneratedMessageLite<VersionProto, Versi
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
             case GET_PARSER:
-                MessageParser<VersionProto> messageParser = PARSER;
+                Parser<VersionProto> messageParser = PARSER;
                 if (messageParser == null) {
                     synchronized (VersionProto.class) {
                         messageParser = PARSER;

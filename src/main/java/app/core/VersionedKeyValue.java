@@ -1,5 +1,11 @@
 package app.core;
 
+import com.google.crypto.tink.shaded.protobuf.RawMessageInfo;
+
+import com.google.crypto.tink.shaded.protobuf.Parser;
+
+import com.google.crypto.tink.shaded.protobuf.MessageLiteOrBuilder;
+
 import com.google.crypto.tink.shaded.protobuf.AbstractMessageLite;
 import com.google.crypto.tink.shaded.protobuf.ByteString;
 import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite;
@@ -9,10 +15,10 @@ import com.google.crypto.tink.shaded.protobuf.MessageLite;
 
 import java.util.Objects;
 
-public final class VersionedKeyValue extends GeneratedMessageLite<VersionedKeyValue, VersionedKeyValue.Builder> implements KeyFormatOrBuilder {
+public final class VersionedKeyValue extends GeneratedMessageLite<VersionedKeyValue, VersionedKeyValue.Builder> implements MessageLiteOrBuilder {
     private static final VersionedKeyValue DEFAULT_INSTANCE;
     public static final int KEY_VALUE_FIELD_NUMBER = 3;
-    private static volatile MessageParser<VersionedKeyValue> PARSER = null;
+    private static volatile Parser<VersionedKeyValue> PARSER = null;
     public static final int VERSION_FIELD_NUMBER = 1;
     private ByteString keyValue_ = ByteString.EMPTY;
     private int version_;
@@ -58,7 +64,7 @@ public final class VersionedKeyValue extends GeneratedMessageLite<VersionedKeyVa
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
             case GET_PARSER:
-                MessageParser<VersionedKeyValue> parser = PARSER;
+                Parser<VersionedKeyValue> parser = PARSER;
                 if (parser == null) {
                     synchronized (VersionedKeyValue.class) {
                         parser = PARSER;
@@ -84,7 +90,7 @@ public final class VersionedKeyValue extends GeneratedMessageLite<VersionedKeyVa
         GeneratedMessageLite.registerDefaultInstance(VersionedKeyValue.class, defaultInstance);
     }
 
-    public static final class Builder extends GeneratedMessageLite.Builder<VersionedKeyValue, Builder> implements KeyFormatOrBuilder {
+    public static final class Builder extends GeneratedMessageLite.Builder<VersionedKeyValue, Builder> implements MessageLiteOrBuilder {
         public Builder() {
             super(VersionedKeyValue.getDefaultInstance());
         }

@@ -1,18 +1,24 @@
 package app.core;
 
+import com.google.crypto.tink.shaded.protobuf.RawMessageInfo;
+
+import com.google.crypto.tink.shaded.protobuf.Parser;
+
+import com.google.crypto.tink.shaded.protobuf.MessageLiteOrBuilder;
+
 import com.google.crypto.tink.shaded.protobuf.ByteString;
 import com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite;
 import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException;
 
 import java.util.Objects;
 
-public final class VersionedParams extends GeneratedMessageLite<VersionedParams, VersionedParams.VersionedParamsBuilder> implements KeyFormatOrBuilder{
+public final class VersionedParams extends GeneratedMessageLite<VersionedParams, VersionedParams.VersionedParamsBuilder> implements MessageLiteOrBuilder{
     private static final VersionedParams DEFAULT_INSTANCE;
 
     public static final int PARAMS_FIELD_NUMBER = 2;
     private KeyParams params_;
 
-    private static volatile MessageParser<VersionedParams> PARSER;
+    private static volatile Parser<VersionedParams> PARSER;
 
     public static final int VERSION_FIELD_NUMBER = 1;
     private int version_;
@@ -71,7 +77,7 @@ public final class VersionedParams extends GeneratedMessageLite<VersionedParams,
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
             case GET_PARSER:
-                MessageParser parser = PARSER;
+                Parser parser = PARSER;
                 if (parser == null) {
                     synchronized(VersionedParams.class) {
                         parser = VersionedParams.PARSER;
@@ -92,7 +98,7 @@ public final class VersionedParams extends GeneratedMessageLite<VersionedParams,
         }
     }
 
-    public final static class VersionedParamsBuilder extends GeneratedMessageLite.a_2<VersionedParams, VersionedParams.VersionedParamsBuilder> implements KeyFormatOrBuilder {
+    public final static class VersionedParamsBuilder extends GeneratedMessageLite.a_2<VersionedParams, VersionedParams.VersionedParamsBuilder> implements MessageLiteOrBuilder {
         public VersionedParamsBuilder() {
             super(VersionedParams.getDefaultInstance());
         }

@@ -1,5 +1,11 @@
 package app.core;
 
+import com.google.crypto.tink.proto.KmsEnvelopeAeadKeyFormat;
+
+import com.google.crypto.tink.shaded.protobuf.Parser;
+
+import com.google.crypto.tink.shaded.protobuf.MessageLiteOrBuilder;
+
 import com.google.crypto.tink.shaded.protobuf.ByteString;
 import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite;
 import com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite;
@@ -7,7 +13,7 @@ import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException;
 
 public final class VersionedParams2 extends
         GeneratedMessageLite<VersionedParams2, VersionedParams2.Builder> implements
-        KeyFormatOrBuilder {
+        MessageLiteOrBuilder {
 
     public static final int VERSION_FIELD_NUMBER = 1;
     private int version_;
@@ -17,13 +23,13 @@ public final class VersionedParams2 extends
     }
 
     public static final int PARAMS_FIELD_NUMBER = 2;
-    private ParamsProto params_;
+    private KmsEnvelopeAeadKeyFormat params_;
 
-    public final ParamsProto getParams() {
-        return params_ == null ? ParamsProto.getDefaultInstance() : params_;
+    public final KmsEnvelopeAeadKeyFormat getParams() {
+        return params_ == null ? KmsEnvelopeAeadKeyFormat.getDefaultInstance() : params_;
     }
 
-    private void setParams(ParamsProto value) {
+    private void setParams(KmsEnvelopeAeadKeyFormat value) {
         value.getClass();
         params_ = value;
     }
@@ -47,7 +53,7 @@ public final class VersionedParams2 extends
     public static final class Builder extends
             GeneratedMessageLite.Builder<
                     VersionedParams2, Builder> implements
-            KeyFormatOrBuilder {
+            MessageLiteOrBuilder {
         public Builder() {
             super(VersionedParams2.getDefaultInstance());
         }
@@ -93,7 +99,7 @@ public final class VersionedParams2 extends
                 return DEFAULT_INSTANCE;
             }
             case GET_PARSER: {
-                MessageParser<VersionedParams2> parser = PARSER;
+                Parser<VersionedParams2> parser = PARSER;
                 if (parser == null) {
                     synchronized (VersionedParams2.class) {
                         parser = PARSER;
@@ -129,10 +135,10 @@ public final class VersionedParams2 extends
         paramsProto.version_ = 0;
     }
 
-    public static void setParams(VersionedParams2 paramsProto, ParamsProto params) {
+    public static void setParams(VersionedParams2 paramsProto, KmsEnvelopeAeadKeyFormat params) {
         paramsProto.setParams(params);
     }
 
-    private static volatile MessageParser<VersionedParams2> PARSER;
+    private static volatile Parser<VersionedParams2> PARSER;
 
 }

@@ -1,5 +1,17 @@
 package app.core;
 
+import com.bumptech.glide.load.resource.bitmap.VideoDecoder;
+
+import com.bumptech.glide.load.data.mediastore.ThumbFetcher;
+
+import com.bumptech.glide.load.Options;
+
+import com.bumptech.glide.signature.ObjectKey;
+
+import com.bumptech.glide.load.model.ModelLoader;
+
+import com.bumptech.glide.load.model.ModelLoader.LoadData;
+
 import android.content.Context;
 import android.net.Uri;
 

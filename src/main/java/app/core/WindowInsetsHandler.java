@@ -1,5 +1,11 @@
 package app.core;
 
+import com.qmuiteam.qmui.util.QMUIViewHelper;
+
+import com.qmuiteam.qmui.util.QMUINotchHelper;
+
+import com.qmuiteam.qmui.widget.IWindowInsetKeyboardConsumer;
+
 import android.annotation.TargetApi;
 import android.graphics.Rect;
 import android.view.View;
@@ -38,7 +44,7 @@ public final class WindowInsetsHandler {
         // Keyboard threshold of 100dp, for example 200px at density 2. Smaller bottom insets, such
         // as a navigation bar, pass through to children.
         this.keyboardThreshold = DisplayHelper.dpToPx(viewGroup.getContext(), 100);
-        if (NotchHelper.isDisplayCutoutSupported()) {
+        if (QMUINotchHelper.isDisplayCutoutSupported()) {
             viewGroup.setOnApplyWindowInsetsListener(new WindowInsetsListener(this));
         } else {
             ViewCompat.setOnApplyWindowInsetsListener(viewGroup, new OnApplyWindowInsetsListener() {
@@ -168,12 +174,12 @@ public final class WindowInsetsHandler {
 
     @TargetApi(21)
     public final boolean dispatchWindowInsets(ViewGroup container, Object insets) {
-        if (NotchHelper.isDisplayCutoutSupported()) {
+        if (QMUINotchHelper.isDisplayCutoutSupported()) {
             WindowInsets windowInsets = (WindowInsets) insets;
             // dispatchDepth counts nested calls so notifyInsetsChanged runs once, at the outermost
             // call. The display cutout is consumed before children see the insets.
             this.dispatchDepth++;
-            if (NotchHelper.isDisplayCutoutSupported()) {
+            if (QMUINotchHelper.isDisplayCutoutSupported()) {
                 if (this.dispatchDepth == 1) {
                     notifyInsetsChanged(container);
                 }
@@ -184,18 +190,18 @@ public final class WindowInsetsHandler {
             // marker tag cleared. Otherwise the bottom inset becomes padding and the marker is
             // set.
             if (windowInsets.getSystemWindowInsetBottom() < this.keyboardThreshold || !isAllowedGroup(container)) {
-                if (container instanceof KeyboardInsetConsumer) {
-                    ((KeyboardInsetConsumer) container).applyKeyboardInset();
+                if (container instanceof IWindowInsetKeyboardConsumer) {
+                    ((IWindowInsetKeyboardConsumer) container).applyKeyboardInset();
                 } else {
-                    ViewHelper.setPaddingBottom(container, 0);
+                    QMUIViewHelper.setPaddingBottom(container, 0);
                 }
                 container.setTag(R.id.qmui_window_inset_keyboard_area_consumer, null);
             } else {
-                if (container instanceof KeyboardInsetConsumer) {
+                if (container instanceof IWindowInsetKeyboardConsumer) {
                     windowInsets.getSystemWindowInsetBottom();
-                    ((KeyboardInsetConsumer) container).applyKeyboardInset();
+                    ((IWindowInsetKeyboardConsumer) container).applyKeyboardInset();
                 } else {
-                    ViewHelper.setPaddingBottom(container, windowInsets.getSystemWindowInsetBottom());
+                    QMUIViewHelper.setPaddingBottom(container, windowInsets.getSystemWindowInsetBottom());
                 }
                 container.setTag(R.id.qmui_window_inset_keyboard_area_consumer, KEYBOARD_MARKER);
                 keyboardConsumed = true;
@@ -224,18 +230,18 @@ public final class WindowInsetsHandler {
         WindowInsetsCompat windowInsets = (WindowInsetsCompat) insets;
         boolean keyboardConsumed = false;
         if (windowInsets.getSystemWindowInsetBottom() < this.keyboardThreshold || !isAllowedGroup(container)) {
-            if (container instanceof KeyboardInsetConsumer) {
-                ((KeyboardInsetConsumer) container).applyKeyboardInset();
+            if (container instanceof IWindowInsetKeyboardConsumer) {
+                ((IWindowInsetKeyboardConsumer) container).applyKeyboardInset();
             } else {
-                ViewHelper.setPaddingBottom(container, 0);
+                QMUIViewHelper.setPaddingBottom(container, 0);
             }
             container.setTag(R.id.qmui_window_inset_keyboard_area_consumer, null);
         } else {
-            if (container instanceof KeyboardInsetConsumer) {
+            if (container instanceof IWindowInsetKeyboardConsumer) {
                 windowInsets.getSystemWindowInsetBottom();
-                ((KeyboardInsetConsumer) container).applyKeyboardInset();
+                ((IWindowInsetKeyboardConsumer) container).applyKeyboardInset();
             } else {
-                ViewHelper.setPaddingBottom(container, windowInsets.getSystemWindowInsetBottom());
+                QMUIViewHelper.setPaddingBottom(container, windowInsets.getSystemWindowInsetBottom());
             }
             container.setTag(R.id.qmui_window_inset_keyboard_area_consumer, KEYBOARD_MARKER);
             keyboardConsumed = true;
@@ -248,9 +254,9 @@ public final class WindowInsetsHandler {
                 int right = windowInsets.getSystemWindowInsetRight();
                 // In landscape (orientation 2) on a notched display, the side insets grow to at
                 // least the cutout's safe area.
-                if (NotchHelper.hasNotch(container) && container.getResources().getConfiguration().orientation == 2) {
-                    left = Math.max(left, NotchHelper.getSafeInsetLeft(container));
-                    right = Math.max(right, NotchHelper.getSafeInsetRight(container));
+                if (QMUINotchHelper.hasNotch(container) && container.getResources().getConfiguration().orientation == 2) {
+                    left = Math.max(left, QMUINotchHelper.getSafeInsetLeft(container));
+                    right = Math.max(right, QMUINotchHelper.getSafeInsetRight(container));
                 }
                 Rect rectangle = new Rect(left, windowInsets.getSystemWindowInsetTop(), right, keyboardConsumed ? 0 : windowInsets.getSystemWindowInsetBottom());
                 clearRectForLayout(child, rectangle);
@@ -272,16 +278,16 @@ public final class WindowInsetsHandler {
         // rect.
         if (rect.bottom < this.keyboardThreshold || !isAllowedGroup(viewGroup)) {
             viewGroup.setTag(R.id.qmui_window_inset_keyboard_area_consumer, null);
-            if (viewGroup instanceof KeyboardInsetConsumer) {
-                ((KeyboardInsetConsumer) viewGroup).applyKeyboardInset();
+            if (viewGroup instanceof IWindowInsetKeyboardConsumer) {
+                ((IWindowInsetKeyboardConsumer) viewGroup).applyKeyboardInset();
             } else {
-                ViewHelper.setPaddingBottom(viewGroup, 0);
+                QMUIViewHelper.setPaddingBottom(viewGroup, 0);
             }
         } else {
-            if (viewGroup instanceof KeyboardInsetConsumer) {
-                ((KeyboardInsetConsumer) viewGroup).applyKeyboardInset();
+            if (viewGroup instanceof IWindowInsetKeyboardConsumer) {
+                ((IWindowInsetKeyboardConsumer) viewGroup).applyKeyboardInset();
             } else {
-                ViewHelper.setPaddingBottom(viewGroup, rect.bottom);
+                QMUIViewHelper.setPaddingBottom(viewGroup, rect.bottom);
             }
             viewGroup.setTag(R.id.qmui_window_inset_keyboard_area_consumer, KEYBOARD_MARKER);
             rect.bottom = 0;

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.text.StringsKt;
+
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -15,7 +17,7 @@ public final class WordDictionary extends BaseWordDictionary {
         List<String> lines = EngineResource.readResourceLines("/nlp/word_freq_dict.txt");
         HashSet<String> words = new HashSet<>();
         for (String line : lines) {
-            if (StringChecks.isBlank(line)) {
+            if (StringsKt.isBlank(line)) {
                 continue;
             }
             // 每行的第一个字段是词

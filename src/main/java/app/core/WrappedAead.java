@@ -1,5 +1,13 @@
 package app.core;
 
+import com.google.crypto.tink.internal.KeyManagerRegistry;
+
+import com.google.crypto.tink.KeyManager;
+
+import com.google.crypto.tink.proto.KeyData;
+
+import com.google.crypto.tink.Aead;
+
 import com.google.crypto.tink.d;
 import com.google.crypto.tink.shaded.protobuf.ByteString;
 
@@ -10,17 +18,17 @@ import java.util.concurrent.atomic.AtomicReference;
 
 public final class WrappedAead implements Aead {
     public static final byte[] EMPTY = new byte[0];
-    public final KeyFormat keyFormat;
+    public final KeyData keyFormat;
     public final Aead helper;
 
-    public WrappedAead(KeyFormat keyFormat, Aead aead) {
+    public WrappedAead(KeyData keyFormat, Aead aead) {
         this.keyFormat = keyFormat;
         this.helper = aead;
     }
 
     @Override
     public final byte[] encrypt(byte[] bArr, byte[] bArr2) throws GeneralSecurityException {
-        KeyFormat format = this.keyFormat;
+        KeyData format = this.keyFormat;
         AtomicReference<KeyManagerRegistry> registry = d.a_5;
         com.google.crypto.tink.shaded.protobuf.w newKey;
         synchronized (d.class) {
@@ -30,7 +38,7 @@ public final class WrappedAead implements Aead {
                 throw new GeneralSecurityException("newKey-operation not permitted for key type " + format.getTypeUrl());
             }
             ByteString value = format.getValue();
-            newKey = ((KeyGeneratingManager) keyManager).newKey(value);
+            newKey = ((KeyManager) keyManager).newKey(value);
         }
         byte[] dataKey = newKey.d();
         byte[] encryptedKey = this.helper.encrypt(dataKey, EMPTY);
