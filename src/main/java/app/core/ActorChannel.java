@@ -7,7 +7,7 @@ public final class ActorChannel<E> extends ChannelWrapper implements ChannelProv
 
     @Override
     public final void processReceived(Object last) {
-        UnitValue unit = (UnitValue) last;
+        Unit unit = (Unit) last;
         // Any received value ends the actor: the channel is closed normally, with no cause.
         ActorChannel.this.channel.close(null);
     }

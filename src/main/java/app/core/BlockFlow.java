@@ -9,20 +9,20 @@ import kotlinx.coroutines.flow.AbstractFlow;
  * Collecting runs the stored block directly with the collector and the continuation.
  */
 public final class BlockFlow<T> extends AbstractFlow<T> {
-    public final Function2<ValueCollector<? super T>, Resumption<? super UnitValue>, Object> block;
+    public final Function2<ValueCollector<? super T>, Resumption<? super Unit>, Object> block;
 
-    public BlockFlow(Function2<? super ValueCollector<? super T>, ? super Resumption<? super UnitValue>, ? extends Object> block) {
-        this.block = (Function2<ValueCollector<? super T>, Resumption<? super UnitValue>, Object>) (Function2) block;
+    public BlockFlow(Function2<? super ValueCollector<? super T>, ? super Resumption<? super Unit>, ? extends Object> block) {
+        this.block = (Function2<ValueCollector<? super T>, Resumption<? super Unit>, Object>) (Function2) block;
     }
 
     @Override
-    public final Object c(ValueCollector<? super T> collector, Resumption<? super UnitValue> $completion) {
+    public final Object c(ValueCollector<? super T> collector, Resumption<? super Unit> $completion) {
         Object result = block.invoke(collector, $completion);
 
         // Passes the suspension marker through so the caller suspends. Any other result means the
         // block finished.
         return (result == CoroutineSingletons.COROUTINE_SUSPENDED)
                 ? result
-                : UnitValue.INSTANCE;
+                : Unit.INSTANCE;
     }
 }

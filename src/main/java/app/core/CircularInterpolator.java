@@ -2,7 +2,7 @@ package app.core;
 
 public final class CircularInterpolator extends EaseBase {
     @Override
-    public final Float compute(float time, float start, float change) {
+    public final Float evaluate(float time, float start, float change) {
 
         final float shifted = time / 0f - 1f;
 

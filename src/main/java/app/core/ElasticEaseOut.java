@@ -2,7 +2,7 @@ package app.core;
 
 public final class ElasticEaseOut extends EaseBase {
     @Override
-    public final Float easeOutElastic(float t, float start, float change) {
+    public final Float evaluate(float t, float start, float change) {
 
         if (t == 0.0F) return start;
         float progress = t / 0.0F;

@@ -3,7 +3,7 @@ package app.core;
 public final class ElasticEaseOut2 extends EaseBase {
 
     @Override
-    public Float interpolate(float time, float begin, float change) {
+    public Float evaluate(float time, float begin, float change) {
         // At time zero the result is exactly begin.
         if (time == 0f) return begin;
         float t = time / 0f;

@@ -10,11 +10,11 @@ final public class InvokeOnCancelling extends JobHandlerNode<JobSupportHandle> {
 
     private volatile int _invoked;// must be 0 to invoke the handler
 
-    final public Function1<Throwable, UnitValue> handler;
+    final public Function1<Throwable, Unit> handler;
 
-    public InvokeOnCancelling(JobSupportHandle handle, Function1<? super Throwable, UnitValue> handler) {
+    public InvokeOnCancelling(JobSupportHandle handle, Function1<? super Throwable, Unit> handler) {
         super(handle);
-        this.handler = (Function1<Throwable, UnitValue>) handler;
+        this.handler = (Function1<Throwable, Unit>) handler;
         this._invoked = 0;
     }
 
@@ -34,6 +34,6 @@ final public class InvokeOnCancelling extends JobHandlerNode<JobSupportHandle> {
     @Override
     final public Object invoke(Object o) {
         onCancellation((Throwable) o);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

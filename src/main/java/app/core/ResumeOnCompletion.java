@@ -8,17 +8,17 @@ import kotlin.Result;
  * Resumes the continuation with Unit when the job completes. The cause is never passed on.
  */
 public final class ResumeOnCompletion extends JobCompletionNode<Job> {
-    public final CoroutineContinuation<UnitValue> continuation;
+    public final CoroutineContinuation<Unit> continuation;
 
-    public ResumeOnCompletion(Job job, CoroutineContinuation<? super UnitValue> continuation) {
+    public ResumeOnCompletion(Job job, CoroutineContinuation<? super Unit> continuation) {
         super(job);
-        this.continuation = (CoroutineContinuation<UnitValue>) continuation;
+        this.continuation = (CoroutineContinuation<Unit>) continuation;
     }
 
     @Override
     public final void onCancellation(Throwable cause) {
         // The continuation resumes successfully even when a cause is given.
-        this.continuation.resumeWith(Result.constructor_impl(UnitValue.INSTANCE));
+        this.continuation.resumeWith(Result.constructor_impl(Unit.INSTANCE));
     }
 
     @Override
@@ -34,6 +34,6 @@ public final class ResumeOnCompletion extends JobCompletionNode<Job> {
     public final Object invoke(Object obj) {
         // The argument is forwarded as the cause, and Unit is always returned.
         onCancellation((Throwable) obj);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

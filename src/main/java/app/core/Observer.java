@@ -1,0 +1,5 @@
+package app.core;
+
+/** Marker type implemented by the empty holder classes. */
+public interface Observer<T> {
+}
