@@ -32,6 +32,8 @@ public class TheSearchView extends LinearLayout {
         setGravity(Gravity.CENTER_VERTICAL);
         mSearchEditText = new EditText(context);
         mSearchEditText.setSingleLine(true);
+        // An id, so that steps and tests can find the box.
+        mSearchEditText.setId(the.one.base.R.id.editText);
         mSearchEditText.setHint("搜索");
         mSearchEditText.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         addView(mSearchEditText, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
