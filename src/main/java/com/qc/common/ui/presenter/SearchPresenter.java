@@ -74,8 +74,10 @@ public class SearchPresenter extends SourcePresenter<SearchResultListener> {
     }
 
     /** 解析信息 */
+    // Mended: sources answer on several network threads at once; synchronized so that the counts
+    // and the shared result list are not updated by two answers together.
     @Override
-    public final void onResult(String err, String json, String funcId, Request request) {
+    public final synchronized void onResult(String err, String json, String funcId, Request request) {
         // 1.搜索结果处理
         if ("search".equals(funcId)) {
             String sourceName = "";
