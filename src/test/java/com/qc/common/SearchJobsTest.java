@@ -2,22 +2,20 @@ package com.qc.common;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import com.alibaba.fastjson.JSONArray;
+import com.qc.common.en.SettingEnum;
 import com.qc.common.ui.activity.LauncherActivity;
+import com.qc.common.ui.fragment.ChapterFragment;
 import com.qc.common.ui.fragment.SearchFragment;
 import com.qc.common.ui.fragment.SearchResultFragment;
-import com.qc.common.ui.fragment.ChapterFragment;
 import com.qc.common.ui.presenter.SearchPresenter;
-import com.qc.common.en.SettingEnum;
-import com.alibaba.fastjson.JSONArray;
 import com.wuyou.wyk88.zmrj.R;
-import android.widget.TextView;
-import app.core.ScoreComparator;
-import xin.mycomic.common.model.comic.Comic;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,9 +28,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.core.ScoreComparator;
 import local.server.ApiServer;
 import local.server.ContentServer;
 import xin.mycomic.common.model.Entity;
+import xin.mycomic.common.model.comic.Comic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
