@@ -13,6 +13,6 @@ public final class ExecutorTask extends ThrowingTask {
 
    @Override
    public final void execute() throws Throwable {
-      this.worker.invoke(this.argument);
+      this.worker.invokeExplosively(this.argument);
    }
 }

@@ -14,7 +14,7 @@ public final class JUnitRunnerBuilder
     throws Throwable
   {
     if (TestCase.class.isAssignableFrom(cls)) {
-      return new TestCaseRunner(cls);
+      return new org.junit.internal.runners.JUnit38ClassRunner(cls);
     }
     return null;
   }

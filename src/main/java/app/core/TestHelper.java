@@ -14,7 +14,7 @@ public final class TestHelper implements ExceptionCollector {
 
     @Override
     public final List<Exception> collect(TestClass testClass) {
-        if (Modifier.isPublic(testClass.clazz.getModifiers())) {
+        if (Modifier.isPublic(testClass.getJavaClass().getModifiers())) {
             // The same immutable empty list is shared by every call.
             return NO_ERRORS;
         }
