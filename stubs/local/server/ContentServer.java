@@ -32,7 +32,7 @@ import java.util.zip.DeflaterOutputStream;
  * working directory) is one site: {type: comic|novel|video, ranks: {category: [item id, ...]},
  * items: [{id, title, author, cover (rrggbb), status, updateTime, intro, chapters: [...]}]}; a
  * comic chapter is {title, pages (count)}, a novel chapter {title, text: [paragraph, ...]}, a video
- * episode {title, seconds}.
+ * episode {title, seconds[, media (its own media path)]}.
  * <p>
  * JSON answers are {code, message, data}:
  * <ul>
@@ -45,8 +45,10 @@ import java.util.zip.DeflaterOutputStream;
  * paragraphs joined by new lines) | urls (video media paths)</li>
  * </ul>
  * A summary is {id, title, author, cover, status, updateTime, latest, chapterCount, url}.
- * Binary answers: GET /img/{w}x{h}/{rrggbb}.png is a solid-colour PNG made on demand, and
- * GET /media/{site}/{id}/{n}.wav a mono tone of the episode's length (8 kHz, 8 bit).
+ * Binary answers: GET /img/{w}x{h}/{rrggbb}.png is a solid-colour PNG made on demand; an episode is
+ * an HLS stream of the episode's length: GET /media/{site}/{id}/{n}.m3u8 its media playlist (VOD),
+ * GET /media/{site}/{id}/{n}-{k}.mp3 its k-th segment, 6 s of silent MPEG-1 Layer III audio
+ * (packed audio segments, 48 kHz mono, 32 kbit/s).
  * The port is taken from the system property content.base (default http://127.0.0.1:18081).
  */
 public final class ContentServer {
@@ -232,7 +234,9 @@ public final class ContentServer {
             data.put("text", String.join("\n", chapter.getJSONArray("text").toJavaList(String.class)));
         } else {
             JSONArray urls = new JSONArray();
-            urls.add("/media/" + name + "/" + id + "/" + index + ".wav");
+            // An episode may name its own media path (one the server does not serve, say).
+            urls.add(chapter.containsKey("media") ? chapter.getString("media")
+                    : "/media/" + name + "/" + id + "/" + index + ".m3u8");
             data.put("urls", urls);
         }
         sendJson(exchange, 200, "success", data);
@@ -256,15 +260,38 @@ public final class ContentServer {
         synchronized (ContentServer.class) {
             site = sites.get(name);
         }
-        JSONObject item = site == null || !file.endsWith(".wav") ? null : item(site, Integer.parseInt(id));
-        int index = item == null ? -1 : Integer.parseInt(file.substring(0, file.length() - 4));
+        // {n}.m3u8 is the playlist of episode n, {n}-{k}.mp3 its segment k.
+        String[] nk = file.replaceAll("\\.(m3u8|mp3)$", "").split("-");
+        boolean playlist = file.endsWith(".m3u8") && nk.length == 1;
+        boolean segment = file.endsWith(".mp3") && nk.length == 2;
+        JSONObject item = site == null || !(playlist || segment) ? null : item(site, Integer.parseInt(id));
+        int index = item == null ? -1 : Integer.parseInt(nk[0]);
         JSONArray chapters = item == null ? null : item.getJSONArray("chapters");
         if (chapters == null || index < 0 || index >= chapters.size()) {
             sendJson(exchange, 404, "no such media", null);
             return;
         }
-        int seconds = Math.max(1, Math.min(10, chapters.getJSONObject(index).getIntValue("seconds")));
-        sendBytes(exchange, "audio/wav", toneWav(seconds, 330 + 110 * index));
+        int seconds = Math.max(1, Math.min(3600, chapters.getJSONObject(index).getIntValue("seconds")));
+        int frames = seconds * 1000 / MP3_FRAME_MS;
+        int segments = (frames + SEGMENT_FRAMES - 1) / SEGMENT_FRAMES;
+        if (playlist) {
+            StringBuilder m3u8 = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-PLAYLIST-TYPE:VOD\n")
+                    .append("#EXT-X-TARGETDURATION:").append(SEGMENT_FRAMES * MP3_FRAME_MS / 1000)
+                    .append("\n#EXT-X-MEDIA-SEQUENCE:0\n");
+            for (int k = 0; k < segments; k++) {
+                int n = Math.min(SEGMENT_FRAMES, frames - k * SEGMENT_FRAMES);
+                m3u8.append(String.format(Locale.ROOT, "#EXTINF:%.3f,\n%d-%d.mp3\n", n * MP3_FRAME_MS / 1000.0, index, k));
+            }
+            m3u8.append("#EXT-X-ENDLIST\n");
+            sendBytes(exchange, "application/vnd.apple.mpegurl", m3u8.toString().getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        int k = Integer.parseInt(nk[1]);
+        if (k < 0 || k >= segments) {
+            sendJson(exchange, 404, "no such segment", null);
+            return;
+        }
+        sendBytes(exchange, "audio/mpeg", silentMp3(Math.min(SEGMENT_FRAMES, frames - k * SEGMENT_FRAMES)));
     }
 
     private static JSONObject item(JSONObject site, int id) {
@@ -358,33 +385,23 @@ public final class ContentServer {
         out.write(v);
     }
 
-    /** A RIFF/WAVE file: 8 kHz, mono, unsigned 8-bit PCM sine of the given frequency. */
-    static byte[] toneWav(int seconds, int frequency) {
-        int rate = 8000;
-        int n = rate * seconds;
-        ByteArrayOutputStream out = new ByteArrayOutputStream(44 + n);
-        out.writeBytes("RIFF".getBytes(StandardCharsets.US_ASCII));
-        writeIntLe(out, 36 + n, 4);
-        out.writeBytes("WAVEfmt ".getBytes(StandardCharsets.US_ASCII));
-        writeIntLe(out, 16, 4);
-        writeIntLe(out, 1, 2);
-        writeIntLe(out, 1, 2);
-        writeIntLe(out, rate, 4);
-        writeIntLe(out, rate, 4);
-        writeIntLe(out, 1, 2);
-        writeIntLe(out, 8, 2);
-        out.writeBytes("data".getBytes(StandardCharsets.US_ASCII));
-        writeIntLe(out, n, 4);
-        for (int i = 0; i < n; i++) {
-            out.write(128 + (int) Math.round(60 * Math.sin(2 * Math.PI * frequency * i / rate)));
-        }
-        return out.toByteArray();
-    }
+    /** Milliseconds of one MPEG-1 Layer III frame at 48 kHz (1152 samples), and frames per HLS segment (6 s). */
+    static final int MP3_FRAME_MS = 24;
+    static final int SEGMENT_FRAMES = 250;
 
-    private static void writeIntLe(ByteArrayOutputStream out, int v, int bytes) {
-        for (int i = 0; i < bytes; i++) {
-            out.write(v >>> (8 * i));
+    /**
+     * Frames of MPEG-1 Layer III, 32 kbit/s, 48 kHz, mono, no CRC: each 96 bytes, a 4-byte header
+     * and zeroed side information and main data, which decode to silence.
+     */
+    static byte[] silentMp3(int frames) {
+        byte[] out = new byte[96 * frames];
+        for (int f = 0; f < frames; f++) {
+            out[96 * f] = (byte) 0xFF;
+            out[96 * f + 1] = (byte) 0xFB;
+            out[96 * f + 2] = (byte) 0x14;
+            out[96 * f + 3] = (byte) 0xC0;
         }
+        return out;
     }
 
     private static void sendBytes(HttpExchange exchange, String type, byte[] bytes) throws IOException {

@@ -1,0 +1,192 @@
+package com.qc.common.ui.activity;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.view.View;
+import android.widget.SeekBar;
+
+import androidx.media3.common.MimeTypes;
+import androidx.media3.common.Player;
+
+import com.qc.common.AppStart;
+import com.qc.common.en.data.Data;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+
+import app.core.ChapterHelper;
+import app.core.SourceRegistry;
+import local.server.ApiServer;
+import local.server.ContentServer;
+import xin.mycomic.common.model.EntityInfo;
+import xin.mycomic.common.model.Source;
+import xin.mycomic.common.self.CommonCallback;
+import xin.mycomic.common.util.NetUtil;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The video player opened as the chapter page opens it (the entity under MAP_ENTITY, its current
+ * episode set, then a plain Intent from the running activity), playing the content server's HLS
+ * episodes. Robolectric has no MP3 decoder, so ExoPlayer plays the opened stream on its own clock.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VideoPlayerActivityTest {
+
+    public final AppStart host = new AppStart();
+
+    @Before
+    public void servers() throws Exception {
+        ApiServer.start();
+        ContentServer.start();
+        Data.videoSpeed = 1f;
+        // The app as it starts (launcher, splash, home), so the player is started from its activity.
+        host.launch(new Intent(RuntimeEnvironment.getApplication(), LauncherActivity.class)
+                .setAction(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        host.settle(5000);
+    }
+
+    @After
+    public void stop() {
+        ContentServer.stop();
+        ApiServer.stop();
+    }
+
+    /** A source answer fetched on this thread. */
+    static String fetch(Source source, okhttp3.Request request) {
+        String[] page = new String[1];
+        NetUtil.startLoad(request, new CommonCallback(source, Source.DETAIL) {
+            @Override
+            public void onFailure(String msg) {
+            }
+
+            @Override
+            public void onResponse(String html, Map<String, Object> data) {
+                page[0] = html;
+            }
+        }, true);
+        return page[0];
+    }
+
+    /** Finds the title on the video source and opens an episode as ChapterItemFragment.openReader does. */
+    VideoPlayerActivity open(String title, int episode) throws Exception {
+        Source source = SourceRegistry.getSourceById(3001);
+        EntityInfo info = source.getInfoList(fetch(source, source.getSearchRequest(title))).get(0);
+        source.setInfoDetail(info, fetch(source, source.getDetailRequest(info.getDetailUrl())), null);
+        ChapterHelper.setCurrentChapter(info, episode);
+        Data.contentType = 3;
+        Data.putExtra("MAP_ENTITY", SourceRegistry.createEntity(info));
+        host.current().startActivity(new Intent(host.current(), VideoPlayerActivity.class));
+        host.settle(1500);
+        return (VideoPlayerActivity) host.current();
+    }
+
+    /** Drags the progress slider to a fraction of its length and lets go. */
+    void slide(VideoPlayerActivity a, double fraction) throws Exception {
+        SeekBar bar = a.progressSlider;
+        SeekBar.OnSeekBarChangeListener l = shadowOf(bar).getOnSeekBarChangeListener();
+        l.onStartTrackingTouch(bar);
+        bar.setProgress((int) (bar.getMax() * fraction));
+        l.onProgressChanged(bar, bar.getProgress(), true);
+        l.onStopTrackingTouch(bar);
+        host.settle(300);
+    }
+
+    @Test
+    public void opensAnEpisodeAndPlays() throws Exception {
+        VideoPlayerActivity a = open("星际", 0);
+        assertEquals(Player.STATE_READY, a.player.getPlaybackState());
+        assertTrue(a.player.isPlaying());
+        assertEquals("星际少年-第1集", a.titleText.getText().toString());
+        assertEquals(View.GONE, a.loadingOverlay.getVisibility());
+        // The playlist gives the length; the first segment was read as MP3 audio.
+        assertEquals(90000, a.player.getDuration());
+        assertEquals(MimeTypes.AUDIO_MPEG, a.player.getCurrentTracks().getGroups().get(0).getTrackFormat(0).sampleMimeType);
+        long position = a.player.getCurrentPosition();
+        host.settle(1200);
+        assertTrue(a.player.getCurrentPosition() >= position + 1000);
+        assertTrue(a.timeDisplay.getText().toString(), a.timeDisplay.getText().toString().matches("00:0[1-9] / 01:30"));
+    }
+
+    @Test
+    public void pausesAndSeeks() throws Exception {
+        VideoPlayerActivity a = open("星际", 0);
+        host.step("click play_pause_button");
+        assertFalse(a.player.isPlaying());
+        slide(a, 0.5);
+        assertEquals(45000, a.player.getCurrentPosition());
+        host.settle(1000);
+        assertEquals("paused stays put", 45000, a.player.getCurrentPosition());
+        host.step("click play_pause_button");
+        host.settle(1000);
+        assertTrue(a.player.isPlaying());
+        assertTrue(a.player.getCurrentPosition() > 45000);
+    }
+
+    @Test
+    public void changesSpeed() throws Exception {
+        VideoPlayerActivity a = open("星际", 0);
+        host.step("click speed_button");
+        assertEquals("1.25x", a.speedButton.getText().toString());
+        assertEquals(1.25f, a.player.getPlaybackParameters().speed, 0.001f);
+        long position = a.player.getCurrentPosition();
+        host.settle(2000);
+        assertTrue(a.player.getCurrentPosition() - position >= 2300);
+    }
+
+    @Test
+    public void locksAndUnlocksTheScreen() throws Exception {
+        VideoPlayerActivity a = open("星际", 0);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, a.getRequestedOrientation());
+        host.step("click lock_button");
+        assertFalse(a.autoRotate);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR, a.getRequestedOrientation());
+        host.step("click lock_button");
+        assertTrue(a.autoRotate);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, a.getRequestedOrientation());
+        assertEquals(View.VISIBLE, a.lockButton.getVisibility());
+    }
+
+    @Test
+    public void goesToTheNextEpisode() throws Exception {
+        VideoPlayerActivity a = open("星际", 0);
+        host.step("click next_episode_button");
+        host.settle(1000);
+        assertEquals("星际少年-第2集", a.titleText.getText().toString());
+        assertTrue(a.content.getUrl(), a.content.getUrl().endsWith("/media/video/1/1.m3u8"));
+        assertTrue(a.player.isPlaying());
+    }
+
+    @Test
+    public void resumesAtTheSavedPositionAfterLeaving() throws Exception {
+        VideoPlayerActivity a = open("星际", 0);
+        slide(a, 0.5);
+        host.step("back");
+        assertTrue(a.isDestroyed());
+        VideoPlayerActivity again = open("星际", 0);
+        assertTrue(again != a);
+        long position = again.player.getCurrentPosition();
+        assertTrue(String.valueOf(position), position >= 45000 && position < 50000);
+    }
+
+    @Test
+    public void anAddressThatFailsShowsTheError() throws Exception {
+        VideoPlayerActivity a = open("失联", 0);
+        // ExoPlayer retries a failed load a few times (0, 1, 2, 3 s apart) before it reports it.
+        for (int i = 0; i < 40 && a.errorOverlay.getVisibility() != View.VISIBLE; i++) {
+            host.settle(250);
+        }
+        assertEquals(View.VISIBLE, a.errorOverlay.getVisibility());
+        assertTrue(a.errorText.getText().toString(), a.errorText.getText().toString().startsWith("视频播放失败："));
+        assertEquals(View.GONE, a.loadingOverlay.getVisibility());
+    }
+}
