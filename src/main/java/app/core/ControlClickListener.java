@@ -3,6 +3,7 @@ package app.core;
 import android.content.pm.ActivityInfo;
 import android.view.View;
 
+import com.qc.common.en.data.Data;
 import com.qc.common.ui.activity.VideoPlayerActivity;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.wuyou.wyk88.zmrj.R;
@@ -34,6 +35,9 @@ public final class ControlClickListener implements View.OnClickListener {
                 new QMUIDialog.MenuDialogBuilder(a)
                         .addItems(items, (dialog, which) -> {
                             dialog.dismiss();
+                            // Fault mended: the choice was not kept in Data.videoSpeed, so the next
+                            // episode and the speed button went back to the earlier speed.
+                            Data.videoSpeed = a.speedOptions[which];
                             if (a.player != null) {
                                 a.player.setPlaybackSpeed(a.speedOptions[which]);
                             }

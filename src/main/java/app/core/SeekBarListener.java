@@ -36,6 +36,8 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public void onStartTrackingTouch(SeekBar seekBar) {
         tracking = true;
         activity.cancelControlsHide();
+        // Fault mended: the play timer moved the held thumb back, so letting go seeked to the old place.
+        activity.progressHandler.removeCallbacks(activity.progressRunnable);
     }
 
     @Override
@@ -43,6 +45,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
         tracking = false;
         if (activity.player != null) {
             activity.player.seekTo(toPosition(seekBar, seekBar.getProgress()));
+            activity.progressHandler.post(activity.progressRunnable);
         }
         activity.scheduleControlsHide();
     }

@@ -56,6 +56,7 @@ import com.qc.common.ui.presenter.ReaderPresenter;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.wuyou.wyk88.zmrj.R;
 
+import java.io.File;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -581,7 +582,9 @@ public class VideoPlayerActivity extends AppCompatActivity implements ParseResul
             // evicted first. SimpleCache allows one instance per folder at a time, so it is built
             // only once per activity and released in onDestroy.
             LeastRecentlyUsedCacheEvictor evictor = new LeastRecentlyUsedCacheEvictor(100 * 1024 * 1024);
-            cache = new SimpleCache(getCacheDir(), evictor);
+            // Fault mended: in the app's cache folder itself the cache deleted every file it did not
+            // write (the image cache's, say); it keeps a folder of its own.
+            cache = new SimpleCache(new File(getCacheDir(), "video"), evictor);
         }
         // If reading from the cache fails, that request bypasses the cache and reads from the
         // network.

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.Map;
 
 import app.core.ChapterHelper;
@@ -86,23 +87,37 @@ public class VideoPlayerActivityTest {
         Data.contentType = 3;
         Data.putExtra("MAP_ENTITY", SourceRegistry.createEntity(info));
         host.current().startActivity(new Intent(host.current(), VideoPlayerActivity.class));
-        host.settle(1500);
-        return (VideoPlayerActivity) host.current();
+        host.settle(500);
+        return ready((VideoPlayerActivity) host.current());
     }
 
-    /** Drags the progress slider to a fraction of its length and lets go. */
+    /** Lets the player get ready or fail. */
+    VideoPlayerActivity ready(VideoPlayerActivity a) throws Exception {
+        // Ready, or failed: ExoPlayer retries a failed load a few times (0, 1, 2, 3 s apart) first.
+        for (int i = 0; i < 100 && a.player.getPlaybackState() != Player.STATE_READY
+                && a.errorOverlay.getVisibility() != View.VISIBLE; i++) {
+            host.settle(100);
+        }
+        return a;
+    }
+
+    /** Drags the progress slider to a fraction of its length, holds it there for a second and lets go. */
     void slide(VideoPlayerActivity a, double fraction) throws Exception {
         SeekBar bar = a.progressSlider;
         SeekBar.OnSeekBarChangeListener l = shadowOf(bar).getOnSeekBarChangeListener();
         l.onStartTrackingTouch(bar);
         bar.setProgress((int) (bar.getMax() * fraction));
         l.onProgressChanged(bar, bar.getProgress(), true);
+        host.settle(1000);
         l.onStopTrackingTouch(bar);
         host.settle(300);
     }
 
     @Test
     public void opensAnEpisodeAndPlays() throws Exception {
+        // A file of the image cache, which shares the app's cache folder with the video cache.
+        File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), "image_manager_disk_cache/cover.0");
+        assertTrue(image.getParentFile().mkdirs() && image.createNewFile());
         VideoPlayerActivity a = open("星际", 0);
         assertEquals(Player.STATE_READY, a.player.getPlaybackState());
         assertTrue(a.player.isPlaying());
@@ -115,21 +130,25 @@ public class VideoPlayerActivityTest {
         host.settle(1200);
         assertTrue(a.player.getCurrentPosition() >= position + 1000);
         assertTrue(a.timeDisplay.getText().toString(), a.timeDisplay.getText().toString().matches("00:0[1-9] / 01:30"));
+        assertTrue("the image cache is left alone", image.exists());
     }
 
     @Test
     public void pausesAndSeeks() throws Exception {
         VideoPlayerActivity a = open("星际", 0);
+        // Seeking while it plays: the slider's timer must not move the held thumb.
+        slide(a, 0.5);
+        long position = a.player.getCurrentPosition();
+        assertTrue(String.valueOf(position), position >= 45000 && position < 46000);
         host.step("click play_pause_button");
         assertFalse(a.player.isPlaying());
-        slide(a, 0.5);
-        assertEquals(45000, a.player.getCurrentPosition());
+        position = a.player.getCurrentPosition();
         host.settle(1000);
-        assertEquals("paused stays put", 45000, a.player.getCurrentPosition());
+        assertEquals("paused stays put", position, a.player.getCurrentPosition());
         host.step("click play_pause_button");
-        host.settle(1000);
+        host.settle(500);
         assertTrue(a.player.isPlaying());
-        assertTrue(a.player.getCurrentPosition() > 45000);
+        assertTrue(a.player.getCurrentPosition() > position);
     }
 
     @Test
@@ -141,6 +160,15 @@ public class VideoPlayerActivityTest {
         long position = a.player.getCurrentPosition();
         host.settle(2000);
         assertTrue(a.player.getCurrentPosition() - position >= 2300);
+        // A speed picked from the menu stays for the next episode.
+        host.step("click more_button");
+        host.step("click 2.00x");
+        host.step("click next_episode_button");
+        host.settle(1000);
+        ready(a);
+        assertEquals("星际少年-第2集", a.titleText.getText().toString());
+        assertEquals(2f, a.player.getPlaybackParameters().speed, 0.001f);
+        assertEquals("2.00x", a.speedButton.getText().toString());
     }
 
     @Test
@@ -161,6 +189,7 @@ public class VideoPlayerActivityTest {
         VideoPlayerActivity a = open("星际", 0);
         host.step("click next_episode_button");
         host.settle(1000);
+        ready(a);
         assertEquals("星际少年-第2集", a.titleText.getText().toString());
         assertTrue(a.content.getUrl(), a.content.getUrl().endsWith("/media/video/1/1.m3u8"));
         assertTrue(a.player.isPlaying());
@@ -181,10 +210,6 @@ public class VideoPlayerActivityTest {
     @Test
     public void anAddressThatFailsShowsTheError() throws Exception {
         VideoPlayerActivity a = open("失联", 0);
-        // ExoPlayer retries a failed load a few times (0, 1, 2, 3 s apart) before it reports it.
-        for (int i = 0; i < 40 && a.errorOverlay.getVisibility() != View.VISIBLE; i++) {
-            host.settle(250);
-        }
         assertEquals(View.VISIBLE, a.errorOverlay.getVisibility());
         assertTrue(a.errorText.getText().toString(), a.errorText.getText().toString().startsWith("视频播放失败："));
         assertEquals(View.GONE, a.loadingOverlay.getVisibility());
