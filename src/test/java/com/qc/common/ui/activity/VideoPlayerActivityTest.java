@@ -193,6 +193,16 @@ public class VideoPlayerActivityTest {
         assertEquals("星际少年-第2集", a.titleText.getText().toString());
         assertTrue(a.content.getUrl(), a.content.getUrl().endsWith("/media/video/1/1.m3u8"));
         assertTrue(a.player.isPlaying());
+        // At the end of an episode its overlay offers the next one.
+        slide(a, 0.99);
+        host.settle(1000);
+        assertEquals(Player.STATE_ENDED, a.player.getPlaybackState());
+        assertEquals(View.VISIBLE, a.completeOverlay.getVisibility());
+        host.step("click next_button");
+        host.settle(1000);
+        ready(a);
+        assertEquals("星际少年-第3集", a.titleText.getText().toString());
+        assertEquals(View.GONE, a.completeOverlay.getVisibility());
     }
 
     @Test
@@ -213,5 +223,9 @@ public class VideoPlayerActivityTest {
         assertEquals(View.VISIBLE, a.errorOverlay.getVisibility());
         assertTrue(a.errorText.getText().toString(), a.errorText.getText().toString().startsWith("视频播放失败："));
         assertEquals(View.GONE, a.loadingOverlay.getVisibility());
+        // Retry loads the episode again.
+        host.step("click retry_button");
+        assertEquals(View.GONE, a.errorOverlay.getVisibility());
+        assertEquals(View.VISIBLE, a.loadingOverlay.getVisibility());
     }
 }
