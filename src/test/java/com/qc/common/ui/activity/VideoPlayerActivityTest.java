@@ -117,7 +117,8 @@ public class VideoPlayerActivityTest {
     public void opensAnEpisodeAndPlays() throws Exception {
         // A file of the image cache, which shares the app's cache folder with the video cache.
         File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), "image_manager_disk_cache/cover.0");
-        assertTrue(image.getParentFile().mkdirs() && image.createNewFile());
+        image.getParentFile().mkdirs();
+        assertTrue(image.createNewFile());
         VideoPlayerActivity a = open("星际", 0);
         assertEquals(Player.STATE_READY, a.player.getPlaybackState());
         assertTrue(a.player.isPlaying());
