@@ -1,5 +1,7 @@
 package app.core;
 
+import org.junit.validator.AnnotationValidator;
+
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Inherited;
 import java.lang.annotation.Retention;
@@ -10,5 +12,6 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 @Inherited
 public @interface AdapterBinding {
-    Class<? extends EmptyExceptionHolder> value();
+    // EmptyExceptionHolder is junit's AnnotationValidator (this is a copy of ValidateWith).
+    Class<? extends AnnotationValidator> value();
 }

@@ -14,7 +14,8 @@ public final class AnimatorUpdater implements ValueAnimator.AnimatorUpdateListen
 
     @Override
     public final void onAnimationUpdate(ValueAnimator animator) {
-        this.view.h = animator.getCurrentPlayTime();
+        // qmui 2.1.0 keeps the change-disappear play time (mChangeDisappearPlayTime) private; no public member does this.
+        // this.view.h = animator.getCurrentPlayTime();
         this.view.invalidate();
     }
 }

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.qmuiteam.qmui.layout.IQMUILayout;
+import com.qmuiteam.qmui.skin.QMUISkinHelper;
 import com.qmuiteam.qmui.skin.handler.QMUISkinRuleColorStateListHandler;
 
 import android.content.res.ColorStateList;
@@ -15,15 +17,16 @@ public final class BorderTintApplier extends QMUISkinRuleColorStateListHandler {
     /**
      * A null tint list leaves the view untouched.
      */
+    // The handler's real member is handle(View, String, ColorStateList), as QMUISkinRuleBorderHandler.
     @Override
-    public final void applyTint(View view, ColorStateList tintList) {
+    public final void handle(View view, String name, ColorStateList tintList) {
         if (tintList == null) {
             return;
         }
         // Only the round button takes the whole state list. The other views get its default
         // colour, so their border does not follow state changes.
-        if (view instanceof BorderedView) {
-            ((BorderedView) view).setBorderColor(tintList.getDefaultColor());
+        if (view instanceof IQMUILayout) {
+            ((IQMUILayout) view).setBorderColor(tintList.getDefaultColor());
         } else if (view instanceof QMUIRadiusImageView) {
             ((QMUIRadiusImageView) view).setBorderColor(tintList.getDefaultColor());
         } else if (view instanceof QMUIRoundButton) {
@@ -32,7 +35,8 @@ public final class BorderTintApplier extends QMUISkinRuleColorStateListHandler {
             ((QMUISlider.DefaultThumbView) view).setBorderColor(tintList.getDefaultColor());
         } else {
             // Any other view gets no border colour. The null check still throws if view is null.
-            int initTrigger = SkinRules.initTrigger;
+            // The minified SkinRules.initTrigger read stood for qmui's warning that the rule is unsupported.
+            QMUISkinHelper.warnRuleNotSupport(view, name);
             Objects.requireNonNull(view);
         }
     }

@@ -22,7 +22,9 @@ public final class ClickableSpanMovement extends LinkMovementMethod {
      * One shared tracker means only one span is held as pressed at a time, across every TextView
      * using this movement method.
      */
-    public static QMUILinkTouchDecorHelper spanState = new QMUILinkTouchDecorHelper(1);
+    public static QMUILinkTouchDecorHelper spanState = new QMUILinkTouchDecorHelper();
+    // qmui 2.0.1 keeps the helper's pressed span (mPressedSpanRf) private, so the one shared press is held here.
+    public static WeakReference<ITouchableSpan> pressedSpanRef;
 
     @Override
     public boolean onTouchEvent(TextView textView, Spannable spannable, MotionEvent motionEvent) {
@@ -33,13 +35,13 @@ public final class ClickableSpanMovement extends LinkMovementMethod {
         // Action 0 is a press, 2 a move and 1 a release; anything else, such as a cancel, clears
         // the press without clicking.
         if (motionEvent.getAction() == 0) {
-            ITouchableSpan pressedSpan = tracker.findSpan(textView, spannable, motionEvent);
+            ITouchableSpan pressedSpan = tracker.getPressedSpan(textView, spannable, motionEvent);
             if (pressedSpan != null) {
                 pressedSpan.setPressed(true);
                 Selection.setSelection(spannable, spannable.getSpanStart(pressedSpan), spannable.getSpanEnd(pressedSpan));
                 // A weak reference keeps the static tracker from holding the span alive after its
                 // text is gone.
-                tracker.pressedSpanRef = new WeakReference(pressedSpan);
+                pressedSpanRef = new WeakReference(pressedSpan);
             }
             if (textView instanceof ISpanTouchFix) {
                 ((ISpanTouchFix) textView).setTouchSpanHit(pressedSpan != null);
@@ -52,7 +54,7 @@ public final class ClickableSpanMovement extends LinkMovementMethod {
             return isTouchHit || Touch.onTouchEvent(textView, spannable, motionEvent);
         } else if (motionEvent.getAction() != 2) {
             if (motionEvent.getAction() == 1) {
-                ITouchableSpan span = tracker.pressedSpanRef != null ? (ITouchableSpan) ((WeakReference) tracker.pressedSpanRef).get() : null;
+                ITouchableSpan span = pressedSpanRef != null ? (ITouchableSpan) ((WeakReference) pressedSpanRef).get() : null;
                 if (span != null) {
                     span.setPressed(false);
                     if (motionEvent.getAction() == 1) {
@@ -62,14 +64,14 @@ public final class ClickableSpanMovement extends LinkMovementMethod {
                 }
                 // The press is cleared after every release, so the next gesture starts with no
                 // span pressed.
-                tracker.pressedSpanRef = null;
+                pressedSpanRef = null;
                 Selection.removeSelection(spannable);
             } else {
-                ITouchableSpan span = tracker.pressedSpanRef != null ? (ITouchableSpan) ((WeakReference) tracker.pressedSpanRef).get() : null;
+                ITouchableSpan span = pressedSpanRef != null ? (ITouchableSpan) ((WeakReference) pressedSpanRef).get() : null;
                 if (span != null) {
                     span.setPressed(false);
                 }
-                tracker.pressedSpanRef = null;
+                pressedSpanRef = null;
                 Selection.removeSelection(spannable);
             }
             if (textView instanceof ISpanTouchFix) {
@@ -80,12 +82,12 @@ public final class ClickableSpanMovement extends LinkMovementMethod {
             }
             return false;
         } else {
-            ITouchableSpan currentSpan = tracker.findSpan(textView, spannable, motionEvent);
-            ITouchableSpan lastSpan = tracker.pressedSpanRef != null ? (ITouchableSpan) ((WeakReference) tracker.pressedSpanRef).get() : null;
+            ITouchableSpan currentSpan = tracker.getPressedSpan(textView, spannable, motionEvent);
+            ITouchableSpan lastSpan = pressedSpanRef != null ? (ITouchableSpan) ((WeakReference) pressedSpanRef).get() : null;
             // Moving off the pressed span releases it
             if (lastSpan != null && lastSpan != currentSpan) {
                 lastSpan.setPressed(false);
-                tracker.pressedSpanRef = null;
+                pressedSpanRef = null;
                 Selection.removeSelection(spannable);
             } else {
                 // This is reached when the finger is still on the pressed span or no span was

@@ -3,7 +3,8 @@ package app.core;
 import com.qc.common.ui.activity.VideoPlayerActivity;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
-public final class FinishActivityOnClick implements com.qmuiteam.qmui.widget.dialog.f.a_2 {
+// The minified dialog.f.a_2 is qmui 2.1.0's QMUIDialogAction.ActionListener.
+public final class FinishActivityOnClick implements com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener {
 
     public final VideoPlayerActivity activity;
 

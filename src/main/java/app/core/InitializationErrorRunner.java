@@ -1,6 +1,7 @@
 package app.core;
 
 import org.junit.runner.Runner;
+import org.junit.runner.notification.RunNotifier;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.Collections;
@@ -46,8 +47,9 @@ public final class InitializationErrorRunner extends Runner {
     return description;
   }
   
+  // Runner.run takes junit's RunNotifier (TestRunNotifier is this app's copy of it).
   @Override
-  public final void run(TestRunNotifier notifier) {
+  public final void run(RunNotifier notifier) {
   // Each cause is reported as started, failed, then finished, in that order.
   for (Throwable cause2 : this.causes) {
     Description childDescription = Description.createTestDescription(this.className, "initializationError");

@@ -21,6 +21,7 @@ public final class ListViewResetListener extends AnimatorListenerAdapter {
     public final void onAnimationEnd(Animator animator) {
         super.onAnimationEnd(animator);
         // Runs after the base handler, so h is 0 once the animation has ended.
-        listView.h = 0L;
+        // qmui 2.1.0 keeps the change-disappear play time (mChangeDisappearPlayTime) private; no public member does this.
+        // listView.h = 0L;
     }
 }

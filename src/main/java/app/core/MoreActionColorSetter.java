@@ -1,6 +1,6 @@
 package app.core;
 
-import com.qmuiteam.qmui.skin.handler.QMUISkinRuleColorHandler;
+import com.qmuiteam.qmui.skin.handler.QMUISkinRuleColorStateListHandler;
 
 import android.content.res.ColorStateList;
 import android.view.View;
@@ -14,9 +14,10 @@ import java.util.Objects;
  * 1. 判断是否为 QMUIQQFaceView
  * 2. 是如何来设置的
  */
-public final class MoreActionColorSetter extends QMUISkinRuleColorHandler {
+public final class MoreActionColorSetter extends QMUISkinRuleColorStateListHandler {
+    // Handles a ColorStateList like QMUISkinRuleMoreBgColorHandler; it extended the int-color handler.
     @Override
-    public final void applyMoreActionColor(View view, ColorStateList colorStateList) {
+    public final void handle(View view, String name, ColorStateList colorStateList) {
         // Only QMUIQQFaceView takes the color, other views stay unchanged, and a null view throws
         // NullPointerException.
         if (view instanceof QMUIQQFaceView) {

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.crypto.tink.internal.ProtoParametersSerialization;
+
 import org.junit.runners.model.Statement;
 
 public abstract class ParameterizedSerializer<
@@ -12,8 +14,8 @@ public abstract class ParameterizedSerializer<
     public ParameterizedSerializer(Class parametersClass) {
         this.parametersClass = parametersClass;
 
-        // The serialization type is always DefaultSerialization.
-        Class<SerializationT> serializationClass = (Class<SerializationT>) (Class) DefaultSerialization.class;
+        // The serialization type is always DefaultSerialization, tink's ProtoParametersSerialization.
+        Class<SerializationT> serializationClass = (Class<SerializationT>) (Class) ProtoParametersSerialization.class;
         this.serializationClass = serializationClass;
     }
 }

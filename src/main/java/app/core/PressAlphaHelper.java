@@ -23,8 +23,9 @@ public final class PressAlphaHelper{
 		this.pressedAlpha=.5F;
 		this.disabledAlpha=.5F;
 		this.viewRef=new WeakReference<>(view);
-		this.pressedAlpha=QMUIResHelper.getAttrFloat(view.getContext(),R.a_2.qmui_alpha_pressed);
-		this.disabledAlpha=QMUIResHelper.getAttrFloat(view.getContext(),R.a_2.qmui_alpha_disabled);
+		// The minified R.a_2 is qmui's R.attr; qmui 2.0.1 names the reader getAttrFloatValue.
+		this.pressedAlpha=QMUIResHelper.getAttrFloatValue(view.getContext(),R.attr.qmui_alpha_pressed);
+		this.disabledAlpha=QMUIResHelper.getAttrFloatValue(view.getContext(),R.attr.qmui_alpha_disabled);
 	}
 	public final void applyEnabled(View view,boolean enabled){
 		View view2=this.viewRef.get();

@@ -18,17 +18,18 @@ public final class StatusBarUtil {
      */
     public static void setStatusBarDarkMode(Activity activity, boolean isNeedPadding, boolean darkMode) {
         // ROM type is detected once and cached: 1 = MIUI, 2 = Flyme, 3 = other
-        Integer cachedRomType = DeviceUtil.romType;
+        // DeviceUtil's unused Integer cache (cachedFlymeVersion) is this ROM type cache.
+        Integer cachedRomType = DeviceUtil.cachedFlymeVersion;
         int romType;
         // The first call's detection applies for the rest of the process.
         if (cachedRomType != null) {
             romType = cachedRomType;
         } else if (getMiuiVersion() >= 4) {
-            romType = DeviceUtil.romType = 1;
+            romType = DeviceUtil.cachedFlymeVersion = 1;
         } else if (DeviceUtil.getFlymeVersion() >= 4) {
-            romType = DeviceUtil.romType = 2;
+            romType = DeviceUtil.cachedFlymeVersion = 2;
         } else {
-            romType = DeviceUtil.romType = 3;
+            romType = DeviceUtil.cachedFlymeVersion = 3;
         }
         switch (romType) {
             case 1:
@@ -47,7 +48,8 @@ public final class StatusBarUtil {
      * An empty or non-numeric version yields 0, which counts as not MIUI.
      */
     private static int getMiuiVersion() {
-        String version = DeviceUtil.getMiuiVersionName();
+        // The MIUI version read is DeviceUtil's getprop of ro.miui.ui.version.code (a number).
+        String version = DeviceUtil.getMiuiVersionCode();
         if (TextUtils.isEmpty(version)) {
             return 0;
         }

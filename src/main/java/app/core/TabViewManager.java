@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import androidx.core.util.Pools;
 
 import com.qmuiteam.qmui.R;
+import com.qmuiteam.qmui.widget.tab.QMUITab;
 import com.qmuiteam.qmui.widget.tab.QMUITabView;
 
 import java.util.ArrayList;
@@ -76,8 +77,9 @@ public abstract class TabViewManager<T, V extends View> {
             {
                 // Assumes this subclass implements the tab callback, each item is a TabInfo, and
                 // each view is a QMUITabView. Otherwise the casts throw.
-                com.qmuiteam.qmui.widget.tab.a_2 tabCallback = (com.qmuiteam.qmui.widget.tab.a_2) this;
-                TabInfo tabInfo = (TabInfo) this.items.get(i2);
+                // The minified tab.a_2 is qmui 2.0.1's QMUITabView.Callback and TabInfo its QMUITab.
+                QMUITabView.Callback tabCallback = (QMUITabView.Callback) this;
+                QMUITab tabInfo = (QMUITab) this.items.get(i2);
                 QMUITabView qMUITabView = (QMUITabView) view;
                 qMUITabView.bind(tabInfo);
                 qMUITabView.setCallback(tabCallback);

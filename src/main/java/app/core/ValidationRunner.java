@@ -2,7 +2,10 @@ package app.core;
 
 import org.junit.validator.ValidateWith;
 
+import org.junit.runners.model.Annotatable;
+import org.junit.runners.model.FrameworkField;
 import org.junit.runners.model.FrameworkMethod;
+import org.junit.validator.AnnotationValidator;
 
 import org.junit.runners.model.TestClass;
 
@@ -14,6 +17,8 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 
+// A copy of junit 4.13.2's AnnotationsValidator: EmptyExceptionHolder is its AnnotationValidator,
+// AnnotatedMember its Annotatable, FrameworkField the served one.
 /**
  * Collects validation errors from the type, method and field checkers, in that order.
  */
@@ -32,7 +37,7 @@ public final class ValidationRunner implements ExceptionCollector {
         for (Checker checker : checkers) {
             Objects.requireNonNull(checker);
             List<Exception> checkerErrors = new ArrayList<Exception>();
-            for (AnnotatedMember member : (Iterable<AnnotatedMember>) checker.collectTargets(testClassInfo)) {
+            for (Annotatable member : (Iterable<Annotatable>) checker.collectTargets(testClassInfo)) {
                 List<Exception> memberErrors = new ArrayList<Exception>();
                 Annotation[] annotations = member.getAnnotations();
                 for (Annotation annotation : annotations) {
@@ -42,20 +47,21 @@ public final class ValidationRunner implements ExceptionCollector {
                     if (validatedBy != null) {
                         Objects.requireNonNull(Checker.processor);
                         // Validator instances are created once per annotation and cached.
-                        ConcurrentHashMap<ValidateWith, EmptyExceptionHolder> instances = InstanceRegistry.instances;
-                        EmptyExceptionHolder validator = instances.get(validatedBy);
+                        ConcurrentHashMap<ValidateWith, AnnotationValidator> instances = InstanceRegistry.instances;
+                        AnnotationValidator validator = instances.get(validatedBy);
                         if (validator == null) {
                             Class validatorClass = validatedBy.value();
                             try {
                                 // putIfAbsent then get, so concurrent callers all use whichever
                                 // instance was stored first; a losing instance is dropped.
-                                instances.putIfAbsent(validatedBy, (EmptyExceptionHolder) validatorClass.newInstance());
+                                instances.putIfAbsent(validatedBy, (AnnotationValidator) validatorClass.newInstance());
                                 validator = instances.get(validatedBy);
                             } catch (Exception e) {
                                 // A validator that cannot be created aborts the whole collect call
                                 // instead of being reported as an error.
-                                throw new RuntimeException(ClassNameAppender.appendName(validatorClass,
-                                        StringBuilderFactory.create("Exception received when creating AnnotationValidator class ")), e);
+                                // ClassNameAppender/StringBuilderFactory: the message and the class name.
+                                throw new RuntimeException(LogBuilder.create("Exception received when creating AnnotationValidator class ")
+                                        .append(validatorClass.getName()).toString(), e);
                             }
                         }
                         memberErrors.addAll(checker.checkAnnotation(validator, member));
@@ -78,9 +84,10 @@ public final class ValidationRunner implements ExceptionCollector {
         }
 
         @Override
-        public final List<Exception> checkAnnotation(EmptyExceptionHolder bVar, TestClass testClassInfo) {
+        public final List<Exception> checkAnnotation(AnnotationValidator bVar, TestClass testClassInfo) {
             Objects.requireNonNull(bVar);
-            return EmptyExceptionHolder.EMPTY_ERRORS;
+            // The validator's own check (its default returns the empty list EMPTY_ERRORS was).
+            return bVar.validateAnnotatedClass(testClassInfo);
         }
     }
 
@@ -90,28 +97,30 @@ public final class ValidationRunner implements ExceptionCollector {
     public static final class MethodChecker extends Checker<FrameworkMethod> {
         @Override
         public final Iterable<FrameworkMethod> collectTargets(TestClass testClassInfo) {
-            List<FrameworkMethod> membersOf = testClassInfo.membersOf(testClassInfo.methods);
-            Collections.sort(membersOf, TestClass.METHOD_COMPARATOR);
+            // junit 4.13.2: TestClass's method map and METHOD_COMPARATOR are private; getAnnotatedMethods sorts with it.
+            List<FrameworkMethod> membersOf = testClassInfo.getAnnotatedMethods();
+            // Collections.sort(membersOf, TestClass.METHOD_COMPARATOR);
             return membersOf;
         }
 
         @Override
-        public final List<Exception> checkAnnotation(EmptyExceptionHolder bVar, FrameworkMethod testMethod) {
+        public final List<Exception> checkAnnotation(AnnotationValidator bVar, FrameworkMethod testMethod) {
             Objects.requireNonNull(bVar);
-            return EmptyExceptionHolder.EMPTY_ERRORS;
+            return bVar.validateAnnotatedMethod(testMethod);
         }
     }
 
     public static final class FieldChecker extends Checker<FrameworkField> {
         @Override
         public final Iterable<FrameworkField> collectTargets(TestClass testClassInfo) {
-            return testClassInfo.membersOf(testClassInfo.fields);
+            // junit 4.13.2: TestClass's field map is private; getAnnotatedFields gives its members.
+            return testClassInfo.getAnnotatedFields();
         }
 
         @Override
-        public final List<Exception> checkAnnotation(EmptyExceptionHolder bVar, FrameworkField frameworkField) {
+        public final List<Exception> checkAnnotation(AnnotationValidator bVar, FrameworkField frameworkField) {
             Objects.requireNonNull(bVar);
-            return EmptyExceptionHolder.EMPTY_ERRORS;
+            return bVar.validateAnnotatedField(frameworkField);
         }
     }
 
@@ -119,7 +128,7 @@ public final class ValidationRunner implements ExceptionCollector {
      * One checker per kind of annotated member: collectTargets picks the members, checkAnnotation
      * returns their errors.
      */
-    public static abstract class Checker<T extends AnnotatedMember> {
+    public static abstract class Checker<T extends Annotatable> {
         public static final InstanceRegistry processor;
 
         static {
@@ -129,6 +138,6 @@ public final class ValidationRunner implements ExceptionCollector {
 
         public abstract Iterable<T> collectTargets(TestClass testClassInfo);
 
-        public abstract List<Exception> checkAnnotation(EmptyExceptionHolder bVar, T annotatedMember);
+        public abstract List<Exception> checkAnnotation(AnnotationValidator bVar, T annotatedMember);
     }
 }

@@ -12,7 +12,8 @@ public final class WindowAttachListener implements View.OnAttachStateChangeListe
 	public final void onViewAttachedToWindow(View view){
 		// Removing itself first makes WindowHelper.attach run only on the first attach.
 		view.removeOnAttachStateChangeListener(this);
-		WindowHelper.attach(window,view);
+		// qmui 2.0.1 keeps this step (QMUIStatusBarHelper.realHandleDisplayCutoutMode) private; no public member does this.
+		// WindowHelper.attach(window,view);
 	}
 	@Override
 	public final void onViewDetachedFromWindow(View view){
