@@ -9,7 +9,8 @@ public final class AlertDismissListener implements DialogInterface.OnClickListen
         dialogInterface.dismiss();
         com.baidu.mobstat.i stat = com.baidu.mobstat.i.G;
         stat.e();
-        Logger2.instance.report(3);
+        // Logger2.instance is the statistics logger, core.StatLogger.
+        core.StatLogger.logger.report(3);
         stat.a(4);
         if (stat.h()) {
             com.baidu.mobstat.o tracker = stat.c.b_3;

@@ -1,8 +1,6 @@
 package app.core;
 
-import com.google.common.collect.ForwardingCollection;
-
-import com.google.common.collect.Sets;
+import com.google.common.collect.ForwardingSet;
 
 import java.util.Collection;
 import java.util.Objects;
@@ -10,7 +8,9 @@ import java.util.Set;
 
 import javax.annotation.CheckForNull;
 
-public abstract class ForwardingSetBase<E> extends ForwardingCollection<E> implements Set<E> {
+// A copy of guava's ForwardingSet; guava 33.3.1 keeps Sets' removeAllImpl/equalsImpl/hashCodeImpl
+// (the minified Sets.f/a/c) package-private, and ForwardingSet's standard members call them.
+public abstract class ForwardingSetBase<E> extends ForwardingSet<E> implements Set<E> {
     @Override
     public abstract Set<E> delegate();
 
@@ -29,14 +29,16 @@ public abstract class ForwardingSetBase<E> extends ForwardingCollection<E> imple
     @Override
     public boolean standardRemoveAll(Collection<?> collection) {
         // A null collection throws NullPointerException before reaching the Sets helper.
-        return Sets.f(this, (Collection)Objects.requireNonNull(collection));
+        return super.standardRemoveAll((Collection)Objects.requireNonNull(collection));
     }
 
+    @Override
     public boolean standardEquals(@CheckForNull Object object) {
-        return Sets.a(this, object);
+        return super.standardEquals(object);
     }
 
+    @Override
     public int standardHashCode() {
-        return Sets.c(this);
+        return super.standardHashCode();
     }
 }

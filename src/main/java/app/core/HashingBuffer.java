@@ -1,12 +1,14 @@
 package app.core;
 
 import com.google.common.hash.HashCode;
+import com.google.common.hash.Hasher;
 import com.google.errorprone.annotations.CanIgnoreReturnValue;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
+// A copy of guava's AbstractStreamingHasher; HashSink is guava's Hasher.
 @CanIgnoreReturnValue
 public abstract class HashingBuffer extends BaseHasher {
     public final int bufferLimit;
@@ -23,14 +25,14 @@ public abstract class HashingBuffer extends BaseHasher {
     }
 
     @Override
-    public final HashSink putInt(int i) {
+    public final Hasher putInt(int i) {
         byteBuffer.putInt(i);
         flushIfFull();
         return this;
     }
 
     @Override
-    public final HashSink putChar(char c) {
+    public final Hasher putChar(char c) {
         byteBuffer.putChar(c);
         flushIfFull();
         return this;
@@ -49,7 +51,7 @@ public abstract class HashingBuffer extends BaseHasher {
     }
 
     @Override
-    public final HashSink putBytes(ByteBuffer byteBuffer) {
+    public final Hasher putBytes(ByteBuffer byteBuffer) {
         ByteOrder order = byteBuffer.order();
         try {
             byteBuffer.order(ByteOrder.LITTLE_ENDIAN);
@@ -75,7 +77,7 @@ public abstract class HashingBuffer extends BaseHasher {
         }
     }
 
-    public final HashSink putBuffer(ByteBuffer byteBuffer) {
+    public final Hasher putBuffer(ByteBuffer byteBuffer) {
         if (byteBuffer.remaining() <= this.byteBuffer.remaining()) {
             this.byteBuffer.put(byteBuffer);
             flushIfFull();
@@ -94,14 +96,14 @@ public abstract class HashingBuffer extends BaseHasher {
     }
 
     @Override
-    public final HashSink putLong(long j2) {
+    public final Hasher putLong(long j2) {
         byteBuffer.putLong(j2);
         flushIfFull();
         return this;
     }
 
     @Override
-    public final HashSink putBytes(byte[] bArr, int i, int i2) {
+    public final Hasher putBytes(byte[] bArr, int i, int i2) {
         return putBuffer(ByteBuffer.wrap(bArr, i, i2).order(ByteOrder.LITTLE_ENDIAN));
     }
 

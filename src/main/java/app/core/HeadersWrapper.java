@@ -12,6 +12,7 @@ public final class HeadersWrapper implements HttpClientHolder {
     @Override
     public final Map getHeaders() {
         Map<String, String> headers = source.headers;
-        return headers == null ? HttpClientHolder.DEFAULT.getHeaders() : headers;
+        // The holder's shared default headers are its field httpClient (Glide's Headers.DEFAULT).
+        return headers == null ? HttpClientHolder.httpClient.getHeaders() : headers;
     }
 }

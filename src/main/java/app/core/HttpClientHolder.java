@@ -1,5 +1,7 @@
 package app.core;
 
+import com.bumptech.glide.load.model.LazyHeaders;
+
 import java.util.Map;
 
 public interface HttpClientHolder {
@@ -7,7 +9,8 @@ public interface HttpClientHolder {
       * Interface fields are implicitly static final, so every implementation shares this one
       * HeaderSet.
       */
-     HeaderSet httpClient = new HeaderSet.Builder().build();
+     // HeaderSet is Glide's LazyHeaders (this interface is a copy of Glide's Headers).
+     LazyHeaders httpClient = new LazyHeaders.Builder().build();
 
      Map<String, String> getHeaders();
 

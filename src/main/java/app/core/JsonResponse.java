@@ -2,6 +2,7 @@ package app.core;
 
 import org.json.JSONObject;
 
-public final class JsonResponse extends BaseResponse {
+// BaseResponse is the OAuth response OauthResultCallback casts it to.
+public final class JsonResponse extends OauthResponse {
    public JSONObject json;
 }

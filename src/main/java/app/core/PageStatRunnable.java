@@ -40,7 +40,8 @@ public final class PageStatRunnable implements Runnable {
         }
         String titleStr = title.toString();
         if (!debugMode) {
-            Logger2.instance.log(3);
+            // Logger2.instance is the statistics logger, core.StatLogger.
+            core.StatLogger.logger.log(3);
         }
         long time = System.currentTimeMillis();
 
@@ -59,7 +60,7 @@ public final class PageStatRunnable implements Runnable {
             session.active = false;
             collector.lastPageTime = time;
         } else if (!debug) {
-            Logger2.instance.log(6);
+            core.StatLogger.logger.log(6);
         }
     }
 }

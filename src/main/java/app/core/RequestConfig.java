@@ -17,7 +17,8 @@ public final class RequestConfig {
      */
     public HashMap<String, String> headers = new HashMap<>(1);
     public String host;
-    public RequestBody2 body = new RequestBody2();
+    // RequestBody2 is okhttp's RequestBody (HttpRequestSender puts one here); the default is an empty one.
+    public okhttp3.RequestBody body = okhttp3.RequestBody.create(new byte[0]);
     public ReqPriority priority = ReqPriority.NORMAL;
     public int port = 443;
     public int timeout;

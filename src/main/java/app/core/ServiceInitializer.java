@@ -16,6 +16,8 @@ public final class ServiceInitializer {
     public boolean initialized;
     public boolean started;
     public long startTime;
+    // the statistics SDK's collector StatsTimestampTask stamps (a stand-in that sends nothing)
+    public final StatsCollector statsCollector = new StatsCollector();
 
     private ServiceInitializer() {
         HandlerThread thread = new HandlerThread("ServiceInitializer");

@@ -1,6 +1,6 @@
 package app.core;
 
-import com.google.common.base.Platform;
+import com.google.common.base.Ticker;
 
 import static java.util.concurrent.TimeUnit.DAYS;
 import static java.util.concurrent.TimeUnit.HOURS;
@@ -19,7 +19,8 @@ public final class Stopwatch {
     public long accumulatedNanos;
 
     public final long elapsedNanos() {
-        long result = running ? ((Clock.SYSTEM.nanoTime() - startNanos) + accumulatedNanos) :
+        // Clock.SYSTEM is a copy of guava's system Ticker.
+        long result = running ? ((Ticker.systemTicker().read() - startNanos) + accumulatedNanos) :
                 accumulatedNanos;
         return NANOSECONDS.convert(result, NANOSECONDS);
     }
@@ -30,12 +31,14 @@ public final class Stopwatch {
         TimeUnit unit = chooseUnit(nanos);
         double value = (double) nanos / NANOSECONDS.convert(1, unit);
 
-        Platform.JdkPatternCompiler patternCompiler = Platform.patternCompiler;
+        // guava 33.3.1: Platform (its pattern compiler) is package-private; no public member does this.
+        // Platform.JdkPatternCompiler patternCompiler = Platform.patternCompiler;
         String formatted = String.format(Locale.ROOT, "", Double.valueOf(value));
 
         String abbreviation = abbreviate(unit);
 
-        int capacity = StringCapacity.lengthPlus(formatted, 1);
+        // StringCapacity.lengthPlus: the text's length plus the separator.
+        int capacity = formatted.length() + 1;
         return StringConcat.concat(abbreviation.length() + capacity, formatted, " ", abbreviation);
     }
 

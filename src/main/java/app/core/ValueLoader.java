@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.common.base.Function;
+import com.google.common.cache.Cache;
 import com.google.common.collect.ImmutableMap;
 
 import java.util.concurrent.ExecutionException;
@@ -8,7 +10,8 @@ import java.util.concurrent.ExecutionException;
  * get reports load failures as a checked ExecutionException; getUnchecked serves callers that
  * cannot declare it.
  */
-public interface ValueLoader<K, V> extends ValueCache<K, V>, ValueFunction<K, V> {
+// A copy of guava's LoadingCache: ValueCache is guava's Cache and ValueFunction its Function.
+public interface ValueLoader<K, V> extends Cache<K, V>, Function<K, V> {
     @Override
     @Deprecated
     V apply(K i);

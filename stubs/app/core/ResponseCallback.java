@@ -1,0 +1,9 @@
+// Stand-in for the Baidu OAuth sign-in SDK (com.baidu.oauth.sdkbqt; not served by any registry): the response callback
+// its requests answer (obfuscated class renamed into app.core).
+package app.core;
+
+public abstract class ResponseCallback {
+    public abstract void onSuccess(OauthResponse response);
+
+    public abstract void onFailure(OauthResponse response);
+}
