@@ -1,6 +1,8 @@
 package app.core;
 
-import com.google.crypto.tink.shaded.protobuf.RawMessageInfo;
+// KeyParams is tink's HmacParams proto.
+import com.google.crypto.tink.proto.HmacParams;
+
 
 import com.google.crypto.tink.shaded.protobuf.Parser;
 
@@ -22,13 +24,13 @@ public final class KeyFormatProto extends GeneratedMessageLite<KeyFormatProto, K
     public static final int VERSION_FIELD_NUMBER = 3;
     private static volatile Parser<KeyFormatProto> PARSER;
     private int keySize_;
-    private KeyParams params_;
+    private HmacParams params_;
     private int version_;
 
     public static final class Builder extends GeneratedMessageLite.Builder<KeyFormatProto, Builder> implements MessageLiteOrBuilder {
         @Override
-        public final MessageLite.Builder h(byte[] data) throws InvalidProtocolBufferException {
-            q(data, 0, data.length);
+        public final Builder mergeFrom(byte[] data) throws InvalidProtocolBufferException {
+            super.mergeFrom(data, 0, data.length);
             return this;
         }
 
@@ -37,37 +39,39 @@ public final class KeyFormatProto extends GeneratedMessageLite<KeyFormatProto, K
         }
 
         @Override
-        public final AbstractMessageLite.Builder c(byte[] data, int length) throws InvalidProtocolBufferException {
-            q(data, 0, length);
+        public final Builder mergeFrom(byte[] data, int offset, int length) throws InvalidProtocolBufferException {
+            super.mergeFrom(data, offset, length);
             return this;
         }
 
         @Override
-        public final MessageLite f() {
-            return a_5;
+        public final KeyFormatProto getDefaultInstanceForType() {
+            return super.getDefaultInstanceForType();
         }
     }
 
     static {
         KeyFormatProto generatedMessageLite = new KeyFormatProto();
         DEFAULT_INSTANCE = generatedMessageLite;
-        GeneratedMessageLite.B(KeyFormatProto.class, generatedMessageLite);
+        GeneratedMessageLite.registerDefaultInstance(KeyFormatProto.class, generatedMessageLite);
     }
 
-    public static void setParams(KeyFormatProto message, KeyParams params) {
+    public static void setParams(KeyFormatProto message, HmacParams params) {
         Objects.requireNonNull(message);
         message.params_ = params;
     }
 
+    // Written against a minified protobuf: tink-android 1.12.0 names q dynamicMethod, the builder's h/c/f
+    // mergeFrom/mergeFrom(offset dropped)/getDefaultInstanceForType, p/B/z createBuilder/registerDefaultInstance/parseFrom.
     @Override
-    public final Object q(GeneratedMessageLite.MethodToInvoke method) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
                 return new KeyFormatProto();
             case NEW_BUILDER:
                 return new Builder();
             case BUILD_MESSAGE_INFO:
-                return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"params_", "keySize_", "version_"});
+                return newMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"params_", "keySize_", "version_"});
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
             case GET_PARSER:
@@ -100,20 +104,20 @@ public final class KeyFormatProto extends GeneratedMessageLite<KeyFormatProto, K
     }
 
     public static Builder newBuilder() {
-        return (Builder) DEFAULT_INSTANCE.p();
+        return (Builder) DEFAULT_INSTANCE.createBuilder();
     }
 
     public static KeyFormatProto parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
-        return GeneratedMessageLite.z(DEFAULT_INSTANCE, data, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public final int getKeySize() {
         return this.keySize_;
     }
 
-    public final KeyParams getParams() {
-        KeyParams keyParams = this.params_;
-        return keyParams == null ? KeyParams.getDefaultInstance() : keyParams;
+    public final HmacParams getParams() {
+        HmacParams keyParams = this.params_;
+        return keyParams == null ? HmacParams.getDefaultInstance() : keyParams;
     }
 }

@@ -1,6 +1,5 @@
 package app.core;
 
-import com.google.crypto.tink.shaded.protobuf.RawMessageInfo;
 
 import com.google.crypto.tink.shaded.protobuf.Parser;
 
@@ -44,14 +43,14 @@ public final class KeyMaterialMessage
     }
 
     public static KeyMaterialMessage parseFrom(
-            ByteString data, com.google.crypto.tink.shaded.protobuf.j extensionRegistry)
+            ByteString data, com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
-        return GeneratedMessageLite.z(DEFAULT_INSTANCE, data, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     @Override
     @SuppressWarnings({"unchecked", "fallthrough"})
-    public final Object q(GeneratedMessageLite.MethodToInvoke method) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE: {
                 return new KeyMaterialMessage();
@@ -66,7 +65,7 @@ public final class KeyMaterialMessage
                 };
                 String info =
                         "";
-                return new RawMessageInfo(DEFAULT_INSTANCE, info, objects);
+                return newMessageInfo(DEFAULT_INSTANCE, info, objects);
             }
             case GET_DEFAULT_INSTANCE: {
                 return DEFAULT_INSTANCE;
@@ -78,7 +77,7 @@ public final class KeyMaterialMessage
                         parser = PARSER;
                         if (parser == null) {
                             PARSER = parser =
-                                    new GeneratedMessageLite.b<KeyMaterialMessage>(DEFAULT_INSTANCE);
+                                    new GeneratedMessageLite.DefaultInstanceBasedParser<KeyMaterialMessage>(DEFAULT_INSTANCE);
                         }
                     }
                 }
@@ -99,7 +98,7 @@ public final class KeyMaterialMessage
     static {
         KeyMaterialMessage defaultInstance = new KeyMaterialMessage();
         DEFAULT_INSTANCE = defaultInstance;
-        GeneratedMessageLite.B(KeyMaterialMessage.class, defaultInstance);
+        GeneratedMessageLite.registerDefaultInstance(KeyMaterialMessage.class, defaultInstance);
     }
 
     public static KeyMaterialMessage getDefaultInstance() {
@@ -109,33 +108,33 @@ public final class KeyMaterialMessage
     private static volatile Parser<KeyMaterialMessage> PARSER;
 
     public static final class Builder
-            extends GeneratedMessageLite.a_2<KeyMaterialMessage, Builder>
+            extends GeneratedMessageLite.Builder<KeyMaterialMessage, Builder>
             implements MessageLiteOrBuilder {
         public Builder() {
             super(KeyMaterialMessage.getDefaultInstance());
         }
 
         @Override
-        public final com.google.crypto.tink.shaded.protobuf.w.a_2 h(byte[] bytes) throws InvalidProtocolBufferException {
-            q(bytes, 0, bytes.length);
+        public final Builder mergeFrom(byte[] bytes) throws InvalidProtocolBufferException {
+            super.mergeFrom(bytes, 0, bytes.length);
             return this;
         }
 
         @Override
-        public final com.google.crypto.tink.shaded.protobuf.a_2.a_3 c(byte[] bytes, int length)
+        public final Builder mergeFrom(byte[] bytes, int offset, int length)
                 throws InvalidProtocolBufferException {
-            q(bytes, 0, length);
+            super.mergeFrom(bytes, offset, length);
             return this;
         }
 
         @Override
-        public final com.google.crypto.tink.shaded.protobuf.w f() {
-            return a_5;
+        public final KeyMaterialMessage getDefaultInstanceForType() {
+            return super.getDefaultInstanceForType();
         }
     }
 
     public static Builder newBuilder() {
-        return (Builder) DEFAULT_INSTANCE.p();
+        return (Builder) DEFAULT_INSTANCE.createBuilder();
     }
 
 }

@@ -1,6 +1,8 @@
 package app.core;
 
-import com.google.crypto.tink.shaded.protobuf.RawMessageInfo;
+// KeyParams is tink's HmacParams proto.
+import com.google.crypto.tink.proto.HmacParams;
+
 
 import com.google.crypto.tink.shaded.protobuf.Parser;
 
@@ -18,7 +20,7 @@ public final class KeyProto extends GeneratedMessageLite<KeyProto, KeyProto.Buil
    public static final int KEY_VALUE_FIELD_NUMBER = 2;
    private ByteString keyValue_ = ByteString.EMPTY;
    public static final int PARAMS_FIELD_NUMBER = 3;
-   private KeyParams params_;
+   private HmacParams params_;
    private static final KeyProto DEFAULT_INSTANCE;
    private static volatile Parser<KeyProto> PARSER;
 
@@ -34,22 +36,22 @@ public final class KeyProto extends GeneratedMessageLite<KeyProto, KeyProto.Buil
       return this.keyValue_;
    }
 
-   public static void setParams(KeyProto $this, KeyParams value) {
+   public static void setParams(KeyProto $this, HmacParams value) {
       Objects.requireNonNull(value);
       $this.params_ = value;
    }
 
-   public final KeyParams getParams() {
-      KeyParams params = this.params_;
+   public final HmacParams getParams() {
+      HmacParams params = this.params_;
       if (params == null) {
-         params = KeyParams.getDefaultInstance();
+         params = HmacParams.getDefaultInstance();
       }
 
       return params;
    }
 
    @Override
-   public final Object q(MethodToInvoke method) {
+   protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
       switch (method) {
          case NEW_MUTABLE_INSTANCE:
             return new KeyProto();
@@ -57,7 +59,7 @@ public final class KeyProto extends GeneratedMessageLite<KeyProto, KeyProto.Buil
             return new Builder();
          case BUILD_MESSAGE_INFO: {
             Object[] fields = new Object[]{"version_", "keyValue_", "params_"};
-            return new RawMessageInfo(DEFAULT_INSTANCE, "", fields);
+            return newMessageInfo(DEFAULT_INSTANCE, "", fields);
          }
          case GET_DEFAULT_INSTANCE:
             return DEFAULT_INSTANCE;
@@ -67,7 +69,7 @@ public final class KeyProto extends GeneratedMessageLite<KeyProto, KeyProto.Buil
                synchronized (KeyProto.class) {
                   parser = PARSER;
                   if (parser == null) {
-                     parser = new GeneratedMessageLite.b<>(DEFAULT_INSTANCE);
+                     parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                      PARSER = parser;
                   }
                }
@@ -97,40 +99,40 @@ public final class KeyProto extends GeneratedMessageLite<KeyProto, KeyProto.Buil
    }
 
    public static KeyProto.Builder newBuilder() {
-      return (KeyProto.Builder)DEFAULT_INSTANCE.p();
+      return (KeyProto.Builder)DEFAULT_INSTANCE.createBuilder();
    }
 
-   public static KeyProto parseFrom(ByteString data, com.google.crypto.tink.shaded.protobuf.j extensionRegistry) throws InvalidProtocolBufferException {
-      return GeneratedMessageLite.z(DEFAULT_INSTANCE, data, extensionRegistry);
+   public static KeyProto parseFrom(ByteString data, com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
    }
 
    static {
       KeyProto instance = new KeyProto();
-      GeneratedMessageLite.B(KeyProto.class, instance);
+      GeneratedMessageLite.registerDefaultInstance(KeyProto.class, instance);
       DEFAULT_INSTANCE = instance;
    }
 
-   public static final class Builder extends GeneratedMessageLite.a_2<KeyProto, KeyProto.Builder> implements MessageLiteOrBuilder {
+   public static final class Builder extends GeneratedMessageLite.Builder<KeyProto, KeyProto.Builder> implements MessageLiteOrBuilder {
       public Builder() {
          super(KeyProto.DEFAULT_INSTANCE);
       }
 
       @Override
-      public final com.google.crypto.tink.shaded.protobuf.w.a_2 h(byte[] data) throws InvalidProtocolBufferException {
-         q(data, 0, data.length);
+      public final Builder mergeFrom(byte[] data) throws InvalidProtocolBufferException {
+         super.mergeFrom(data, 0, data.length);
          return this;
       }
 
       @Override
-      public final com.google.crypto.tink.shaded.protobuf.a_2.a_3 c(byte[] data, int length)
+      public final Builder mergeFrom(byte[] data, int offset, int length)
               throws InvalidProtocolBufferException {
-         q(data, 0, length);
+         super.mergeFrom(data, offset, length);
          return this;
       }
 
       @Override
-      public final com.google.crypto.tink.shaded.protobuf.w f() {
-         return a_5;
+      public final KeyProto getDefaultInstanceForType() {
+         return super.getDefaultInstanceForType();
       }
    }
 }

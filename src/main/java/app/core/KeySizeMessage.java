@@ -1,6 +1,5 @@
 package app.core;
 
-import com.google.crypto.tink.shaded.protobuf.RawMessageInfo;
 
 import com.google.crypto.tink.shaded.protobuf.Parser;
 
@@ -23,8 +22,8 @@ public final class KeySizeMessage extends GeneratedMessageLite<KeySizeMessage, K
 
     public static final class Builder extends GeneratedMessageLite.Builder<KeySizeMessage, KeySizeMessage.Builder> implements MessageLiteOrBuilder {
         @Override
-        public final MessageLite.Builder h(byte[] bytes) throws InvalidProtocolBufferException {
-            q(bytes, 0, bytes.length);
+        public final Builder mergeFrom(byte[] bytes) throws InvalidProtocolBufferException {
+            super.mergeFrom(bytes, 0, bytes.length);
             return this;
         }
 
@@ -33,14 +32,14 @@ public final class KeySizeMessage extends GeneratedMessageLite<KeySizeMessage, K
         }
 
         @Override
-        public final AbstractMessageLite.Builder c(byte[] bytes, int length) throws InvalidProtocolBufferException {
-            q(bytes, 0, length);
+        public final Builder mergeFrom(byte[] bytes, int offset, int length) throws InvalidProtocolBufferException {
+            super.mergeFrom(bytes, offset, length);
             return this;
         }
 
         @Override
-        public final MessageLite f() {
-            return a_5;
+        public final KeySizeMessage getDefaultInstanceForType() {
+            return super.getDefaultInstanceForType();
         }
     }
 
@@ -59,7 +58,7 @@ public final class KeySizeMessage extends GeneratedMessageLite<KeySizeMessage, K
     }
 
     public static Builder newBuilder() {
-        return (Builder) DEFAULT_INSTANCE.p();
+        return (Builder) DEFAULT_INSTANCE.createBuilder();
     }
 
     public static KeySizeMessage parseFrom(ByteString byteString, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
@@ -71,7 +70,7 @@ public final class KeySizeMessage extends GeneratedMessageLite<KeySizeMessage, K
     }
 
     @Override
-    public final Object q(GeneratedMessageLite.MethodToInvoke methodToInvoke) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
         Parser<KeySizeMessage> current;
         switch (methodToInvoke) {
             case NEW_MUTABLE_INSTANCE:
@@ -79,7 +78,7 @@ public final class KeySizeMessage extends GeneratedMessageLite<KeySizeMessage, K
             case NEW_BUILDER:
                 return new Builder();
             case BUILD_MESSAGE_INFO:
-                return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"keySize_", "version_"});
+                return newMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"keySize_", "version_"});
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
             case GET_PARSER:

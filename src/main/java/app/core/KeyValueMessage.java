@@ -1,5 +1,8 @@
 package app.core;
 
+// KeyParams is tink's HmacParams proto.
+import com.google.crypto.tink.proto.HmacParams;
+
 import com.google.crypto.tink.shaded.protobuf.Parser;
 
 import com.google.crypto.tink.shaded.protobuf.MessageLiteOrBuilder;
@@ -28,13 +31,13 @@ public final class KeyValueMessage extends GeneratedMessageLite<
     }
 
     public static final int PARAMS_FIELD_NUMBER = 2;
-    private KeyParams params_;
+    private HmacParams params_;
 
-    public KeyParams getParams() {
-        return params_ == null ? KeyParams.getDefaultInstance() : params_;
+    public HmacParams getParams() {
+        return params_ == null ? HmacParams.getDefaultInstance() : params_;
     }
 
-    public static void setParams(KeyValueMessage message, app.core.KeyParams value) {
+    public static void setParams(KeyValueMessage message, HmacParams value) {
         value.getClass();
         message.params_ = value;
     }
@@ -59,7 +62,7 @@ public final class KeyValueMessage extends GeneratedMessageLite<
     }
 
     public static Builder newBuilder() {
-        return (Builder) DEFAULT_INSTANCE.p();
+        return (Builder) DEFAULT_INSTANCE.createBuilder();
     }
 
     public static KeyValueMessage getDefaultInstance() {
@@ -74,27 +77,26 @@ public final class KeyValueMessage extends GeneratedMessageLite<
         }
 
         @Override
-        public final MessageLite.Builder h(byte[] bytes) throws InvalidProtocolBufferException {
-            q(bytes, 0, bytes.length);
+        public final Builder mergeFrom(byte[] bytes) throws InvalidProtocolBufferException {
+            super.mergeFrom(bytes, 0, bytes.length);
             return this;
         }
 
         @Override
-        public final AbstractMessageLite.Builder c(byte[] bytes, int length)
+        public final Builder mergeFrom(byte[] bytes, int offset, int length)
                 throws InvalidProtocolBufferException {
-            q(bytes, 0, length);
+            super.mergeFrom(bytes, offset, length);
             return this;
         }
 
         @Override
-        public final MessageLite f() {
-            return a_5;
+        public final KeyValueMessage getDefaultInstanceForType() {
+            return super.getDefaultInstanceForType();
         }
     }
 
     @Override
-    public final Object q(
-            MethodToInvoke method) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE: {
                 return new KeyValueMessage();
@@ -109,7 +111,7 @@ public final class KeyValueMessage extends GeneratedMessageLite<
                         "keyValue_",
                 };
                 String info = "";
-                return new MessageInfoTable(DEFAULT_INSTANCE, info, objects);
+                return newMessageInfo(DEFAULT_INSTANCE, info, objects);
             }
             case GET_DEFAULT_INSTANCE: {
                 return DEFAULT_INSTANCE;

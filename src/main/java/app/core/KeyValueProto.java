@@ -1,6 +1,5 @@
 package app.core;
 
-import com.google.crypto.tink.shaded.protobuf.RawMessageInfo;
 
 import com.google.crypto.tink.shaded.protobuf.Parser;
 
@@ -25,19 +24,19 @@ public final class KeyValueProto extends GeneratedMessageLite<KeyValueProto, Key
 
     public static final class KeyValueProtoBuilder extends GeneratedMessageLite.Builder<KeyValueProto, KeyValueProtoBuilder> implements MessageLiteOrBuilder {
         @Override
-        public final AbstractMessageLite.Builder c(byte[] bArr, int i) throws InvalidProtocolBufferException {
-            q(bArr, 0, i);
+        public final KeyValueProtoBuilder mergeFrom(byte[] bArr, int offset, int i) throws InvalidProtocolBufferException {
+            super.mergeFrom(bArr, offset, i);
             return this;
         }
 
         @Override
-        public final MessageLite f() {
-            return (KeyValueProto) this.a_5;
+        public final KeyValueProto getDefaultInstanceForType() {
+            return super.getDefaultInstanceForType();
         }
 
         @Override
-        public final MessageLite.Builder h(byte[] bArr) throws InvalidProtocolBufferException {
-            q(bArr, 0, bArr.length);
+        public final KeyValueProtoBuilder mergeFrom(byte[] bArr) throws InvalidProtocolBufferException {
+            super.mergeFrom(bArr, 0, bArr.length);
             return this;
         }
 
@@ -61,7 +60,7 @@ public final class KeyValueProto extends GeneratedMessageLite<KeyValueProto, Key
     }
 
     public static KeyValueProtoBuilder newBuilder() {
-        return (KeyValueProtoBuilder) DEFAULT_INSTANCE.p();
+        return (KeyValueProtoBuilder) DEFAULT_INSTANCE.createBuilder();
     }
 
     public static KeyValueProto parseFrom(ByteString byteString, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
@@ -69,14 +68,14 @@ public final class KeyValueProto extends GeneratedMessageLite<KeyValueProto, Key
     }
 
     @Override
-    public final Object q(GeneratedMessageLite.MethodToInvoke methodToInvoke) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
         switch (methodToInvoke) {
             case NEW_MUTABLE_INSTANCE:
                 return new KeyValueProto();
             case NEW_BUILDER:
                 return new KeyValueProtoBuilder();
             case BUILD_MESSAGE_INFO:
-                return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"version_", "keyValue_"});
+                return newMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"version_", "keyValue_"});
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
             case GET_PARSER:

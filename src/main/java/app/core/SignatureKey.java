@@ -40,6 +40,7 @@ public final class SignatureKey implements Key {
 
     @Override
     public int hashCode() {
-        return Util.hash(this.id, this.signature);
+        // Glide 4.16 names the (object, accumulator) hash Util.hashCode.
+        return Util.hashCode(this.id, this.signature);
     }
 }

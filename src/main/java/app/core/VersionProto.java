@@ -1,6 +1,5 @@
 package app.core;
 
-import com.google.crypto.tink.shaded.protobuf.RawMessageInfo;
 
 import com.google.crypto.tink.shaded.protobuf.Parser;
 
@@ -21,13 +20,13 @@ public final class VersionProto extends GeneratedMessageLite<VersionProto, Versi
 
     public static final class VersionProtoBuilder extends GeneratedMessageLite.Builder<VersionProto, VersionProtoBuilder> implements MessageLiteOrBuilder {
         @Override
-        public MessageLite f() {
-            return (VersionProto) this.a_5;
+        public VersionProto getDefaultInstanceForType() {
+            return super.getDefaultInstanceForType();
         }
 
         @Override
-        public AbstractMessageLite.Builder c(byte[] bArr, int i) throws InvalidProtocolBufferException {
-            q(bArr, 0, i);
+        public VersionProtoBuilder mergeFrom(byte[] bArr, int offset, int i) throws InvalidProtocolBufferException {
+            super.mergeFrom(bArr, offset, i);
             return this;
         }
 
@@ -36,8 +35,8 @@ public final class VersionProto extends GeneratedMessageLite<VersionProto, Versi
         }
 
         @Override
-        public MessageLite.Builder h(byte[] bArr) throws InvalidProtocolBufferException {
-            q(bArr, 0, bArr.length);
+        public VersionProtoBuilder mergeFrom(byte[] bArr) throws InvalidProtocolBufferException {
+            super.mergeFrom(bArr, 0, bArr.length);
             return this;
         }
     }
@@ -61,14 +60,14 @@ public final class VersionProto extends GeneratedMessageLite<VersionProto, Versi
     }
 
     @Override
-    public final Object q(GeneratedMessageLite.MethodToInvoke methodToInvoke) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
         switch (methodToInvoke) {
             case NEW_MUTABLE_INSTANCE:
                 return new VersionProto();
             case NEW_BUILDER:
                 return new VersionProtoBuilder();
             case BUILD_MESSAGE_INFO:
-                return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"version_"});
+                return newMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"version_"});
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
             case GET_PARSER:

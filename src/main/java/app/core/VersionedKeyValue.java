@@ -1,6 +1,5 @@
 package app.core;
 
-import com.google.crypto.tink.shaded.protobuf.RawMessageInfo;
 
 import com.google.crypto.tink.shaded.protobuf.Parser;
 
@@ -45,7 +44,7 @@ public final class VersionedKeyValue extends GeneratedMessageLite<VersionedKeyVa
     }
 
     public static Builder newBuilder() {
-        return (Builder) DEFAULT_INSTANCE.p();
+        return (Builder) DEFAULT_INSTANCE.createBuilder();
     }
 
     public static VersionedKeyValue parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
@@ -53,14 +52,14 @@ public final class VersionedKeyValue extends GeneratedMessageLite<VersionedKeyVa
     }
 
     @Override
-    public final Object q(MethodToInvoke method) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
                 return new VersionedKeyValue();
             case NEW_BUILDER:
                 return new Builder();
             case BUILD_MESSAGE_INFO:
-                return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"version_", "keyValue_"});
+                return newMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"version_", "keyValue_"});
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
             case GET_PARSER:
@@ -96,20 +95,20 @@ public final class VersionedKeyValue extends GeneratedMessageLite<VersionedKeyVa
         }
 
         @Override
-        public final MessageLite.Builder h(byte[] bs) throws InvalidProtocolBufferException {
-            q(bs, 0, bs.length);
+        public final Builder mergeFrom(byte[] bs) throws InvalidProtocolBufferException {
+            super.mergeFrom(bs, 0, bs.length);
             return this;
         }
 
         @Override
-        public final AbstractMessageLite.Builder c(byte[] bs, int length) throws InvalidProtocolBufferException {
-            q(bs, 0, length);
+        public final Builder mergeFrom(byte[] bs, int offset, int length) throws InvalidProtocolBufferException {
+            super.mergeFrom(bs, offset, length);
             return this;
         }
 
         @Override
-        public final MessageLite f() {
-            return a_5;
+        public final VersionedKeyValue getDefaultInstanceForType() {
+            return super.getDefaultInstanceForType();
         }
     }
 }

@@ -1,6 +1,8 @@
 package app.core;
 
-import com.google.crypto.tink.shaded.protobuf.RawMessageInfo;
+// KeyParams is tink's HmacParams proto.
+import com.google.crypto.tink.proto.HmacParams;
+
 
 import com.google.crypto.tink.shaded.protobuf.Parser;
 
@@ -16,7 +18,7 @@ public final class VersionedParams extends GeneratedMessageLite<VersionedParams,
     private static final VersionedParams DEFAULT_INSTANCE;
 
     public static final int PARAMS_FIELD_NUMBER = 2;
-    private KeyParams params_;
+    private HmacParams params_;
 
     private static volatile Parser<VersionedParams> PARSER;
 
@@ -27,30 +29,30 @@ public final class VersionedParams extends GeneratedMessageLite<VersionedParams,
     }
 
     public static VersionedParams.VersionedParamsBuilder newBuilder() {
-        return (VersionedParams.VersionedParamsBuilder)DEFAULT_INSTANCE.p();
+        return (VersionedParams.VersionedParamsBuilder)DEFAULT_INSTANCE.createBuilder();
     }
 
-    public static VersionedParams parseFrom(ByteString data, com.google.crypto.tink.shaded.protobuf.j extensionRegistry) throws InvalidProtocolBufferException {
-        return GeneratedMessageLite.z(DEFAULT_INSTANCE, data, extensionRegistry);
+    public static VersionedParams parseFrom(ByteString data, com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     static {
         VersionedParams instance = new VersionedParams();
         DEFAULT_INSTANCE = instance;
-        GeneratedMessageLite.B(VersionedParams.class, instance);
+        GeneratedMessageLite.registerDefaultInstance(VersionedParams.class, instance);
     }
-    public static void setParams(VersionedParams message, KeyParams value) {
+    public static void setParams(VersionedParams message, HmacParams value) {
         Objects.requireNonNull(message);
         Objects.requireNonNull(value);
         message.params_ = value;
     }
 
 
-    public final KeyParams getParams() {
-        KeyParams m = null;
+    public final HmacParams getParams() {
+        HmacParams m = null;
         m = this.params_;
         if (m == null) {
-            m = KeyParams.getDefaultInstance();
+            m = HmacParams.getDefaultInstance();
         }
         return m;
     }
@@ -64,7 +66,7 @@ public final class VersionedParams extends GeneratedMessageLite<VersionedParams,
     }
 
     @Override
-    public final Object q(GeneratedMessageLite.MethodToInvoke method) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch(method) {
             case NEW_MUTABLE_INSTANCE:
                 return new VersionedParams();
@@ -72,7 +74,7 @@ public final class VersionedParams extends GeneratedMessageLite<VersionedParams,
                 return new VersionedParams.VersionedParamsBuilder();
             case BUILD_MESSAGE_INFO:
                 Object[] objects = new Object[]{"version_", "params_"};
-                RawMessageInfo info = new RawMessageInfo(DEFAULT_INSTANCE, "", objects);
+                Object info = newMessageInfo(DEFAULT_INSTANCE, "", objects);
                 return info;
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
@@ -82,7 +84,7 @@ public final class VersionedParams extends GeneratedMessageLite<VersionedParams,
                     synchronized(VersionedParams.class) {
                         parser = VersionedParams.PARSER;
                         if (parser == null) {
-                            parser = new GeneratedMessageLite.b<>(DEFAULT_INSTANCE);
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }
@@ -98,27 +100,27 @@ public final class VersionedParams extends GeneratedMessageLite<VersionedParams,
         }
     }
 
-    public final static class VersionedParamsBuilder extends GeneratedMessageLite.a_2<VersionedParams, VersionedParams.VersionedParamsBuilder> implements MessageLiteOrBuilder {
+    public final static class VersionedParamsBuilder extends GeneratedMessageLite.Builder<VersionedParams, VersionedParams.VersionedParamsBuilder> implements MessageLiteOrBuilder {
         public VersionedParamsBuilder() {
             super(VersionedParams.getDefaultInstance());
         }
 
         @Override
-        public final com.google.crypto.tink.shaded.protobuf.w.a_2 h(byte[] bytes) throws InvalidProtocolBufferException {
-            q(bytes, 0, bytes.length);
+        public final VersionedParamsBuilder mergeFrom(byte[] bytes) throws InvalidProtocolBufferException {
+            super.mergeFrom(bytes, 0, bytes.length);
             return this;
         }
 
         @Override
-        public final com.google.crypto.tink.shaded.protobuf.a_2.a_3 c(byte[] bytes, int length)
+        public final VersionedParamsBuilder mergeFrom(byte[] bytes, int offset, int length)
                 throws InvalidProtocolBufferException {
-            q(bytes, 0, length);
+            super.mergeFrom(bytes, offset, length);
             return this;
         }
 
         @Override
-        public final com.google.crypto.tink.shaded.protobuf.w f() {
-            return a_5;
+        public final VersionedParams getDefaultInstanceForType() {
+            return super.getDefaultInstanceForType();
         }
     }
 

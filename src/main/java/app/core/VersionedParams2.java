@@ -39,7 +39,7 @@ public final class VersionedParams2 extends
     }
 
     public static Builder newBuilder() {
-        return (Builder) DEFAULT_INSTANCE.p();
+        return (Builder) DEFAULT_INSTANCE.createBuilder();
     }
 
     public static VersionedParams2 parseFrom(
@@ -59,28 +59,27 @@ public final class VersionedParams2 extends
         }
 
         @Override
-        public final com.google.crypto.tink.shaded.protobuf.w.a_2 h(byte[] data)
+        public final Builder mergeFrom(byte[] data)
                 throws InvalidProtocolBufferException {
-            q(data, 0, data.length);
+            super.mergeFrom(data, 0, data.length);
             return this;
         }
 
         @Override
-        public final com.google.crypto.tink.shaded.protobuf.a_2.a_3 c(byte[] data, int length)
+        public final Builder mergeFrom(byte[] data, int offset, int length)
                 throws InvalidProtocolBufferException {
-            q(data, 0, length);
+            super.mergeFrom(data, offset, length);
             return this;
         }
 
         @Override
-        public final com.google.crypto.tink.shaded.protobuf.w f() {
-            return a_5;
+        public final VersionedParams2 getDefaultInstanceForType() {
+            return super.getDefaultInstanceForType();
         }
     }
 
     @Override
-    public final Object q(
-            GeneratedMessageLite.MethodToInvoke method) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE: {
                 return new VersionedParams2();
@@ -93,7 +92,7 @@ public final class VersionedParams2 extends
                         "version_",
                         "params_",
                 };
-                return new ProtoMessageInfo(DEFAULT_INSTANCE, "", objects);
+                return newMessageInfo(DEFAULT_INSTANCE, "", objects);
             }
             case GET_DEFAULT_INSTANCE: {
                 return DEFAULT_INSTANCE;
