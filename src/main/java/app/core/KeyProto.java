@@ -50,6 +50,8 @@ public final class KeyProto extends GeneratedMessageLite<KeyProto, KeyProto.Buil
       return params;
    }
 
+   // Written against a minified protobuf: tink-android 1.12.0 names q dynamicMethod, the builder's h/c/f
+   // mergeFrom/mergeFrom(offset dropped)/getDefaultInstanceForType, p/B/z createBuilder/registerDefaultInstance/parseFrom.
    @Override
    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
       switch (method) {

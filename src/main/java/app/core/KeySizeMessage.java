@@ -69,6 +69,8 @@ public final class KeySizeMessage extends GeneratedMessageLite<KeySizeMessage, K
         return this.keySize_;
     }
 
+    // Written against a minified protobuf: tink-android 1.12.0 names q dynamicMethod, the builder's h/c/f
+    // mergeFrom/mergeFrom(offset dropped)/getDefaultInstanceForType, p/B/z createBuilder/registerDefaultInstance/parseFrom.
     @Override
     protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
         Parser<KeySizeMessage> current;

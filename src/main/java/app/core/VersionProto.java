@@ -59,6 +59,8 @@ public final class VersionProto extends GeneratedMessageLite<VersionProto, Versi
         return (VersionProto) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistry);
     }
 
+    // Written against a minified protobuf: tink-android 1.12.0 names q dynamicMethod, the builder's h/c/f
+    // mergeFrom/mergeFrom(offset dropped)/getDefaultInstanceForType, p/B/z createBuilder/registerDefaultInstance/parseFrom.
     @Override
     protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
         switch (methodToInvoke) {
