@@ -3,6 +3,11 @@ package app.core;
 import com.google.crypto.tink.Aead;
 
 import com.google.crypto.tink.PrimitiveSet;
+import com.google.crypto.tink.PrimitiveWrapper;
+import com.google.crypto.tink.internal.MonitoringUtil;
+import com.google.crypto.tink.internal.MutableMonitoringRegistry;
+import com.google.crypto.tink.monitoring.MonitoringClient;
+import com.google.crypto.tink.subtle.Bytes;
 
 import java.security.GeneralSecurityException;
 import java.util.Arrays;
@@ -10,7 +15,11 @@ import java.util.Iterator;
 import java.util.Objects;
 import java.util.logging.Logger;
 
-public final class AeadKeyManager implements PrimitiveFactory2 {
+// Another copy of tink 1.12.0's AeadWrapper: PrimitiveFactory2 is tink's PrimitiveWrapper (createPrimitive is
+// wrap, getKeyClass getInputPrimitiveClass), MetricsClient/MetricsRegistry/MetricsUtil tink's MonitoringClient,
+// MutableMonitoringRegistry and MonitoringUtil; PrimitiveSet's minified d()/b/b(prefix)/c() and an entry's
+// a()/b/f are hasAnnotations/getPrimary/getPrimitive/getRawPrimitives and getIdentifier/getPrimitive/getKeyId.
+public final class AeadKeyManager implements PrimitiveWrapper<Aead, Aead> {
 
     public static final Logger logger = Logger.getLogger(AeadKeyManager.class.getName());
     public static final AeadKeyManager INSTANCE = new AeadKeyManager();
@@ -19,30 +28,31 @@ public final class AeadKeyManager implements PrimitiveFactory2 {
 
         public final PrimitiveSet<Aead> keysetHandle;
 
-        public final MetricsClient.EventLogger primaryPrimitive;
+        public final MonitoringClient.Logger primaryPrimitive;
 
-        public final MetricsClient.EventLogger fallbackPrimitive;
+        public final MonitoringClient.Logger fallbackPrimitive;
 
         public AeadPrimitive(PrimitiveSet keysetHandle) {
             this.keysetHandle = keysetHandle;
-            if (keysetHandle.d()) {
-                MetricsClient monitor = MetricsRegistry.GLOBAL.getClient();
-                MetricsUtil.keysetInfo(keysetHandle);
-                monitor.createLogger();
-                this.primaryPrimitive = MetricsUtil.NO_OP_LOGGER;
+            if (keysetHandle.hasAnnotations()) {
+                MonitoringClient monitor = MutableMonitoringRegistry.globalInstance().getMonitoringClient();
+                com.google.crypto.tink.monitoring.MonitoringKeysetInfo keysetInfo = MonitoringUtil.getMonitoringKeysetInfo(keysetHandle);
+                monitor.createLogger(keysetInfo, "aead", "encrypt");
+                this.primaryPrimitive = MonitoringUtil.DO_NOTHING_LOGGER;
                 this.fallbackPrimitive = this.primaryPrimitive;
-                monitor.createLogger();
+                monitor.createLogger(keysetInfo, "aead", "decrypt");
             } else {
-                this.primaryPrimitive = MetricsUtil.NO_OP_LOGGER;
-                this.fallbackPrimitive = MetricsUtil.NO_OP_LOGGER;
+                this.primaryPrimitive = MonitoringUtil.DO_NOTHING_LOGGER;
+                this.fallbackPrimitive = MonitoringUtil.DO_NOTHING_LOGGER;
             }
         }
 
         @Override
         public byte[] encrypt(byte[] bArr, byte[] bArr2) throws GeneralSecurityException {
             try {
-                byte[] concat = AdTraceReporter.concat(this.keysetHandle.b.a(), ((Aead) this.keysetHandle.b.b).encrypt(bArr, bArr2));
-                int length = this.keysetHandle.b.f;
+                // AdTraceReporter.concat is tink's Bytes.concat.
+                byte[] concat = Bytes.concat(this.keysetHandle.getPrimary().getIdentifier(), ((Aead) this.keysetHandle.getPrimary().getPrimitive()).encrypt(bArr, bArr2));
+                int length = this.keysetHandle.getPrimary().getKeyId();
                 int length2 = bArr.length;
                 Objects.requireNonNull(this.primaryPrimitive);
                 return concat;
@@ -58,10 +68,10 @@ public final class AeadKeyManager implements PrimitiveFactory2 {
             if (bArr.length > 5) {
                 byte[] copyOf = Arrays.copyOf(bArr, 5);
                 byte[] copyOfRange = Arrays.copyOfRange(bArr, 5, bArr.length);
-                Iterator<PrimitiveSet.Entry<Aead>> it = this.keysetHandle.b(copyOf).iterator();
+                Iterator<PrimitiveSet.Entry<Aead>> it = this.keysetHandle.getPrimitive(copyOf).iterator();
                 while (it.hasNext()) {
                     try {
-                        byte[] decrypt = it.next().b.decrypt(copyOfRange, bArr2);
+                        byte[] decrypt = it.next().getPrimitive().decrypt(copyOfRange, bArr2);
                         int length = copyOfRange.length;
                         Objects.requireNonNull(this.fallbackPrimitive);
                         return decrypt;
@@ -74,10 +84,10 @@ public final class AeadKeyManager implements PrimitiveFactory2 {
                     }
                 }
             }
-            Iterator<PrimitiveSet.Entry<Aead>> it2 = this.keysetHandle.c().iterator();
+            Iterator<PrimitiveSet.Entry<Aead>> it2 = this.keysetHandle.getRawPrimitives().iterator();
             while (it2.hasNext()) {
                 try {
-                    byte[] decrypt2 = it2.next().b.decrypt(bArr, bArr2);
+                    byte[] decrypt2 = it2.next().getPrimitive().decrypt(bArr, bArr2);
                     Objects.requireNonNull(this.fallbackPrimitive);
                     return decrypt2;
                 } catch (GeneralSecurityException unused) {
@@ -94,12 +104,12 @@ public final class AeadKeyManager implements PrimitiveFactory2 {
     }
 
     @Override
-    public Object createPrimitive(PrimitiveSet cVar) throws GeneralSecurityException {
+    public Aead wrap(PrimitiveSet<Aead> cVar) throws GeneralSecurityException {
         return new AeadPrimitive(cVar);
     }
 
     @Override
-    public Class<Aead> getKeyClass() {
+    public Class<Aead> getInputPrimitiveClass() {
         return Aead.class;
     }
 }

@@ -5,17 +5,25 @@ import com.google.crypto.tink.subtle.Bytes;
 import com.google.crypto.tink.internal.MonitoringUtil;
 
 import com.google.crypto.tink.Aead;
+import com.google.crypto.tink.PrimitiveSet;
+import com.google.crypto.tink.PrimitiveWrapper;
+import com.google.crypto.tink.internal.MutableMonitoringRegistry;
+import com.google.crypto.tink.monitoring.MonitoringClient;
+import com.google.crypto.tink.monitoring.MonitoringKeysetInfo;
 
 import java.security.GeneralSecurityException;
 import java.util.Arrays;
 import java.util.Objects;
 import java.util.logging.Logger;
 
-public final class AeadWrapper implements PrimitiveFactory2 {
+// A copy of tink 1.12.0's AeadWrapper: PrimitiveFactory2 is tink's PrimitiveWrapper (createPrimitive is wrap,
+// getKeyClass getInputPrimitiveClass) and the minified tink.c its PrimitiveSet (d() hasAnnotations, b the
+// primary entry, b(prefix) getPrimitive, c() getRawPrimitives; an entry's a()/b/f getIdentifier/getPrimitive/getKeyId).
+public final class AeadWrapper implements PrimitiveWrapper<Aead, Aead> {
     public static final Logger LOGGER = Logger.getLogger(AeadWrapper.class.getName());
 
     @Override
-    public final Object createPrimitive(com.google.crypto.tink.c primitives)
+    public final Aead wrap(PrimitiveSet<Aead> primitives)
             throws GeneralSecurityException {
         return new WrappedAead(primitives);
     }
@@ -26,25 +34,27 @@ public final class AeadWrapper implements PrimitiveFactory2 {
     }
 
     @Override
-    public final Class<Aead> getKeyClass() {
+    public final Class<Aead> getInputPrimitiveClass() {
         return Aead.class;
     }
 
     public static final class WrappedAead implements Aead {
         public final MonitoringClient.Logger encLogger;
         public final MonitoringClient.Logger decLogger;
-        public final com.google.crypto.tink.c<Aead> primitiveSet;
+        public final PrimitiveSet<Aead> primitiveSet;
 
-        public WrappedAead(com.google.crypto.tink.c<Aead> primitiveSet) {
+        public WrappedAead(PrimitiveSet<Aead> primitiveSet) {
             this.primitiveSet = primitiveSet;
 
-            if (primitiveSet.d()) {
-                MonitoringClient monitor = MonitoringRegistry.GLOBAL.getMonitoringClient();
-                MonitoringUtil.getKeysetInfo(primitiveSet);
+            if (primitiveSet.hasAnnotations()) {
+                // MonitoringRegistry.GLOBAL is tink's global MutableMonitoringRegistry; createLogger takes the keyset
+                // info, the primitive and the api.
+                MonitoringClient monitor = MutableMonitoringRegistry.globalInstance().getMonitoringClient();
+                MonitoringKeysetInfo keysetInfo = MonitoringUtil.getMonitoringKeysetInfo(primitiveSet);
                 this.encLogger = MonitoringUtil.DO_NOTHING_LOGGER;
-                monitor.createLogger();
+                monitor.createLogger(keysetInfo, "aead", "encrypt");
                 this.decLogger = MonitoringUtil.DO_NOTHING_LOGGER;
-                monitor.createLogger();
+                monitor.createLogger(keysetInfo, "aead", "decrypt");
             } else {
                 this.decLogger = this.encLogger = MonitoringUtil.DO_NOTHING_LOGGER;
             }
@@ -54,12 +64,12 @@ public final class AeadWrapper implements PrimitiveFactory2 {
         public final byte[] encrypt(byte[] plaintext, byte[] associatedData) throws GeneralSecurityException {
             try {
                 byte[] result = Bytes.concat(
-                        this.primitiveSet.b.a(),
-                        ((Aead) this.primitiveSet.b.b).encrypt(plaintext, associatedData)
+                        this.primitiveSet.getPrimary().getIdentifier(),
+                        ((Aead) this.primitiveSet.getPrimary().getPrimitive()).encrypt(plaintext, associatedData)
                 );
 
                 MonitoringClient.Logger encLogger = this.encLogger;
-                int keySize = this.primitiveSet.b.f;
+                int keySize = this.primitiveSet.getPrimary().getKeyId();
                 int dataSize = plaintext.length;
 
                 Objects.requireNonNull(encLogger);
@@ -77,9 +87,9 @@ public final class AeadWrapper implements PrimitiveFactory2 {
             if (ciphertext.length > 5) {
                 byte[] prefix = Arrays.copyOf(ciphertext, 5);
                 byte[] ciphertextNoPrefix = Arrays.copyOfRange(ciphertext, 5, ciphertext.length);
-                for (com.google.crypto.tink.c.c_2<Aead> entry : this.primitiveSet.b(prefix)) {
+                for (PrimitiveSet.Entry<Aead> entry : this.primitiveSet.getPrimitive(prefix)) {
                     try {
-                        byte[] decrypted = entry.b.decrypt(ciphertextNoPrefix, associatedData);
+                        byte[] decrypted = entry.getPrimitive().decrypt(ciphertextNoPrefix, associatedData);
                         MonitoringClient.Logger decLogger = this.decLogger;
                         int dataSize = ciphertextNoPrefix.length;
                         Objects.requireNonNull(decLogger);
@@ -91,9 +101,9 @@ public final class AeadWrapper implements PrimitiveFactory2 {
             }
 
             // Fall back to keys without an output prefix
-            for (com.google.crypto.tink.c.c_2<Aead> entry : this.primitiveSet.c()) {
+            for (PrimitiveSet.Entry<Aead> entry : this.primitiveSet.getRawPrimitives()) {
                 try {
-                    byte[] decrypted = entry.b.decrypt(ciphertext, associatedData);
+                    byte[] decrypted = entry.getPrimitive().decrypt(ciphertext, associatedData);
                     Objects.requireNonNull(this.decLogger);
                     return decrypted;
                 } catch (GeneralSecurityException ignored) {

@@ -1,16 +1,17 @@
 package app.core;
 
-import app.core.i10;
+import com.google.crypto.tink.KmsClient;
 
 import java.security.GeneralSecurityException;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class KmsClientRegistry {
-  public static final CopyOnWriteArrayList<i10> clients = new CopyOnWriteArrayList<>();
+  // The minified i10 is tink's KmsClient, its a(String) doesSupport.
+  public static final CopyOnWriteArrayList<KmsClient> clients = new CopyOnWriteArrayList<>();
 
-  public static i10 getClient(String keyUri) throws GeneralSecurityException {
-    for (i10 client : clients) {
-      if (client.a(keyUri)) {
+  public static KmsClient getClient(String keyUri) throws GeneralSecurityException {
+    for (KmsClient client : clients) {
+      if (client.doesSupport(keyUri)) {
         return client;
       }
     }

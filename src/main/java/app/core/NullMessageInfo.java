@@ -1,5 +1,6 @@
 package app.core;
 
+import com.google.crypto.tink.shaded.protobuf.MessageLite;
 import com.google.crypto.tink.shaded.protobuf.ProtoSyntax;
 
 public final class NullMessageInfo implements MessageInfo {
@@ -10,7 +11,8 @@ public final class NullMessageInfo implements MessageInfo {
     }
 
     @Override
-    public final com.google.crypto.tink.shaded.protobuf.w getDefaultInstance() {
+    // The minified shaded protobuf.w is MessageLite.
+    public final MessageLite getDefaultInstance() {
         return null;
     }
 

@@ -16,13 +16,14 @@ public final class PrimitiveFactory implements PrimitiveWrapper {
 
     @Override
     public final Object wrap(PrimitiveSet primitives) throws GeneralSecurityException {
-        if (primitives.b == null) {
+        // tink 1.12.0's PrimitiveSet: the minified b is getPrimary(), a() getAll(), an entry's a getFullPrimitive().
+        if (primitives.getPrimary() == null) {
             throw new GeneralSecurityException("no primary in primitive set");
         }
-        Iterator iterator = primitives.a().iterator();
+        Iterator iterator = primitives.getAll().iterator();
         while (iterator.hasNext()) {
             for (PrimitiveSet.Entry entry : (List<PrimitiveSet.Entry>) iterator.next()) {
-                WrappedPrimitive primitive = (WrappedPrimitive) entry.a;
+                WrappedPrimitive primitive = (WrappedPrimitive) entry.getFullPrimitive();
             }
         }
         return new Primitive();
@@ -34,7 +35,8 @@ public final class PrimitiveFactory implements PrimitiveWrapper {
     }
 
     @Override
-    public final Class<WrappedPrimitive> getKeyClass() {
+    // app.core.PrimitiveWrapper (a copy of tink's) names this getInputPrimitiveClass.
+    public final Class<WrappedPrimitive> getInputPrimitiveClass() {
         return WrappedPrimitive.class;
     }
 }

@@ -1,12 +1,13 @@
 package app.core;
 
-import com.google.crypto.tink.c;
+// The minified tink.c is tink 1.12.0's PrimitiveSet.
+import com.google.crypto.tink.PrimitiveSet;
 
 import java.security.GeneralSecurityException;
 
 public interface PrimitiveWrapper<B, P> {
 
-    P wrap(c<B> primitiveSet) throws GeneralSecurityException;
+    P wrap(PrimitiveSet<B> primitiveSet) throws GeneralSecurityException;
 
     Class<B> getInputPrimitiveClass();
 

@@ -27,20 +27,21 @@ public final class TaggedCipher implements Aead {
         this.tagLength = tagLength;
     }
 
+    // A copy of tink's EncryptThenAuthenticate: Aead's members are encrypt/decrypt, Mac's computeMac/verifyMac.
     @Override
-    public byte[] seal(byte[] plaintext, byte[] aad) throws GeneralSecurityException {
+    public byte[] encrypt(byte[] plaintext, byte[] aad) throws GeneralSecurityException {
         byte[] ciphertext = cipher.encrypt(plaintext);
         byte[] scratch = (aad == null) ? new byte[0] : aad;
         // The length block is the aad length in bits as a big-endian long. For example, 16 bytes
         // of aad gives 128. Null aad counts as empty.
         byte[] lengthBlock = Arrays.copyOf(
                 ByteBuffer.allocate(8).putLong((long) scratch.length * 8L).array(), 8);
-        byte[] tag = mac.computeTag(Bytes.concat(scratch, ciphertext, lengthBlock));
+        byte[] tag = mac.computeMac(Bytes.concat(scratch, ciphertext, lengthBlock));
         return Bytes.concat(ciphertext, tag);
     }
 
     @Override
-    public byte[] open(byte[] envelope, byte[] aad) throws GeneralSecurityException {
+    public byte[] decrypt(byte[] envelope, byte[] aad) throws GeneralSecurityException {
         // An envelope of exactly tagLength bytes passes with an empty ciphertext.
         if (envelope.length < tagLength) {
             throw new GeneralSecurityException("ciphertext too short");
@@ -51,7 +52,7 @@ public final class TaggedCipher implements Aead {
         byte[] lengthBlock = Arrays.copyOf(
                 ByteBuffer.allocate(8).putLong((long) scratch.length * 8L).array(), 8);
         // The tag is checked before any decryption is attempted.
-        mac.verifyTag(tag, Bytes.concat(scratch, ct, lengthBlock));
+        mac.verifyMac(tag, Bytes.concat(scratch, ct, lengthBlock));
         return cipher.decrypt(ct);
     }
 }

@@ -58,6 +58,19 @@ public final class VersionedParams2 extends
             super(VersionedParams2.getDefaultInstance());
         }
 
+        // The generated setters KmsEnvelopeAeadKeyManager uses; copyOnWrite and instance are protected here.
+        public final Builder setParams(KmsEnvelopeAeadKeyFormat value) {
+            copyOnWrite();
+            VersionedParams2.setParams(instance, value);
+            return this;
+        }
+
+        public final Builder clearVersion() {
+            copyOnWrite();
+            VersionedParams2.clearVersion(instance);
+            return this;
+        }
+
         @Override
         public final Builder mergeFrom(byte[] data)
                 throws InvalidProtocolBufferException {

@@ -8,7 +8,9 @@ import com.google.crypto.tink.proto.KeyData;
 
 import com.google.crypto.tink.Aead;
 
-import com.google.crypto.tink.d;
+import com.google.crypto.tink.Registry;
+import com.google.crypto.tink.proto.KeyTemplate;
+import com.google.crypto.tink.shaded.protobuf.MessageLite;
 import com.google.crypto.tink.shaded.protobuf.ByteString;
 
 import java.nio.BufferUnderflowException;
@@ -18,31 +20,35 @@ import java.util.concurrent.atomic.AtomicReference;
 
 public final class WrappedAead implements Aead {
     public static final byte[] EMPTY = new byte[0];
-    public final KeyData keyFormat;
+    // The DEK template (as in tink's KmsEnvelopeAead: KmsEnvelopeAeadKeyManager passes a KeyTemplate).
+    public final KeyTemplate keyFormat;
     public final Aead helper;
 
-    public WrappedAead(KeyData keyFormat, Aead aead) {
+    public WrappedAead(KeyTemplate keyFormat, Aead aead) {
         this.keyFormat = keyFormat;
         this.helper = aead;
     }
 
     @Override
     public final byte[] encrypt(byte[] bArr, byte[] bArr2) throws GeneralSecurityException {
-        KeyData format = this.keyFormat;
-        AtomicReference<KeyManagerRegistry> registry = d.a_5;
-        com.google.crypto.tink.shaded.protobuf.w newKey;
-        synchronized (d.class) {
-            String typeUrl = format.getTypeUrl();
-            KeyManager keyManager = d.a_5.get().lookup(typeUrl).getKeyManager();
-            if (!(Boolean) d.c_4.get(format.getTypeUrl())) {
-                throw new GeneralSecurityException("newKey-operation not permitted for key type " + format.getTypeUrl());
-            }
-            ByteString value = format.getValue();
-            newKey = ((KeyManager) keyManager).newKey(value);
+        KeyTemplate format = this.keyFormat;
+        // The minified tink.d is tink 1.12.0's Registry, whose key manager registry and newKey-allowed map
+        // (d.a_5, d.c_4) are private; its public newKey(KeyTemplate) does this lookup, check and newKey.
+        // AtomicReference<KeyManagerRegistry> registry = d.a_5;
+        MessageLite newKey;
+        synchronized (Registry.class) {
+            // String typeUrl = format.getTypeUrl();
+            // KeyManager keyManager = d.a_5.get().lookup(typeUrl).getKeyManager();
+            // if (!(Boolean) d.c_4.get(format.getTypeUrl())) {
+            //     throw new GeneralSecurityException("newKey-operation not permitted for key type " + format.getTypeUrl());
+            // }
+            // ByteString value = format.getValue();
+            // newKey = ((KeyManager) keyManager).newKey(value);
+            newKey = Registry.newKey(format);
         }
-        byte[] dataKey = newKey.d();
+        byte[] dataKey = newKey.toByteArray();
         byte[] encryptedKey = this.helper.encrypt(dataKey, EMPTY);
-        byte[] payload = d.c(this.keyFormat.getTypeUrl(), ByteString.copyFrom(dataKey), Aead.class).encrypt(bArr, bArr2);
+        byte[] payload = Registry.getPrimitive(this.keyFormat.getTypeUrl(), ByteString.copyFrom(dataKey), Aead.class).encrypt(bArr, bArr2);
         return ByteBuffer.allocate(encryptedKey.length + 4 + payload.length).putInt(encryptedKey.length).put(encryptedKey).put(payload).array();
     }
 
@@ -60,8 +66,9 @@ public final class WrappedAead implements Aead {
             wrap.get(bArr4, 0, wrap.remaining());
             byte[] dataKey = this.helper.decrypt(bArr3, EMPTY);
             String typeUrl = this.keyFormat.getTypeUrl();
-            AtomicReference<KeyManagerRegistry> registry = d.a_5;
-            return d.c(typeUrl, ByteString.copyFrom(dataKey), Aead.class).decrypt(bArr4, bArr2);
+            // tink 1.12.0: Registry's key manager registry (d.a_5) is private; no public member does this.
+            // AtomicReference<KeyManagerRegistry> registry = d.a_5;
+            return Registry.getPrimitive(typeUrl, ByteString.copyFrom(dataKey), Aead.class).decrypt(bArr4, bArr2);
         } catch (IndexOutOfBoundsException | BufferUnderflowException | NegativeArraySizeException e) {
             throw new GeneralSecurityException("invalid ciphertext", e);
         }
