@@ -2,7 +2,7 @@ package app.core;
 
 import com.google.crypto.tink.subtle.Random;
 
-import app.core.x0;
+import com.google.crypto.tink.Aead;
 
 import com.google.crypto.tink.config.internal.TinkFipsUtil;
 
@@ -14,7 +14,8 @@ import java.util.Objects;
 
 import javax.crypto.Cipher;
 
-public final class AesGcmCipher implements x0 {
+// A copy of tink's AesGcmJce: the minified x0 is tink's Aead, its a/b encrypt/decrypt.
+public final class AesGcmCipher implements Aead {
   public final AesGcmState cipherKey;
   
   public static final com.google.crypto.tink.config.internal.TinkFipsUtil.AlgorithmFipsCompatibility fipsCompatibility;
@@ -32,8 +33,9 @@ public final class AesGcmCipher implements x0 {
 	}
 
 	@Override
-	public final byte[] a(final byte[] plaintext, final byte[] associatedData) throws GeneralSecurityException {
-		final byte[] iv = Random.generate(12);
+	public final byte[] encrypt(final byte[] plaintext, final byte[] associatedData) throws GeneralSecurityException {
+		// tink 1.12.0 names the random bytes call randBytes.
+		final byte[] iv = Random.randBytes(12);
 		AesGcmState state = this.cipherKey;
         Objects.requireNonNull(state);
         switch (iv.length){
@@ -80,7 +82,7 @@ public final class AesGcmCipher implements x0 {
 	}
 
 	@Override
-	public final byte[] b(final byte[] ciphertext, final byte[] associatedData) throws GeneralSecurityException {
+	public final byte[] decrypt(final byte[] ciphertext, final byte[] associatedData) throws GeneralSecurityException {
     	final byte[] iv = Arrays.copyOf(ciphertext, 12);
     	AesGcmState state = this.cipherKey;
         Objects.requireNonNull(state);

@@ -2,7 +2,7 @@ package app.core;
 
 import kotlin.text.StringsKt;
 
-import com.google.common.collect.SortedIterable;
+import com.google.common.collect.SortedMultiset;
 
 import com.bumptech.glide.load.engine.Resource;
 
@@ -25,7 +25,7 @@ import androidx.annotation.Nullable;
 import com.github.houbb.heaven.response.exception.CommonRuntimeException;
 import com.google.common.collect.Ordering;
 import com.google.crypto.tink.KeyTemplate;
-import com.google.crypto.tink.d;
+import com.google.crypto.tink.KeyTemplates;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -47,8 +47,9 @@ import java.util.concurrent.atomic.AtomicReference;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function2;
 
-import rxhttp.wrapper.await.AwaitImpl;
-import rxhttp.wrapper.parse.SuspendStreamParser;
+import com.chad.library.adapter.base.animation.BaseAnimation;
+
+// rxhttp (rxhttp.wrapper.await.AwaitImpl, rxhttp.wrapper.parse.SuspendStreamParser) is served by no registry.
 
 /**
  * EngineResource - 여러 인터페이스 구현과 정적 유틸리티 모음
@@ -58,7 +59,8 @@ import rxhttp.wrapper.parse.SuspendStreamParser;
  * 2. Tink KeyTemplate 조회, 비교자 동등성 검사, 리소스 라인 읽기
  * 3. rxhttp 다운로드 브릿지 (AwaitImpl, SuspendStreamParser)
  */
-public final class EngineResource implements FileEncoder, ResourceTranscoder, AnimatorProvider {
+// AnimatorProvider is BRVAH's BaseAnimation (createAnimators is its animators).
+public final class EngineResource implements FileEncoder, ResourceTranscoder, BaseAnimation {
 
     /*
      * 공유 상수
@@ -97,7 +99,8 @@ public final class EngineResource implements FileEncoder, ResourceTranscoder, An
             BufferedReader br = new BufferedReader(new InputStreamReader(is, Charset.forName("UTF-8")));
             while (br.ready()) {
                 String line = br.readLine();
-                if (StringsKt.isEmpty(line)) continue;
+                // kotlin-stdlib's CharSequence.isEmpty is inline-only (not callable from Java); String.isEmpty is the same test.
+                if (line.isEmpty()) continue;
                 lines.add(line);
             }
             return lines;
@@ -111,15 +114,16 @@ public final class EngineResource implements FileEncoder, ResourceTranscoder, An
      * <p>
      * {@code AwaitImpl} 에 {@code SuspendStreamParser} 를 결합한다.
      */
-    public static final Converter toAwaitDownload(Factory callFactory, StreamFactory osFactory,
-                                                  CoroutineContext coroutineContext,
-                                                  Function2 block) {
-        Intrinsics.checkNotNullParameter(callFactory, "$this$toSyncDownload");
-        Intrinsics.checkNotNullParameter(osFactory, "osFactory");
-        SuspendStreamParser suspendStreamParser =
-                (SuspendStreamParser) new SuspendStreamParser(osFactory, coroutineContext, block);
-        return new AwaitImpl(callFactory, suspendStreamParser);
-    }
+    // rxhttp is not served (its AwaitImpl, SuspendStreamParser and output-stream factory); no served member does this.
+    // public static final Converter toAwaitDownload(Factory callFactory, StreamFactory osFactory,
+    //                                               CoroutineContext coroutineContext,
+    //                                               Function2 block) {
+    //     Intrinsics.checkNotNullParameter(callFactory, "$this$toSyncDownload");
+    //     Intrinsics.checkNotNullParameter(osFactory, "osFactory");
+    //     SuspendStreamParser suspendStreamParser =
+    //             (SuspendStreamParser) new SuspendStreamParser(osFactory, coroutineContext, block);
+    //     return new AwaitImpl(callFactory, suspendStreamParser);
+    // }
 
     // ─────────────────────────────────────────────────────────────
     // Tink KeyTemplate 헬퍼
@@ -131,12 +135,14 @@ public final class EngineResource implements FileEncoder, ResourceTranscoder, An
      */
     public static KeyTemplate getKeyTemplate(String keyTemplateName)
             throws GeneralSecurityException {
-        AtomicReference atomicReference = d.a_5;
-        Map unmodifiableMap;
-        synchronized (d.class) {
-            unmodifiableMap = Collections.unmodifiableMap(d.d);
-        }
-        KeyTemplate kt = (KeyTemplate) unmodifiableMap.get(keyTemplateName);
+        // tink 1.12.0: Registry (the minified d) keeps its key template map private; KeyTemplates.get looks the name up in it.
+        // AtomicReference atomicReference = d.a_5;
+        // Map unmodifiableMap;
+        // synchronized (d.class) {
+        //     unmodifiableMap = Collections.unmodifiableMap(d.d);
+        // }
+        // KeyTemplate kt = (KeyTemplate) unmodifiableMap.get(keyTemplateName);
+        KeyTemplate kt = KeyTemplates.get(keyTemplateName);
         if (kt == null)
             throw new GeneralSecurityException(DebugLog.concat("cannot find key template: ", keyTemplateName));
         return kt;
@@ -157,8 +163,9 @@ public final class EngineResource implements FileEncoder, ResourceTranscoder, An
             other = ((SortedSet) iterable).comparator();
             if (other == null) other = Ordering.natural();
         } else {
-            if (!(iterable instanceof SortedIterable)) return false;
-            other = ((SortedIterable) iterable).comparator();
+            // guava 33.3.1 keeps SortedIterable package-private; its public sub-interface SortedMultiset has the comparator.
+            if (!(iterable instanceof SortedMultiset)) return false;
+            other = ((SortedMultiset) iterable).comparator();
         }
         return comparator.equals(other);
     }
@@ -176,7 +183,7 @@ public final class EngineResource implements FileEncoder, ResourceTranscoder, An
      * 뷰를 측정 높이만큼 아래에서 제자리로 translationY 슬라이드-인 시키는 애니메이터.
      */
     @Override
-    public Animator[] createAnimators(View view) {
+    public Animator[] animators(View view) {
         ObjectAnimator animator = ObjectAnimator.ofFloat(view, "translationY",
                 view.getMeasuredHeight(), 0f);
         Intrinsics.checkNotNullExpressionValue(animator, "animator");
@@ -191,7 +198,8 @@ public final class EngineResource implements FileEncoder, ResourceTranscoder, An
     @Override
     public boolean encode(@NonNull Object data, @NonNull File file, @NonNull Options options) {
         try {
-            ByteBufferUtil.write((ByteBuffer) data, file);
+            // Glide 4.16 names the buffer-to-file write toFile.
+            ByteBufferUtil.toFile((ByteBuffer) data, file);
             return true;
         } catch (IOException e) {
             return false;
