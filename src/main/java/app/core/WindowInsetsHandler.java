@@ -1,5 +1,6 @@
 package app.core;
 
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.util.QMUIViewHelper;
 
 import com.qmuiteam.qmui.util.QMUINotchHelper;
@@ -8,6 +9,7 @@ import com.qmuiteam.qmui.widget.IWindowInsetKeyboardConsumer;
 
 import android.annotation.TargetApi;
 import android.graphics.Rect;
+import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowInsets;
@@ -25,6 +27,9 @@ import com.qmuiteam.qmui.R;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
+// A copy of older QMUI's QMUIWindowInsetHelper on qmui 2.0.1: DisplayHelper.dpToPx is QMUIDisplayHelper.dp2px,
+// the keyboard consumer's applyKeyboardInset is onHandleKeyboard(inset), and isDisplayCutoutSupported (gone
+// from QMUINotchHelper) is the API 28 check it made.
 /**
  * Passes window insets from a container to its children. A bottom inset of at least 100dp counts
  * as a keyboard and is absorbed as the container's bottom padding.
@@ -43,8 +48,8 @@ public final class WindowInsetsHandler {
         this.listenerRef = new WeakReference(insetLayout);
         // Keyboard threshold of 100dp, for example 200px at density 2. Smaller bottom insets, such
         // as a navigation bar, pass through to children.
-        this.keyboardThreshold = DisplayHelper.dpToPx(viewGroup.getContext(), 100);
-        if (QMUINotchHelper.isDisplayCutoutSupported()) {
+        this.keyboardThreshold = QMUIDisplayHelper.dp2px(viewGroup.getContext(), 100);
+        if ((Build.VERSION.SDK_INT >= 28)) {
             viewGroup.setOnApplyWindowInsetsListener(new WindowInsetsListener(this));
         } else {
             ViewCompat.setOnApplyWindowInsetsListener(viewGroup, new OnApplyWindowInsetsListener() {
@@ -174,12 +179,12 @@ public final class WindowInsetsHandler {
 
     @TargetApi(21)
     public final boolean dispatchWindowInsets(ViewGroup container, Object insets) {
-        if (QMUINotchHelper.isDisplayCutoutSupported()) {
+        if ((Build.VERSION.SDK_INT >= 28)) {
             WindowInsets windowInsets = (WindowInsets) insets;
             // dispatchDepth counts nested calls so notifyInsetsChanged runs once, at the outermost
             // call. The display cutout is consumed before children see the insets.
             this.dispatchDepth++;
-            if (QMUINotchHelper.isDisplayCutoutSupported()) {
+            if ((Build.VERSION.SDK_INT >= 28)) {
                 if (this.dispatchDepth == 1) {
                     notifyInsetsChanged(container);
                 }
@@ -191,15 +196,14 @@ public final class WindowInsetsHandler {
             // set.
             if (windowInsets.getSystemWindowInsetBottom() < this.keyboardThreshold || !isAllowedGroup(container)) {
                 if (container instanceof IWindowInsetKeyboardConsumer) {
-                    ((IWindowInsetKeyboardConsumer) container).applyKeyboardInset();
+                    ((IWindowInsetKeyboardConsumer) container).onHandleKeyboard(0);
                 } else {
                     QMUIViewHelper.setPaddingBottom(container, 0);
                 }
                 container.setTag(R.id.qmui_window_inset_keyboard_area_consumer, null);
             } else {
                 if (container instanceof IWindowInsetKeyboardConsumer) {
-                    windowInsets.getSystemWindowInsetBottom();
-                    ((IWindowInsetKeyboardConsumer) container).applyKeyboardInset();
+                    ((IWindowInsetKeyboardConsumer) container).onHandleKeyboard(windowInsets.getSystemWindowInsetBottom());
                 } else {
                     QMUIViewHelper.setPaddingBottom(container, windowInsets.getSystemWindowInsetBottom());
                 }
@@ -231,15 +235,14 @@ public final class WindowInsetsHandler {
         boolean keyboardConsumed = false;
         if (windowInsets.getSystemWindowInsetBottom() < this.keyboardThreshold || !isAllowedGroup(container)) {
             if (container instanceof IWindowInsetKeyboardConsumer) {
-                ((IWindowInsetKeyboardConsumer) container).applyKeyboardInset();
+                ((IWindowInsetKeyboardConsumer) container).onHandleKeyboard(0);
             } else {
                 QMUIViewHelper.setPaddingBottom(container, 0);
             }
             container.setTag(R.id.qmui_window_inset_keyboard_area_consumer, null);
         } else {
             if (container instanceof IWindowInsetKeyboardConsumer) {
-                windowInsets.getSystemWindowInsetBottom();
-                ((IWindowInsetKeyboardConsumer) container).applyKeyboardInset();
+                ((IWindowInsetKeyboardConsumer) container).onHandleKeyboard(windowInsets.getSystemWindowInsetBottom());
             } else {
                 QMUIViewHelper.setPaddingBottom(container, windowInsets.getSystemWindowInsetBottom());
             }
@@ -279,13 +282,13 @@ public final class WindowInsetsHandler {
         if (rect.bottom < this.keyboardThreshold || !isAllowedGroup(viewGroup)) {
             viewGroup.setTag(R.id.qmui_window_inset_keyboard_area_consumer, null);
             if (viewGroup instanceof IWindowInsetKeyboardConsumer) {
-                ((IWindowInsetKeyboardConsumer) viewGroup).applyKeyboardInset();
+                ((IWindowInsetKeyboardConsumer) viewGroup).onHandleKeyboard(0);
             } else {
                 QMUIViewHelper.setPaddingBottom(viewGroup, 0);
             }
         } else {
             if (viewGroup instanceof IWindowInsetKeyboardConsumer) {
-                ((IWindowInsetKeyboardConsumer) viewGroup).applyKeyboardInset();
+                ((IWindowInsetKeyboardConsumer) viewGroup).onHandleKeyboard(rect.bottom);
             } else {
                 QMUIViewHelper.setPaddingBottom(viewGroup, rect.bottom);
             }
