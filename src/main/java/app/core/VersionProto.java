@@ -1,6 +1,5 @@
 package app.core;
 
-import com.google.crypto.tink.shaded.protobuf.RawMessageInfo;
 
 import com.google.crypto.tink.shaded.protobuf.Parser;
 
@@ -21,13 +20,13 @@ public final class VersionProto extends GeneratedMessageLite<VersionProto, Versi
 
     public static final class VersionProtoBuilder extends GeneratedMessageLite.Builder<VersionProto, VersionProtoBuilder> implements MessageLiteOrBuilder {
         @Override
-        public MessageLite f() {
-            return (VersionProto) this.a_5;
+        public VersionProto getDefaultInstanceForType() {
+            return super.getDefaultInstanceForType();
         }
 
         @Override
-        public AbstractMessageLite.Builder c(byte[] bArr, int i) throws InvalidProtocolBufferException {
-            q(bArr, 0, i);
+        public VersionProtoBuilder mergeFrom(byte[] bArr, int offset, int i) throws InvalidProtocolBufferException {
+            super.mergeFrom(bArr, offset, i);
             return this;
         }
 
@@ -36,8 +35,8 @@ public final class VersionProto extends GeneratedMessageLite<VersionProto, Versi
         }
 
         @Override
-        public MessageLite.Builder h(byte[] bArr) throws InvalidProtocolBufferException {
-            q(bArr, 0, bArr.length);
+        public VersionProtoBuilder mergeFrom(byte[] bArr) throws InvalidProtocolBufferException {
+            super.mergeFrom(bArr, 0, bArr.length);
             return this;
         }
     }
@@ -60,15 +59,17 @@ public final class VersionProto extends GeneratedMessageLite<VersionProto, Versi
         return (VersionProto) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistry);
     }
 
+    // Written against a minified protobuf: tink-android 1.12.0 names q dynamicMethod, the builder's h/c/f
+    // mergeFrom/mergeFrom(offset dropped)/getDefaultInstanceForType, p/B/z createBuilder/registerDefaultInstance/parseFrom.
     @Override
-    public final Object q(GeneratedMessageLite.MethodToInvoke methodToInvoke) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
         switch (methodToInvoke) {
             case NEW_MUTABLE_INSTANCE:
                 return new VersionProto();
             case NEW_BUILDER:
                 return new VersionProtoBuilder();
             case BUILD_MESSAGE_INFO:
-                return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"version_"});
+                return newMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"version_"});
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
             case GET_PARSER:
