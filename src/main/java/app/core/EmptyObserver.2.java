@@ -1,7 +1,0 @@
-package app.core;
-
-/**
- * Adds no members of its own; all behaviour comes from Observer.
- */
-public final class EmptyObserver implements Observer<Object> {
-}

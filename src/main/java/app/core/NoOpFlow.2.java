@@ -1,7 +1,0 @@
-package app.core;
-
-/**
- * Adds no members; everything comes from Flow's defaults.
- */
-public final class NoOpFlow implements Flow<Object> {
-}
