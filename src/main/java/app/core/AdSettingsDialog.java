@@ -16,12 +16,13 @@ public final class AdSettingsDialog {
      * dialog is dismissed by the confirm action.
      */
     public static void show(Activity ctx, Runnable onConfirm) {
-        QMUIDialog.c builder = new QMUIDialog.c(ctx);
+        // qmui 2.0.1: the minified QMUIDialog.c is CustomDialogBuilder and its field a the layout (setLayout).
+        QMUIDialog.CustomDialogBuilder builder = new QMUIDialog.CustomDialogBuilder(ctx);
         builder.setTitle("广告设置");
         // The layout must hold item1 to item4, each with cb1, cb2, cb3 and textView. A missing id
         // gives null and the calls below throw.
-        builder.a = R.layout.module_dialog_ad;
-        builder.addAction(0, "确认", 2, new com.qmuiteam.qmui.widget.dialog.f.a_2() {
+        builder.setLayout(R.layout.module_dialog_ad);
+        builder.addAction(0, "确认", 2, new com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener() {
             @Override
             public final void onClick(QMUIDialog dialog, int index) {
                 dialog.dismiss();
@@ -109,7 +110,8 @@ public final class AdSettingsDialog {
         item3Cb3.setCheck(ADAppTime == 3);
         item3Cb1.setOnClickListener(new OptionClickListener(item3Cb1, item3Cb2, item3Cb3, 2));
         item3Cb2.setOnClickListener(new OptionSwitchListener(item3Cb1, item3Cb2, item3Cb3, 2));
-        item3Cb3.setOnClickListener(new OptionSelectListener(item3Cb1, item3Cb2, item3Cb3, 1));
+        // OptionSelectListener is ActionClickListener: any type but 0 stores 3 and checks the third box.
+        item3Cb3.setOnClickListener(new ActionClickListener(item3Cb1, item3Cb2, item3Cb3, 1));
 
         final TextView item4TitleView = item4.findViewById(R.id.textView);
         item4TitleView.setText("是否每次询问");

@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.qc.common.ui.activity.AdActivity;
 import com.qc.common.ui.fragment.NovelPageReaderFragment;
 import com.qc.common.ui.presenter.ChapterPresenter;
 import com.qc.common.ui.presenter.PersonAdPresenter;
@@ -15,7 +16,7 @@ import xin.mycomic.common.model.Entity;
 /**
  * Follow-up work, mostly the failure path of a request, picked by kind. target and arg must be of
  * the types that kind casts them to:
- * 4 (Activity, Runnable) no ad is shown, so the fallback runs;
+ * 4 (AdActivity, Runnable) shows the splash ad step, which continues with the Runnable;
  * 5 (NovelPageReaderFragment, RecyclerView) re-checks the page height;
  * 6 (ShareCallback, String), 9/10/11 (LoginCallback/2/4, String), 12 (PersonAdApiCallback, String),
  * 13 (PresenterCallback, String), 14 (PersonPresenter, String), 16 (BackupCallback, String)
@@ -40,7 +41,9 @@ public final class FailureRunnable implements Runnable {
         String message = arg instanceof String ? (String) arg : null;
         switch (kind) {
             case 4:
-                ((Runnable) arg).run();
+                // Mended: the splash ad step was skipped (the fallback ran at once); it goes through
+                // AdActivity.showSplashAd, which continues with the same Runnable.
+                ((AdActivity) target).showSplashAd((Runnable) arg);
                 return;
             case 5:
                 NovelPageReaderFragment.onScrollSettled((NovelPageReaderFragment) target, (RecyclerView) arg);

@@ -5,11 +5,14 @@ import app.core.ActionClickListener;
 import app.core.ChapterOpenRunnable;
 import app.core.DatabaseMaintenance;
 import app.core.EntityHelper;
+import app.core.MultiActionRunnable;
 import app.core.ParseResultCallback;
 import app.core.ReaderClickListener;
 import app.core.ReaderSeekListener;
 import app.core.TaskRunnable2;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -96,9 +99,11 @@ public abstract class BaseReaderFragment extends BaseListFragment<Content> imple
     public int pendingScrollY = 0;
     public int current = 0;
 
-    // ads: no ad service is available, so banner and interstitial stay disabled
+    // ads: the banner stays disabled; showSecondaryAd turns the repeating interstitial on
     public boolean bannerEnabled = false;
     public boolean interAdEnabled = false;
+    /** Runs the scheduled interstitial (MultiActionRunnable 12) on the main looper. */
+    public final Handler adHandler = new Handler(Looper.getMainLooper());
     public ViewGroup bannerContainer;
 
     public View contentRoot;
@@ -636,7 +641,7 @@ public abstract class BaseReaderFragment extends BaseListFragment<Content> imple
         _mActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
-    // ---- ads (no ad service: nothing is shown or scheduled) ----
+    // ---- ads (banner: nothing is shown; interstitial: scheduled, see MultiActionRunnable 12) ----
 
     public final void showAdDelayed(long delay) {
     }
@@ -644,13 +649,18 @@ public abstract class BaseReaderFragment extends BaseListFragment<Content> imple
     public final void showPrimaryAd(long delay) {
     }
 
+    /** The interstitial mode: the first interstitial after delay, then one every three minutes. */
     public final void showSecondaryAd(long delay) {
+        interAdEnabled = true;
+        scheduleInterAd(delay);
     }
 
     public final void refreshBannerDelayed(long delay) {
     }
 
     public final void scheduleInterAd(long delay) {
+        adHandler.removeCallbacksAndMessages(null);
+        adHandler.postDelayed(new MultiActionRunnable(this, 12), delay);
     }
 
     // ---- navigation ----
@@ -697,6 +707,7 @@ public abstract class BaseReaderFragment extends BaseListFragment<Content> imple
     @Override
     public void onDestroy() {
         super.onDestroy();
+        adHandler.removeCallbacksAndMessages(null);
         if (_mActivity != null) {
             _mActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }

@@ -1,6 +1,7 @@
 package com.qc.common.ui.fragment;
 
 import app.core.AdLoader;
+import app.core.AdSettingsDialog;
 import app.core.ConfigStore;
 import app.core.MultiActionRunnable;
 import app.core.PersonAdView;
@@ -21,8 +22,9 @@ import the.one.base.util.SpUtil;
 import the.one.base.util.ToastUtil;
 
 /**
- * Reward page: watching a reward ad to the end is counted (with a cooldown after several quick
- * rewards) and, with an ad config from the server, reported for the reward.
+ * Ad page of the person tab: the ad settings (AdSettingsDialog) and the reward balance. Watching a
+ * reward ad to the end is counted (with a cooldown after several quick rewards) and, with an ad
+ * config from the server, reported for the reward.
  */
 public class PersonAdFragment extends BaseFragment implements PersonAdView {
     public static final int ZERO = 0;
@@ -52,6 +54,8 @@ public class PersonAdFragment extends BaseFragment implements PersonAdView {
         infoText = view.findViewById(R.id.tvAdInfo);
         watchButton = view.findViewById(R.id.btWatchAd);
         watchButton.setOnClickListener(v -> watchAd());
+        // The ad settings (splash, novel, use time, asking) are chosen in AdSettingsDialog.
+        view.findViewById(R.id.btAdSettings).setOnClickListener(v -> AdSettingsDialog.show(_mActivity, null));
         bind(null);
         SkinHelper2.registerViewSkin(mRootView, new SkinHelper2.SkinListener() {
             @Override
