@@ -24,6 +24,7 @@ import java.util.Map;
  *   plus "infoList", which is empty when the client already has the stored info version.
  * - POST /v3/user/selectBookList {code}: data = {collection, infoList} of the stored share list
  *   with that code, or code 404 when no share list has it.
+ * - POST /v3/user/sendErrorEmail {message}: the crash report is kept in errorReports.
  * Everything it answers comes from the data put into it (putConfig, setInfos, addShareList).
  * The port is taken from the system property api.base (default http://127.0.0.1:18080).
  */
@@ -70,6 +71,7 @@ public final class ApiServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port()), 0);
         server.createContext("/v3/user/init", ApiServer::handleInit);
         server.createContext("/v3/user/selectBookList", ApiServer::handleSelectBookList);
+        addErrorReportPaths(server);
         server.start();
     }
 
@@ -105,6 +107,28 @@ public final class ApiServer {
             return;
         }
         send(exchange, 200, "success", entry);
+    }
+
+    // ---- crash reports (issue 13) ----
+
+    /** The "message" of each POST /v3/user/sendErrorEmail, in the order received. */
+    public static final java.util.List<String> errorReports = new java.util.ArrayList<>();
+
+    private static void addErrorReportPaths(HttpServer server) {
+        server.createContext("/v3/user/sendErrorEmail", ApiServer::handleSendErrorEmail);
+    }
+
+    /** Stores the crash report; a report without a message is refused. */
+    private static void handleSendErrorEmail(HttpExchange exchange) throws IOException {
+        String message = readParams(exchange).getString("message");
+        if (message == null || message.isEmpty()) {
+            send(exchange, 400, "内容为空", null);
+            return;
+        }
+        synchronized (ApiServer.class) {
+            errorReports.add(message);
+        }
+        send(exchange, 200, "success", null);
     }
 
     private static JSONObject readParams(HttpExchange exchange) throws IOException {

@@ -96,9 +96,9 @@ public final class LegacyAppMigrator {
             return;
         }
         boolean isLegacyAlive = false;
-        try {
-            // This is only a probe. Success means the old app's provider answered.
-            context.getContentResolver().openFileDescriptor(comicApp.legacyDataUri, "r");
+        // This is only a probe. Success means the old app's provider answered. Mended: the probed
+        // descriptor was left open; it is closed again.
+        try (ParcelFileDescriptor probe = context.getContentResolver().openFileDescriptor(comicApp.legacyDataUri, "r")) {
             isLegacyAlive = true;
         } catch (Exception ignored) {
         }

@@ -53,6 +53,7 @@ public class AdFlowTest {
 
     @Before
     public void server() throws Exception {
+        StartEdgesTest.freshProcess();
         ApiServer.start();
     }
 

@@ -1,8 +1,9 @@
 // Stand-in for the.one.base (not served by any registry): the error screen started by the crash
 // handler (CrashConfig). It shows the crash carried in the intent ("className", "message",
-// "detail") in the layout base_crash.
+// "detail") in the layout base_crash; its restart button starts the configured restart activity.
 package the.one.base.ui.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -11,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import the.one.base.R;
+import the.one.base.util.crash.CrashConfig;
 
 public abstract class BaseCrashActivity extends AppCompatActivity {
 
@@ -43,5 +45,17 @@ public abstract class BaseCrashActivity extends AppCompatActivity {
         tvShowErrorInfo = parent.findViewById(R.id.base_crash_show_info);
         tvShowErrorInfo.setText(mDetailErrorStr);
         mReportError.setOnClickListener(v -> reportError());
+        parent.findViewById(R.id.base_crash_restart).setOnClickListener(v -> restartApp());
+    }
+
+    /** Starts CrashConfig's restart activity in a new task and closes this screen. */
+    public void restartApp() {
+        CrashConfig config = CrashConfig.current;
+        if (config != null && config.restartActivityClass != null) {
+            Intent intent = new Intent(this, config.restartActivityClass);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            startActivity(intent);
+        }
+        finish();
     }
 }
