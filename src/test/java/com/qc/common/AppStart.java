@@ -40,7 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The host's part: starts the app in Robolectric as Android would (application, then the launcher
  * activity and each activity it starts), then takes the steps of the file named by -Dsteps, one a
- * line: "click TEXT-or-ID", "type ID TEXT", "back", "wait MS". After each step it prints the
+ * line: "click TEXT-or-ID", "type ID TEXT", "open URI" (a link), "back", "wait MS". After each step it prints the
  * screen's visible texts and saves a PNG under target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -49,12 +49,15 @@ public class AppStart {
 
     public final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private int shot;
+    private int toastsSeen;
 
     @Test
     public void run() throws Exception {
         ApiServer.start();
         ContentServer.start();
         try {
+            // -Dlegacy=true: the legacy app (a second package with its data provider) is installed first.
+            if (Boolean.getBoolean("legacy")) new StartEdgesTest().installLegacyApp();
             launch(new Intent(RuntimeEnvironment.getApplication(), LauncherActivity.class)
                     .setAction(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
             // The splash screen keeps itself up for at least 3 s.
@@ -125,6 +128,16 @@ public class AppStart {
                 settle(100);
                 break;
             }
+            case "open": {
+                // Opens a link as the system does: the activity whose intent filter takes it starts.
+                Intent view = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(p[1])).addCategory(Intent.CATEGORY_BROWSABLE);
+                android.content.pm.ResolveInfo r = current().getPackageManager().resolveActivity(view, 0);
+                if (r == null) throw new AssertionError("no activity opens " + p[1]);
+                stack.peek().pause().stop();
+                launch(view.setClassName(r.activityInfo.packageName, r.activityInfo.name));
+                settle(300);
+                break;
+            }
             case "back":
                 current().onBackPressed();
                 settle(300);
@@ -185,6 +198,11 @@ public class AppStart {
     public void show(String step) throws Exception {
         List<String> out = new ArrayList<>();
         for (View root : roots()) texts(root, out);
+        // The toasts shown since the last screen are part of what the user saw.
+        List<android.widget.Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (; toastsSeen < toasts.size(); toastsSeen++) {
+            out.add("toast: " + org.robolectric.util.ReflectionHelpers.getField(shadowOf(toasts.get(toastsSeen)), "text"));
+        }
         System.out.println("== " + step + " -> " + current().getClass().getSimpleName() + ": " + String.join(" | ", out));
         View root = current().getWindow().getDecorView();
         int w = Math.max(1, root.getWidth()), h = Math.max(1, root.getHeight());
