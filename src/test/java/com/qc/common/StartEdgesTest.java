@@ -233,8 +233,11 @@ public class StartEdgesTest {
         assertTrue(report, report.contains("IllegalStateException: boom in a worker"));
         assertTrue(report, report.contains(((CrashActivity) host.current()).errorId));
 
+        CrashActivity crash = (CrashActivity) host.current();
         host.step("click 重启应用");
-        assertTrue(host.current().getClass().getName(), host.current() instanceof LauncherActivity || host.current() instanceof AdActivity);
+        // The launcher starts again (and moves on to the splash at once).
+        assertTrue(crash.isFinishing());
+        assertTrue(host.current().getClass().getName(), host.current() instanceof AdActivity);
     }
 
     public static JSONArray list(String title, String author) {
