@@ -1,6 +1,8 @@
 package app.core;
 
-public final class ActiveState implements JobState {
+import kotlinx.coroutines.NotCompleted;
+
+public final class ActiveState implements NotCompleted {
     public static final ActiveState INSTANCE = new ActiveState();
 
     @Override

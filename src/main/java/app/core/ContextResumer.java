@@ -1,24 +1,27 @@
 package app.core;
 
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 
+import kotlinx.coroutines.CompletionStateKt;
+import kotlinx.coroutines.internal.ScopeCoroutine;
 import kotlinx.coroutines.internal.ThreadContextKt;
 
-public final class ContextResumer<T> extends ResumingCoroutine<T> {
+public final class ContextResumer<T> extends ScopeCoroutine<T> {
     @Override
     public final void afterResume(Object state) {
         Object naked;
-        naked = StateUtils.unwrapState(state);
+        naked = CompletionStateKt.recoverResult(state, uCont);
         CoroutineContext context;
         Object countOrElement;
-        context = continuation.getContext();
-        // The value from c must be handed back to a afterwards, and finally does so even when
-        // resumeWith throws.
-        countOrElement = ThreadContextKt.c(context, null);
+        context = uCont.getContext();
+        // The value from updateThreadContext must be handed back to restoreThreadContext afterwards, and finally
+        // does so even when resumeWith throws.
+        countOrElement = ThreadContextKt.updateThreadContext(context, null);
         try {
-            continuation.resumeWith(naked);
+            uCont.resumeWith(naked);
         } finally {
-            ThreadContextKt.a(context, countOrElement);
+            ThreadContextKt.restoreThreadContext(context, countOrElement);
         }
-    } public ContextResumer(CoroutineContext dispatcher, ContinuationHandle<? super T> continuation) { super(dispatcher, continuation); }
+    } public ContextResumer(CoroutineContext dispatcher, Continuation<? super T> continuation) { super(dispatcher, continuation); }
 }

@@ -1,9 +1,13 @@
 package app.core;
 
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.CancellableContinuation;
 import kotlinx.coroutines.DisposableHandle;
 
 public interface DelayedScheduler {
-    void scheduleWithCallback(long delayMs, PendingContinuation<? super Unit> continuation);
+    void scheduleWithCallback(long delayMs, CancellableContinuation<? super Unit> continuation);
 
     DisposableHandle schedule(long delayMs, Runnable block);
 
@@ -12,7 +16,8 @@ public interface DelayedScheduler {
      */
     public static final class DefaultScheduling {
         public static DisposableHandle schedule(long delayMs, Runnable block) {
-            return DispatcherHolder.dispatcher.schedule(delayMs, block);
+            // The shared executor runs the block after the delay (its invokeOnTimeout).
+            return DispatcherHolder.dispatcher.invokeOnTimeout(delayMs, block, EmptyCoroutineContext.INSTANCE);
         }
     }
 }

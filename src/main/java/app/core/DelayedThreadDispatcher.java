@@ -1,11 +1,14 @@
 package app.core;
 
-import kotlinx.coroutines.d;
+import kotlinx.coroutines.DefaultExecutor;
+import kotlinx.coroutines.EventLoop;
+import kotlinx.coroutines.EventLoopImplBase;
 
-public abstract class DelayedThreadDispatcher extends EventLoopBase {
+public abstract class DelayedThreadDispatcher extends EventLoop {
 
-    public final void dispatchDelayed(long time, d.c task) {
-        kotlinx.coroutines.b.h.G(time, task);
+    // A delayed task is handed to the shared default executor (minified b.h.G).
+    public final void dispatchDelayed(long time, EventLoopImplBase.DelayedTask task) {
+        DefaultExecutor.INSTANCE.schedule(time, task);
     }
 
     public abstract Thread getThread();

@@ -1,12 +1,18 @@
 package app.core;
 
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-public class DispatchedContinuation<T> extends AbstractJob<T> implements Resumable {
+import kotlinx.coroutines.AbstractCoroutine;
+import kotlinx.coroutines.CompletionStateKt;
+import kotlinx.coroutines.internal.DispatchedContinuationKt;
+
+public class DispatchedContinuation<T> extends AbstractCoroutine<T> implements Resumable {
     public final Continuation<T> continuation;
 
     public DispatchedContinuation(CoroutineContext context, Continuation<? super T> continuation) {
-        super(context, true);
+        super(context, true, true);
 
         // The wildcard continuation is cast once so a result of type T can be handed straight
         // back.
@@ -14,19 +20,19 @@ public class DispatchedContinuation<T> extends AbstractJob<T> implements Resumab
     }
 
     @Override
-    public final boolean isScopedJob() {
+    public final boolean isScopedCoroutine() {
         return true;
     }
 
     @Override
     public void afterResume(Object state) {
-        // Resumes the raw continuation directly.
-        continuation.resumeWith(ApiClient.toResult(state));
+        // Resumes the raw continuation directly; a failed state resumes it with the failure (recoverResult).
+        continuation.resumeWith(CompletionStateKt.recoverResult(state, continuation));
     }
 
     @Override
     public void afterCompletion(Object state) {
         // Completion instead resumes through the intercepted continuation, in cancellable mode.
-        ContinuationUtils.resumeCancellableWith(ContinuationUtils.intercepted(continuation), ApiClient.toResult(state));
+        DispatchedContinuationKt.resumeCancellableWith(IntrinsicsKt.intercepted(continuation), CompletionStateKt.recoverResult(state, continuation), null);
     }
 }

@@ -1,9 +1,11 @@
 package app.core;
 
+import kotlinx.coroutines.DefaultExecutor;
+
 public final class DispatcherHolder {
 
     /**
      * Static final field, so all callers read the same single instance.
      */
-    public static final kotlinx.coroutines.b dispatcher = kotlinx.coroutines.b.h;
+    public static final DefaultExecutor dispatcher = DefaultExecutor.INSTANCE;
 }

@@ -2,8 +2,6 @@ package app.core;
 
 import kotlin.collections.FloatIterator;
 
-import app.core.qn;
-
 import java.util.NoSuchElementException;
 
 public final class FloatArrayIterator extends FloatIterator {
@@ -16,7 +14,7 @@ public final class FloatArrayIterator extends FloatIterator {
     }
 
     @Override
-    public final float a() {
+    public final float nextFloat() {
         try {
             float[] values = this.array;
             int current = this.index++;

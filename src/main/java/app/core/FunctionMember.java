@@ -1,6 +1,9 @@
 package app.core;
 
-public interface FunctionMember<R extends Object> extends Descriptor<R>, FunctionBase<R> {
+import kotlin.Function;
+import kotlin.reflect.KCallable;
+
+public interface FunctionMember<R extends Object> extends KCallable<R>, Function<R> {
    boolean isExternal();
 
    boolean isInfix();

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class IndexedValue<T> {
    public final int index;
    public final T value;
@@ -42,7 +44,7 @@ public final class IndexedValue<T> {
          IndexedValue that = (IndexedValue)other;
          if (this.index != that.index) {
             return false;
-         } else if (!ObjectUtil.areEqual(this.value, that.value)) {
+         } else if (!Intrinsics.areEqual(this.value, that.value)) {
             return false;
          } else {
             return true;

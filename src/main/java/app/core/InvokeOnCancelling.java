@@ -2,9 +2,12 @@ package app.core;
 
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-final public class InvokeOnCancelling extends JobHandlerNode<JobSupportHandle> {
+import kotlinx.coroutines.JobSupport;
+
+final public class InvokeOnCancelling extends JobHandlerNode<JobSupport> {
 
     public static final AtomicIntegerFieldUpdater INVOKED_UPDATER = AtomicIntegerFieldUpdater.newUpdater(InvokeOnCancelling.class, "_invoked");
 
@@ -12,7 +15,7 @@ final public class InvokeOnCancelling extends JobHandlerNode<JobSupportHandle> {
 
     final public Function1<Throwable, Unit> handler;
 
-    public InvokeOnCancelling(JobSupportHandle handle, Function1<? super Throwable, Unit> handler) {
+    public InvokeOnCancelling(JobSupport handle, Function1<? super Throwable, Unit> handler) {
         super(handle);
         this.handler = (Function1<Throwable, Unit>) handler;
         this._invoked = 0;
@@ -20,7 +23,7 @@ final public class InvokeOnCancelling extends JobHandlerNode<JobSupportHandle> {
 
     @Override
     final public String toString() {
-        return BuilderHelper.newBuilder("InvokeOnCancelling[").append(InvokeOnCancelling.class.getSimpleName()).append('@')
+        return new StringBuilder("InvokeOnCancelling[").append(InvokeOnCancelling.class.getSimpleName()).append('@')
                 .append(AppUtils.identityHex(this)).append(']').toString();
     }
 

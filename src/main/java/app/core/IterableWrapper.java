@@ -2,7 +2,9 @@ package app.core;
 
 import java.util.Iterator;
 
-public final class IterableWrapper implements ObjectIterable<Object> {
+import kotlin.sequences.Sequence;
+
+public final class IterableWrapper implements Sequence<Object> {
     public final Iterable source;
 
     public IterableWrapper(Iterable iterable) {

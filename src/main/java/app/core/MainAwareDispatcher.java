@@ -3,6 +3,7 @@ package app.core;
 import kotlinx.coroutines.Dispatchers;
 
 import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.DebugStringsKt;
 
 /**
  * toString names the main dispatcher or its immediate variant and otherwise falls back to class
@@ -15,16 +16,16 @@ public abstract class MainAwareDispatcher extends CoroutineDispatcher {
      * dispatcher or its immediate variant, otherwise null.
      */
     public final String describeMain() {
-        kotlinx.coroutines.e defaultDispatcher = Dispatchers.dispatcher;
-        MainAwareDispatcher main = MainDispatcherLoader.mainDispatcher;
+        Dispatchers defaultDispatcher = Dispatchers.INSTANCE;
+        CoroutineDispatcher main = MainDispatcherLoader.mainDispatcher;
         if (this == main) {
             return "Dispatchers.Main";
         }
-        MainAwareDispatcher immediate = null;
+        CoroutineDispatcher immediate = null;
         // A main dispatcher without an immediate variant throws here, and immediate stays null so
         // the final check cannot match.
         try {
-            immediate = main.getImmediate();
+            immediate = MainDispatcherLoader.mainDispatcher.getImmediate();
         } catch (UnsupportedOperationException ignored) {
         }
         if (immediate == this) {
@@ -36,7 +37,7 @@ public abstract class MainAwareDispatcher extends CoroutineDispatcher {
     @Override
     public String toString() {
         final String mainString = describeMain();
-        return (mainString != null) ? mainString : getClass().getSimpleName() + "@" + DebugStrings.hexAddress(this);
+        return (mainString != null) ? mainString : getClass().getSimpleName() + "@" + DebugStringsKt.getHexAddress(this);
     }
 
     public abstract MainAwareDispatcher getImmediate();

@@ -6,8 +6,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.ServiceLoader;
 
-import kotlin.sequences.SequencesKt__SequencesKt;
-
+import kotlinx.coroutines.MainCoroutineDispatcher;
 import kotlinx.coroutines.internal.MainDispatcherFactory;
 
 public final class MainDispatcherLoader {
@@ -19,14 +18,14 @@ public final class MainDispatcherLoader {
      * Resolved once during class initialization; if it throws, the class fails to initialize and
      * later accesses fail too.
      */
-    public static final MainAwareDispatcher mainDispatcher = MainDispatcherLoader.loadMainDispatcher();
+    public static final MainCoroutineDispatcher mainDispatcher = MainDispatcherLoader.loadMainDispatcher();
 
-    private static MainAwareDispatcher loadMainDispatcher() {
+    private static MainCoroutineDispatcher loadMainDispatcher() {
         try {
             // Loads factories with the factory interface's own class loader, so providers visible
             // to that loader are found.
-            List<MainDispatcherFactory> list = AppUtils.singletonOrEmpty(SequencesKt.toList(SequencesKt__SequencesKt.asSequence(ServiceLoader.load(MainDispatcherFactory.class, MainDispatcherFactory.class.getClassLoader()).iterator())));
-            MainAwareDispatcher mainAwareDispatcher = null;
+            List<MainDispatcherFactory> list = AppUtils.singletonOrEmpty(SequencesKt.toList(SequencesKt.asSequence(ServiceLoader.load(MainDispatcherFactory.class, MainDispatcherFactory.class.getClassLoader()).iterator())));
+            MainCoroutineDispatcher mainAwareDispatcher = null;
             Iterator<MainDispatcherFactory> iterator = list.iterator();
             // Pick the factory with the highest load priority; the first one wins on ties.
             MainDispatcherFactory best = null;

@@ -1,6 +1,8 @@
 package app.core;
 
-public interface PropertyInfo<V> extends Descriptor<V> {
+import kotlin.reflect.KCallable;
+
+public interface PropertyInfo<V> extends KCallable<V> {
 
     boolean isLateinit();
 

@@ -1,9 +1,11 @@
 package app.core;
 
-public final class RemovedItem {
-    public final AsyncLoader item;
+import kotlinx.coroutines.internal.LockFreeLinkedListNode;
 
-    public RemovedItem(AsyncLoader asyncLoader) {
+public final class RemovedItem {
+    public final LockFreeLinkedListNode item;
+
+    public RemovedItem(LockFreeLinkedListNode asyncLoader) {
         this.item = asyncLoader;
     }
 

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class Result2<T> {
 
     public final Object value;
@@ -13,7 +15,7 @@ public final class Result2<T> {
         }
 
         public boolean equals(Object obj) {
-            return obj instanceof Closed && CommonUtils.areEqual(this.cause, ((Closed) obj).cause);
+            return obj instanceof Closed && Intrinsics.areEqual(this.cause, ((Closed) obj).cause);
         }
 
         public int hashCode() {
@@ -31,7 +33,7 @@ public final class Result2<T> {
 
     public boolean equals(Object obj) {
         Object obj2 = this.value;
-        return (obj instanceof Result2) && CommonUtils.areEqual(obj2, ((Result2) obj).value);
+        return (obj instanceof Result2) && Intrinsics.areEqual(obj2, ((Result2) obj).value);
     }
 
     public int hashCode() {

@@ -2,23 +2,25 @@ package app.core;
 
 import kotlinx.coroutines.Job;
 
-import kotlin.Result;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resumes the continuation with Unit when the job completes. The cause is never passed on.
  */
 public final class ResumeOnCompletion extends JobCompletionNode<Job> {
-    public final CoroutineContinuation<Unit> continuation;
+    public final Continuation<Unit> continuation;
 
-    public ResumeOnCompletion(Job job, CoroutineContinuation<? super Unit> continuation) {
+    public ResumeOnCompletion(Job job, Continuation<? super Unit> continuation) {
         super(job);
-        this.continuation = (CoroutineContinuation<Unit>) continuation;
+        this.continuation = (Continuation<Unit>) continuation;
     }
 
     @Override
     public final void onCancellation(Throwable cause) {
         // The continuation resumes successfully even when a cause is given.
-        this.continuation.resumeWith(Result.constructor_impl(Unit.INSTANCE));
+        // A successful kotlin.Result is the value itself (Result.constructor-impl, which Java can't name, returns it).
+        this.continuation.resumeWith(Unit.INSTANCE);
     }
 
     @Override

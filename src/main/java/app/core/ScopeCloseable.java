@@ -3,6 +3,7 @@ package app.core;
 import kotlinx.coroutines.Job;
 
 import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.JobImpl;
 
 import java.io.Closeable;
 
@@ -16,7 +17,7 @@ public final class ScopeCloseable implements Closeable {
     @Override
     public final void close() {
         ContextScope scope = this.scope;
-        Job job = scope.context.get(Job.KEY);
+        Job job = scope.coroutineContext.get(Job.Key);
         if (job == null) {
             final String msg = "Scope cannot be cancelled because it does not have a job: " + scope;
             throw new IllegalStateException(msg.toString());
@@ -28,11 +29,11 @@ public final class ScopeCloseable implements Closeable {
 
     public ScopeCloseable() {
         NeverRetryPolicy restartPolicy = new NeverRetryPolicy(null);
-        kotlinx.coroutines.e dispatcher = Dispatchers.dispatcher;
+        Dispatchers dispatcher = Dispatchers.INSTANCE;
         // Work in this scope runs on the immediate main dispatcher.
-        final CoroutineContext context = CoroutineContext.Element.DefaultImpls.plus(restartPolicy, MainDispatcherLoader.mainDispatcher.immediate());
+        final CoroutineContext context = CoroutineContext.Element.DefaultImpls.plus(restartPolicy, MainDispatcherLoader.mainDispatcher.getImmediate());
 
         // A job is added when the context does not carry one yet
-        scope = new ContextScope(context.get(Job.KEY) == null ? context.plus(new SimpleJob(null)) : context);
+        scope = new ContextScope(context.get(Job.Key) == null ? context.plus(new JobImpl(null)) : context);
     }
 }

@@ -9,7 +9,9 @@ public final class SemaphoreSettings {
     static {
         SEMAPHORE_DEFAULT = 0;
         // The defaults passed are 100 spin cycles and a segment size of 16.
-        SystemPropsKt.systemProp$default("kotlinx.coroutines.semaphore.maxSpinCycles", 100, 0, 0, 12);
-        SystemPropsKt.systemProp$default("kotlinx.coroutines.semaphore.segmentSize", 16, 0, 0, 12);
+        // The minimum and maximum take systemProp's defaults, 1 and Int.MAX_VALUE (the minified call passed mask 12 to
+        // the synthetic systemProp$default, which Java can't call).
+        SystemPropsKt.systemProp("kotlinx.coroutines.semaphore.maxSpinCycles", 100, 1, Integer.MAX_VALUE);
+        SystemPropsKt.systemProp("kotlinx.coroutines.semaphore.segmentSize", 16, 1, Integer.MAX_VALUE);
     }
 }

@@ -1,10 +1,12 @@
 package app.core;
 
+import kotlinx.coroutines.NodeList;
+
 /**
  * Provides a SensorSnapshot on demand and reports whether the source isActive.
  */
 public interface SnapshotSource {
-    SensorSnapshot getSnapshot();
+    NodeList getSnapshot();
 
     boolean isActive();
 }

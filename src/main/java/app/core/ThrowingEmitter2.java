@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.coroutines.Continuation;
+
 import kotlinx.coroutines.flow.FlowCollector;
 
 public final class ThrowingEmitter2 implements FlowCollector<Object> {

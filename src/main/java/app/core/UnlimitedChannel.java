@@ -11,22 +11,22 @@ public final class UnlimitedChannel<E> extends AbstractChannel<E> {
      * Each of the four overridden flag methods returns true whatever the channel's state.
      */
     @Override
-    public final boolean i() {
+    public final boolean isBufferAlwaysEmpty() {
         return true;
     }
 
     @Override
-    public final boolean j() {
+    public final boolean isBufferEmpty() {
         return true;
     }
 
     @Override
-    public final boolean v() {
+    public final boolean isBufferAlwaysFull() {
         return true;
     }
 
     @Override
-    public final boolean w() {
+    public final boolean isBufferFull() {
         return true;
     }
 }

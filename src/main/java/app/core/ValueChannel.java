@@ -1,4 +1,7 @@
 package app.core;
 
-public interface ValueChannel<T> extends ValueSendChannel, ValueReceiveChannel {
+import kotlinx.coroutines.channels.ReceiveChannel;
+import kotlinx.coroutines.channels.SendChannel;
+
+public interface ValueChannel<T> extends SendChannel, ReceiveChannel {
 }
