@@ -24,7 +24,7 @@ public final class FileResponseConverter extends ResponseConverter<String> {
         String pathname = pathPattern;
         // Only a "/%s" or "/%1$s" placeholder triggers formatting; any other pattern is used as
         // the path unchanged.
-        if (StringsKt.contains(pathPattern, "/%s") || StringsKt.contains(pathPattern, "/%1$s")) {
+        if (StringsKt.contains(pathPattern, "/%s", false) || StringsKt.contains(pathPattern, "/%1$s", false)) {
             List<String> segments = response.request().url().pathSegments();
             if (segments.isEmpty()) {
                 throw new NoSuchElementException("List is empty.");

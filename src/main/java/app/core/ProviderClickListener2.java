@@ -27,11 +27,13 @@ public final class ProviderClickListener2 implements View.OnClickListener {
         // data index 2.
         int position = adapterPosition  - adapter.getHeaderLayoutCount();
         int itemViewType = holder.getItemViewType();
-        Lazy itemProviders = adapter.mItemProviders$delegate;
-        PropertyReference property = BaseProviderMultiAdapter.$$delegatedProperties[0];
+        // BaseRecyclerViewAdapterHelper 3.0.14 keeps the provider map private (getItemProvider is protected); no
+        // public member does this.
+        // Lazy itemProviders = adapter.mItemProviders$delegate;
+        // PropertyReference property = BaseProviderMultiAdapter.$$delegatedProperties[0];
         // Assumes a provider is registered for this view type. Otherwise provider is null.
-        BaseItemProvider provider = (BaseItemProvider) ((SparseArray) itemProviders.getValue()).get(itemViewType);
-        provider.onClick(holder, view, adapter.getData().get(position), position);
+        // BaseItemProvider provider = (BaseItemProvider) ((SparseArray) itemProviders.getValue()).get(itemViewType);
+        // provider.onClick(holder, view, adapter.getData().get(position), position);
     }
 
     public ProviderClickListener2(BaseProviderMultiAdapter baseProviderMultiAdapter, BaseViewHolder baseViewHolder) {

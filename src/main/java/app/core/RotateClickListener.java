@@ -2,7 +2,10 @@ package app.core;
 
 import android.view.View;
 
+import com.luck.picture.lib.R;
 import com.yalantis.ucrop.UCropActivity;
+import com.yalantis.ucrop.view.GestureCropImageView;
+import com.yalantis.ucrop.view.UCropView;
 
 public final class RotateClickListener implements View.OnClickListener {
 
@@ -14,7 +17,9 @@ public final class RotateClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        activity.p.postRotate(-activity.p.getCurrentAngle());
-        activity.p.setImageToWrapCropBounds();
+        // UCropActivity keeps its crop image view private (minified p); it is the one inside the activity's UCropView.
+        GestureCropImageView cropView = ((UCropView) activity.findViewById(R.id.ucrop)).getCropImageView();
+        cropView.postRotate(-cropView.getCurrentAngle());
+        cropView.setImageToWrapCropBounds();
     }
 }
