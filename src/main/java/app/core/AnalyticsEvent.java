@@ -25,12 +25,14 @@ public final class AnalyticsEvent implements ListenerSet.Event {
     @Override
     public final void invoke(Object listener) {
         // Kind 0 takes one route, and every other kind takes the other.
+        // media3 1.8.0: k and T are R8 names of private DefaultAnalyticsCollector lambdas; several listener calls
+        // take these arguments and the code doesn't show which each one made; no public member does this.
         switch (kind) {
             case 0:
-                DefaultAnalyticsCollector.k(this.eventTime, this.name, this.positionMs, this.durationMs, (AnalyticsListener) listener);
+                // DefaultAnalyticsCollector.k(this.eventTime, this.name, this.positionMs, this.durationMs, (AnalyticsListener) listener);
                 break;
             default:
-                DefaultAnalyticsCollector.T(this.eventTime, this.name, this.positionMs, this.durationMs, (AnalyticsListener) listener);
+                // DefaultAnalyticsCollector.T(this.eventTime, this.name, this.positionMs, this.durationMs, (AnalyticsListener) listener);
         }
     }
 }

@@ -15,15 +15,17 @@ public final class AnalyticsEvent2 implements ListenerSet.Event {
 
     @Override
     public final void invoke(Object obj) {
+        // media3 1.8.0: h0, I and s are R8 names of private DefaultAnalyticsCollector lambdas; several listener calls
+        // take these arguments and the code doesn't show which each one made; no public member does this.
         int i = this.type;
         // Type 0 selects h0 and type 1 selects I. Every other value falls through to s, so no type
         // value is rejected.
         if (i == 0) {
-            DefaultAnalyticsCollector.h0(this.eventTime, (AnalyticsListener) obj);
+            // DefaultAnalyticsCollector.h0(this.eventTime, (AnalyticsListener) obj);
         } else if (i != 1) {
-            DefaultAnalyticsCollector.s(this.eventTime, (AnalyticsListener) obj);
+            // DefaultAnalyticsCollector.s(this.eventTime, (AnalyticsListener) obj);
         } else {
-            DefaultAnalyticsCollector.I(this.eventTime, (AnalyticsListener) obj);
+            // DefaultAnalyticsCollector.I(this.eventTime, (AnalyticsListener) obj);
         }
     }
 }

@@ -21,12 +21,14 @@ public final class AnalyticsEventInvoker implements ListenerSet.Event {
 
     @Override
     public final void invoke(Object listener) {
+        // media3 1.8.0: n and S are R8 names of private DefaultAnalyticsCollector lambdas; several listener calls
+        // take these arguments and the code doesn't show which each one made; no public member does this.
         switch (type) {
             case 0:
-                DefaultAnalyticsCollector.n(this.eventTime, this.value, (AnalyticsListener) listener);
+                // DefaultAnalyticsCollector.n(this.eventTime, this.value, (AnalyticsListener) listener);
                 return;
             default:
-                DefaultAnalyticsCollector.S(this.eventTime, this.value, (AnalyticsListener) listener);
+                // DefaultAnalyticsCollector.S(this.eventTime, this.value, (AnalyticsListener) listener);
                 return;
         }
     }

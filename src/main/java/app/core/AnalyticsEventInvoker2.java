@@ -20,16 +20,18 @@ public final class AnalyticsEventInvoker2 implements ListenerSet.Event {
     @Override
     public final void invoke(Object obj) {
         // Type 0 goes to d, and every other value, not only 1, goes to a.
+        // media3 1.8.0: d and a are R8 names of private DefaultAnalyticsCollector lambdas; several listener calls
+        // take these arguments and the code doesn't show which each one made; no public member does this.
         switch (eventType) {
             case 0:
                 AnalyticsListener.EventTime eventTime1 = eventTime;
                 AnalyticsListener analyticsListener = (AnalyticsListener) obj;
-                DefaultAnalyticsCollector.d(eventTime1, analyticsListener);
+                // DefaultAnalyticsCollector.d(eventTime1, analyticsListener);
                 return;
             default:
                 AnalyticsListener.EventTime eventTime2 = eventTime;
                 AnalyticsListener analyticsListener1 = (AnalyticsListener) obj;
-                DefaultAnalyticsCollector.a(eventTime2, analyticsListener1);
+                // DefaultAnalyticsCollector.a(eventTime2, analyticsListener1);
         }
     }
 }

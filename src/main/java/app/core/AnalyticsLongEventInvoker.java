@@ -21,12 +21,14 @@ public final class AnalyticsLongEventInvoker implements ListenerSet.Event {
 
     @Override
     public final void invoke(Object listener) {
+        // media3 1.8.0: G and o are R8 names of private DefaultAnalyticsCollector lambdas; several listener calls
+        // take these arguments and the code doesn't show which each one made; no public member does this.
         switch (type) {
             case 0:
-                DefaultAnalyticsCollector.G(this.eventTime, this.value, (AnalyticsListener) listener);
+                // DefaultAnalyticsCollector.G(this.eventTime, this.value, (AnalyticsListener) listener);
                 return;
             default:
-                DefaultAnalyticsCollector.o(this.eventTime, this.value, (AnalyticsListener) listener);
+                // DefaultAnalyticsCollector.o(this.eventTime, this.value, (AnalyticsListener) listener);
                 return;
         }
     }

@@ -20,9 +20,13 @@ public final class BuilderSupplier implements Supplier {
 
     @Override public final Object get() {
         switch (kind) {
-            case 0:  return ExoPlayer.Builder.o((Context) argument);
-            case 1:  return ExoPlayer.Builder.k((MediaSource.Factory) argument);
-            default: return ExoPlayer.Builder.v((TrackSelector) argument);
+            // media3 1.8.0: o is the R8 name of one of ExoPlayer.Builder's private lambdas that build a default part
+            // from a Context (renderers, media source factory, track selector, bandwidth meter), not shown which; no
+            // public member does this.
+            case 0:  return null; // ExoPlayer.Builder.o((Context) argument);
+            // The builder's other lambdas (minified k and v) hand back the part they were given.
+            case 1:  return (MediaSource.Factory) argument;
+            default: return (TrackSelector) argument;
         }
     }
 }

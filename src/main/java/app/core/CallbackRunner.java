@@ -35,17 +35,22 @@ public final class CallbackRunner implements Runnable {
     public final void run() {
         switch (type) {
             case 0:
-                CameraX.g((CameraX) target, (Context) arg1, (CameraXConfig) arg2, (CallbackToFutureAdapter.Completer) arg3);
+                // camera-core 1.5.3: CameraX keeps its init steps private (minified g; none takes a CameraXConfig);
+                // no public member does this.
+                // CameraX.g((CameraX) target, (Context) arg1, (CameraXConfig) arg2, (CallbackToFutureAdapter.Completer) arg3);
                 return;
             case 1:
-                ImageCapture.g((ImageCapture) target, (ImageCapture.OutputFileOptions) arg1, (Executor) arg2,
+                // ImageCapture's lambda (minified g) takes the picture again, now on the main thread.
+                ((ImageCapture) target).takePicture((ImageCapture.OutputFileOptions) arg1, (Executor) arg2,
                         (ImageCapture.OnImageSavedCallback) arg3);
                 return;
             // Every type other than 0 and 1 lands here; a mismatched argument fails with
             // ClassCastException only when run.
             default:
-                MediaSourceEventListener.EventDispatcher.a((MediaSourceEventListener.EventDispatcher) target,
-                        (MediaSourceEventListener) arg1, (LoadEventInfo) arg2, (MediaLoadData) arg3);
+                // media3 1.8.0: a is the R8 name of the dispatcher's private lambda for load completed or load
+                // canceled, not shown which; no public member does this.
+                // MediaSourceEventListener.EventDispatcher.a((MediaSourceEventListener.EventDispatcher) target,
+                //         (MediaSourceEventListener) arg1, (LoadEventInfo) arg2, (MediaLoadData) arg3);
                 return;
         }
     }

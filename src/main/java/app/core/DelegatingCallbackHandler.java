@@ -26,7 +26,7 @@ import java.util.Objects;
 import okhttp3.Call;
 import okhttp3.EventListener;
 
-public final class DelegatingCallbackHandler implements CallbackToFutureAdapter.Resolver, Predicate, TrackSelectionUtil.AdaptiveTrackSelectionFactory, ActionCallback, PictureWeChatPreviewGalleryAdapter.a_2, ResultCallback, QMUIDialogAction.ActionListener, EventListener.Factory {
+public final class DelegatingCallbackHandler implements CallbackToFutureAdapter.Resolver, Predicate, TrackSelectionUtil.AdaptiveTrackSelectionFactory, ActionCallback, /* pictureselector rc10 has no PictureWeChatPreviewGalleryAdapter.a_2: PictureWeChatPreviewGalleryAdapter.a_2, */ ResultCallback, QMUIDialogAction.ActionListener, EventListener.Factory {
     public final Object target;
 
     public DelegatingCallbackHandler(Object obj) {
@@ -35,17 +35,23 @@ public final class DelegatingCallbackHandler implements CallbackToFutureAdapter.
 
     @Override // androidx.concurrent.futures.CallbackToFutureAdapter.Resolver
     public final Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
-        return Futures.a((ListenableFuture) this.target, completer);
+        // camera-core 1.5.3: Futures.a is the R8 name of a private Futures lambda (nonCancellationPropagating's or
+        // transformAsyncOnCompletion's), not shown which; no public member does this.
+        return null; // Futures.a((ListenableFuture) this.target, completer);
     }
 
     @Override // okhttp3.EventListener.Factory
     public final EventListener create(Call call) {
-        return EventListener.a((EventListener) this.target, call);
+        // okhttp's factory lambda (minified a) hands every call the same listener.
+        return (EventListener) this.target;
     }
 
     @Override // androidx.media3.exoplayer.trackselection.TrackSelectionUtil.AdaptiveTrackSelectionFactory
     public final ExoTrackSelection createAdaptiveTrackSelection(ExoTrackSelection.Definition definition) {
-        return RandomTrackSelection.Factory.a((RandomTrackSelection.Factory) this.target, definition);
+        // The factory's lambda (minified a) keeps the random source private; createTrackSelections runs it for an
+        // adaptive definition.
+        return ((RandomTrackSelection.Factory) this.target).createTrackSelections(
+                new ExoTrackSelection.Definition[] {definition}, null, null, null)[0];
     }
 
     @Override // androidx.core.util.Predicate
@@ -55,38 +61,42 @@ public final class DelegatingCallbackHandler implements CallbackToFutureAdapter.
 
     @Override
     public final void a() {
-        PictureSimpleFragmentAdapter.a_2 listener = ((PictureSimpleFragmentAdapter) this.target).b;
-        if (listener != null) {
-            ((PicturePreviewActivity) listener).onBackPressed();
-        }
+        // pictureselector rc10 keeps the adapter's back-press callback private (b); no public member does this.
+        // PictureSimpleFragmentAdapter.a_2 listener = ((PictureSimpleFragmentAdapter) this.target).b;
+        // if (listener != null) {
+        //     ((PicturePreviewActivity) listener).onBackPressed();
+        // }
     }
 
     @Override
     public final void b(List list, boolean z) {
         PictureSelectorActivity pictureSelectorActivity = (PictureSelectorActivity) this.target;
-        int i = PictureSelectorActivity.U;
-        pictureSelectorActivity.j = z;
+        // pictureselector rc10 keeps the activity's grid adapter, list view, paging flag and loading dialog protected
+        // or has none (U, j, F, D, s()); no public member does this.
+        // int i = PictureSelectorActivity.U;
+        // pictureSelectorActivity.j = z;
         if (pictureSelectorActivity.isFinishing()) {
             return;
         }
-        if (list.size() == 0) {
-            PictureImageGridAdapter pictureImageGridAdapter = pictureSelectorActivity.F;
-            if (pictureImageGridAdapter.f() > 0) {
-                pictureImageGridAdapter.d_3.clear();
-            }
-        }
-        pictureSelectorActivity.F.a(list);
-        pictureSelectorActivity.D.onScrolled(0, 0);
-        pictureSelectorActivity.D.smoothScrollToPosition(0);
-        pictureSelectorActivity.s();
+        // if (list.size() == 0) {
+        //     PictureImageGridAdapter pictureImageGridAdapter = pictureSelectorActivity.F;
+        //     if (pictureImageGridAdapter.f() > 0) {
+        //         pictureImageGridAdapter.d_3.clear();
+        //     }
+        // }
+        // pictureSelectorActivity.F.a(list);
+        // pictureSelectorActivity.D.onScrolled(0, 0);
+        // pictureSelectorActivity.D.smoothScrollToPosition(0);
+        // pictureSelectorActivity.s();
     }
 
     @Override // com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener
     public final void onClick(QMUIDialog qMUIDialog, int i) {
         AdActivity adActivity = (AdActivity) this.target;
-        String str = AdActivity.TAG;
+        // AdActivity declares no TAG (Activity's own is private); the read had no use.
+        // String str = AdActivity.TAG;
         Objects.requireNonNull(adActivity);
         qMUIDialog.dismiss();
-        LegacyAppMigrator.checkMigration(adActivity, new ActivityTask(adActivity, 0), null);
+        LegacyAppMigrator.checkMigration(adActivity, new AdActivityTask(adActivity, 0), null);
     }
 }

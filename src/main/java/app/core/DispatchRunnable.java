@@ -20,7 +20,9 @@ public final class DispatchRunnable implements Runnable{
     public final void run() {
         switch (type) {
             case 0:
-                VideoRendererEventListener.EventDispatcher.e((VideoRendererEventListener.EventDispatcher)target, arg, timestamp);
+                // The dispatcher keeps its listener private (its lambda, minified e, told it directly); droppedFrames
+                // tells it on the dispatcher's handler.
+                ((VideoRendererEventListener.EventDispatcher) target).droppedFrames(arg, timestamp);
                 break;
             default:
                 com.beizi.fusion.zp.c((View) target, arg, timestamp);

@@ -24,11 +24,13 @@ public final class DispatchTask2 implements CallbackToFutureAdapter.Resolver, Li
     @Override
     public Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
         // Type 0 goes to CameraX.d; any other value goes to CameraX.a.
+        // camera-core 1.5.3: CameraX keeps its init steps private (minified d and a; none takes a CameraXConfig); no
+        // public member does this.
         switch (this.type) {
             case 0:
-                return CameraX.d((CameraX) target, (Context) context, (CameraXConfig) config, completer);
+                return null; // CameraX.d((CameraX) target, (Context) context, (CameraXConfig) config, completer);
             default:
-                return CameraX.a((CameraX) target, (Context) context, (CameraXConfig) config, completer);
+                return null; // CameraX.a((CameraX) target, (Context) context, (CameraXConfig) config, completer);
         }
     }
 
@@ -47,8 +49,10 @@ public final class DispatchTask2 implements CallbackToFutureAdapter.Resolver, Li
     public void invoke(Object obj) {
         // The three stored fields must hold an event time, a Format and a reuse evaluation, or the
         // casts throw.
-        DefaultAnalyticsCollector.A((AnalyticsListener.EventTime) target, (Format) context, (DecoderReuseEvaluation) config,
-                (AnalyticsListener) obj);
+        // media3 1.8.0: A is the R8 name of the collector's private lambda for the audio or the video input format
+        // change, not shown which; no public member does this.
+        // DefaultAnalyticsCollector.A((AnalyticsListener.EventTime) target, (Format) context, (DecoderReuseEvaluation) config,
+        //         (AnalyticsListener) obj);
     }
 
 }

@@ -33,10 +33,11 @@ public final class EventInvoker implements ListenerSet.Event {
         // 0 calls f.
         switch (this.kind) {
             case 0:
-                DefaultAnalyticsCollector.u(this.eventTime, this.positionMs, this.index, (AnalyticsListener) listener);
+                // The collector's lambdas (minified u and f) only tell the listener.
+                ((AnalyticsListener) listener).onVideoFrameProcessingOffset(this.eventTime, this.positionMs, this.index);
                 break;
             default:
-                DefaultAnalyticsCollector.f(this.eventTime, this.index, this.positionMs, (AnalyticsListener) listener);
+                ((AnalyticsListener) listener).onDroppedVideoFrames(this.eventTime, this.index, this.positionMs);
                 break;
         }
     }

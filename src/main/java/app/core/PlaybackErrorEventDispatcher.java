@@ -20,12 +20,14 @@ public final class PlaybackErrorEventDispatcher implements ListenerSet.Event {
     public final void invoke(Object obj) {
         // Type 0 takes one analytics path and every other type takes the other, both with the same
         // event time and error.
+        // media3 1.8.0: O and L are R8 names of private DefaultAnalyticsCollector lambdas; several listener calls
+        // take these arguments and the code doesn't show which each one made; no public member does this.
         switch (this.type) {
             case 0:
-                DefaultAnalyticsCollector.O(this.eventTime, this.error, (AnalyticsListener) obj);
+                // DefaultAnalyticsCollector.O(this.eventTime, this.error, (AnalyticsListener) obj);
                 return;
             default:
-                DefaultAnalyticsCollector.L(this.eventTime, this.error, (AnalyticsListener) obj);
+                // DefaultAnalyticsCollector.L(this.eventTime, this.error, (AnalyticsListener) obj);
                 return;
         }
     }

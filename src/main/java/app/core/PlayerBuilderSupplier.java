@@ -21,15 +21,16 @@ public final class PlayerBuilderSupplier implements com.google.common.base.Suppl
 
     @Override // com.google.common.base.Supplier
     public final Object get() {
+        // ExoPlayer.Builder's lambdas (minified c, f, g and b) hand back the part they were given.
         switch (this.kind) {
             case 0:
-                return ExoPlayer.Builder.c((LoadControl) this.source);
+                return (LoadControl) this.source;
             case 1:
-                return ExoPlayer.Builder.f((RenderersFactory) this.source);
+                return (RenderersFactory) this.source;
             case 2:
-                return ExoPlayer.Builder.g((BandwidthMeter) this.source);
+                return (BandwidthMeter) this.source;
             default:
-                return ExoPlayer.Builder.b((MediaSource.Factory) this.source);
+                return (MediaSource.Factory) this.source;
         }
     }
 }

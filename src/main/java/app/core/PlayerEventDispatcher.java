@@ -26,18 +26,21 @@ public final class PlayerEventDispatcher implements ListenerSet.Event {
     public final void invoke(Object obj) {
         // Types 0 to 2 treat the target as an EventTime and the listener as an AnalyticsListener;
         // every other type treats them as a MediaItem and a Player.Listener.
+        // media3 1.8.0: v, y and i0 are R8 names of private DefaultAnalyticsCollector lambdas; several listener calls
+        // take these arguments and the code doesn't show which each one made; no public member does this.
         switch (this.type) {
             case 0:
-                DefaultAnalyticsCollector.v((AnalyticsListener.EventTime) this.target, this.value, (AnalyticsListener) obj);
+                // DefaultAnalyticsCollector.v((AnalyticsListener.EventTime) this.target, this.value, (AnalyticsListener) obj);
                 return;
             case 1:
-                DefaultAnalyticsCollector.y((AnalyticsListener.EventTime) this.target, this.value, (AnalyticsListener) obj);
+                // DefaultAnalyticsCollector.y((AnalyticsListener.EventTime) this.target, this.value, (AnalyticsListener) obj);
                 return;
             case 2:
-                DefaultAnalyticsCollector.i0((AnalyticsListener.EventTime) this.target, this.value, (AnalyticsListener) obj);
+                // DefaultAnalyticsCollector.i0((AnalyticsListener.EventTime) this.target, this.value, (AnalyticsListener) obj);
                 return;
             default:
-                SimpleBasePlayer.p((MediaItem) this.target, this.value, (Player.Listener) obj);
+                // SimpleBasePlayer's lambda (minified p) tells the listener the item that playback moved to.
+                ((Player.Listener) obj).onMediaItemTransition((MediaItem) this.target, this.value);
                 return;
         }
     }

@@ -24,25 +24,27 @@ public final class PlayerStateEvent implements ListenerSet.Event {
     public final void invoke(Object newValue) {
         int eventType = this.eventType;
         final Player.Listener listener = (Player.Listener) newValue;
+        // media3 1.8.0: o, s, m, j and z are R8 names of private SimpleBasePlayer lambdas; several listener calls
+        // take these arguments and the code doesn't show which each one made; no public member does this.
         switch (eventType) {
             default: {
-                SimpleBasePlayer.o(state, listener);
+                // SimpleBasePlayer.o(state, listener);
                 break;
             }
             case 1: {
-                SimpleBasePlayer.s(state, listener);
+                // SimpleBasePlayer.s(state, listener);
                 break;
             }
             case 3: {
-                SimpleBasePlayer.m(state, listener);
+                // SimpleBasePlayer.m(state, listener);
                 break;
             }
             case 0: {
-                SimpleBasePlayer.j(state, listener);
+                // SimpleBasePlayer.j(state, listener);
                 break;
             }
             case 2: {
-                SimpleBasePlayer.z(state, listener);
+                // SimpleBasePlayer.z(state, listener);
                 break;
             }
         }

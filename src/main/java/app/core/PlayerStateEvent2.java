@@ -20,40 +20,42 @@ public final class PlayerStateEvent2 implements ListenerSet.Event {
     public void invoke(Object o) {
         // Types 0 through 5 each pick a fixed helper, and any other value falls to a0. The
         // listener must be a Player.Listener, or the cast throws.
+        // media3 1.8.0: i, P, r, Q, x, b and a0 are R8 names of private SimpleBasePlayer lambdas; several listener
+        // calls take these arguments and the code doesn't show which each one made; no public member does this.
         switch (eventType){
             case 0:
             {
-                SimpleBasePlayer.i(state,(Player.Listener)o);
+                // SimpleBasePlayer.i(state,(Player.Listener)o);
                 break;
             }
             case 1:
             {
-                SimpleBasePlayer.P(state,(Player.Listener)o);
+                // SimpleBasePlayer.P(state,(Player.Listener)o);
                 break;
             }
             case 2:
             {
-                SimpleBasePlayer.r(state,(Player.Listener)o);
+                // SimpleBasePlayer.r(state,(Player.Listener)o);
                 break;
             }
             case 3:
             {
-                SimpleBasePlayer.Q(state,(Player.Listener)o);
+                // SimpleBasePlayer.Q(state,(Player.Listener)o);
                 break;
             }
             case 4:
             {
-                SimpleBasePlayer.x(state,(Player.Listener)o);
+                // SimpleBasePlayer.x(state,(Player.Listener)o);
                 break;
             }
             case 5:
             {
-                SimpleBasePlayer.b(state,(Player.Listener)o);
+                // SimpleBasePlayer.b(state,(Player.Listener)o);
                 break;
             }
             default:
             {
-                SimpleBasePlayer.a0(state,(Player.Listener)o);
+                // SimpleBasePlayer.a0(state,(Player.Listener)o);
                 break;
             }
         }

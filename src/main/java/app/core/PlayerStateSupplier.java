@@ -22,8 +22,10 @@ public final class PlayerStateSupplier implements Supplier {
 
     @Override public final Object get() {
         switch (kind) {
-            case 0: return SimpleBasePlayer.S(state, (MediaMetadata) argument);
-            default: return SimpleBasePlayer.t(state, (SurfaceView) argument);
+            // The state with the new playlist metadata, as SimpleBasePlayer's lambda (minified S) builds it.
+            case 0: return state.buildUpon().setPlaylistMetadata((MediaMetadata) argument).build();
+            // media3 1.8.0 sizes the surface with its private getSurfaceHolderSize; no public member does this.
+            default: return null; // SimpleBasePlayer.t(state, (SurfaceView) argument);
         }
     }
 }

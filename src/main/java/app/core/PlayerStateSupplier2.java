@@ -24,9 +24,10 @@ public final class PlayerStateSupplier2 implements com.google.common.base.Suppli
     public final Object get() {
         switch (this.kind) {
             case 0:
-                return SimpleBasePlayer.c0(this.state, (PlaybackParameters) this.params);
+                // The state with the new parameters, as SimpleBasePlayer's lambdas (minified c0 and X) build it.
+                return this.state.buildUpon().setPlaybackParameters((PlaybackParameters) this.params).build();
             default:
-                return SimpleBasePlayer.X(this.state, (TrackSelectionParameters) this.params);
+                return this.state.buildUpon().setTrackSelectionParameters((TrackSelectionParameters) this.params).build();
         }
     }
 }

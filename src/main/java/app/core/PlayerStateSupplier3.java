@@ -15,13 +15,15 @@ public final class PlayerStateSupplier3 implements Supplier {
 
     @Override
     public final Object get() {
+        // media3 1.8.0: l, q and H are R8 names of private SimpleBasePlayer lambdas; several state updates take only
+        // the state and the code doesn't show which each one made; no public member does this.
         switch (mode) {
             case 0:
-                return SimpleBasePlayer.l(this.state);
+                return null; // SimpleBasePlayer.l(this.state);
             case 1:
-                return SimpleBasePlayer.q(this.state);
+                return null; // SimpleBasePlayer.q(this.state);
             default:
-                return SimpleBasePlayer.H(this.state);
+                return null; // SimpleBasePlayer.H(this.state);
         }
     }
 }

@@ -26,12 +26,16 @@ public final class SupplierByType implements Supplier {
     @Override
     public final Object get() {
         switch (type) {
+            // ExoPlayer.Builder's lambdas m and h (minified) hand back the part they were given.
             case 0:
-                return ExoPlayer.Builder.m((LoadControl) value);
+                return (LoadControl) value;
+            // media3 1.8.0: a is the R8 name of one of ExoPlayer.Builder's private lambdas that build a default part
+            // from a Context (renderers, media source factory, track selector, bandwidth meter), not shown which; no
+            // public member does this.
             case 1:
-                return ExoPlayer.Builder.a((Context) value);
+                return null; // ExoPlayer.Builder.a((Context) value);
             case 2:
-                return ExoPlayer.Builder.h((MediaSource.Factory) value);
+                return (MediaSource.Factory) value;
             default:
                 // Any type other than 0, 1 or 2 expects an AtomicBoolean and returns its current
                 // value.

@@ -16,11 +16,13 @@ public final class ValueSupplier implements Supplier {
   @Override
   public final Object get() {
     // Kind 0 uses SimpleBasePlayer.a, and any other kind uses e0, both with the stored state.
+    // media3 1.8.0: a and e0 are R8 names of private SimpleBasePlayer lambdas; several state updates take only the
+    // state and the code doesn't show which each one made; no public member does this.
     switch (this.kind) {
       default:
-        return SimpleBasePlayer.e0(this.state);
+        return null; // SimpleBasePlayer.e0(this.state);
       case 0:
-        return SimpleBasePlayer.a(this.state);
+        return null; // SimpleBasePlayer.a(this.state);
     }
   }
 }
