@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function1;
 
 import java.util.Iterator;
 
-public final class MappingIterator extends AbstractIterator<Object, Object> {
+public final class MappingIterator extends TransformingIterator<Object, Object> {
     public final Function1 mapper;
 
     public MappingIterator(Iterator iterator, Function1 mapper) {
@@ -14,6 +14,7 @@ public final class MappingIterator extends AbstractIterator<Object, Object> {
 
     @Override
     public final Object transform(Object obj) {
-        return mapper.apply(obj);
+        // The mapper is a Kotlin function: invoke is its apply.
+        return mapper.invoke(obj);
     }
 }
