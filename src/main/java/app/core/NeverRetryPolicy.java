@@ -4,14 +4,14 @@ import kotlinx.coroutines.Job;
 import kotlinx.coroutines.JobImpl;
 
 /**
- * Job whose shouldRetry is false for every throwable, so it never retries.
+ * Job whose childCancelled is false for every throwable, so a failing child never cancels it.
  */
 public final class NeverRetryPolicy extends JobImpl {
     public NeverRetryPolicy(Job retrier) {
         super(retrier);
     }
 
-    // A failed child does not cancel this job (JobSupport.childCancelled, as kotlinx's SupervisorJob).
+    // As in kotlinx's SupervisorJob (the copy named this shouldRetry).
     @Override
     public final boolean childCancelled(Throwable t) {
         return false;
