@@ -3,5 +3,5 @@ package app.core;
 /**
  * ValueCollector of Object that declares no members of its own.
  */
-public final class AnyCollectorSlot implements ValueCollector<Object> {
+public final class AnyCollectorSlot implements Flow<Object> {
 }

@@ -1,6 +1,4 @@
 package app.core;
 
-import kotlinx.coroutines.flow.FlowCollector;
-
-public final class EmptyCollector2 implements FlowCollector<Object> {
+public final class EmptyCollector2 implements Flow<Object> {
 }

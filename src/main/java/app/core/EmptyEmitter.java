@@ -1,9 +1,7 @@
 package app.core;
 
-import kotlinx.coroutines.flow.FlowCollector;
-
 /**
- * Declares no members of its own beyond the FlowCollector type it names.
+ * Declares no members of its own beyond the collector type it names.
  */
-public final class EmptyEmitter implements FlowCollector<ValueFlow<Object>> {
+public final class EmptyEmitter implements Flow<Flow<Object>> {
 }

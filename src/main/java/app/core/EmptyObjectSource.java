@@ -1,9 +1,7 @@
 package app.core;
 
-import kotlinx.coroutines.flow.FlowCollector;
-
 /**
- * No members, so it relies entirely on what FlowCollector itself provides.
+ * No members, so it relies entirely on what Flow itself provides.
  */
-public final class EmptyObjectSource implements FlowCollector<Object> {
+public final class EmptyObjectSource implements Flow<Object> {
 }

@@ -1,9 +1,7 @@
 package app.core;
 
-import kotlinx.coroutines.flow.FlowCollector;
-
 /**
- * Implements FlowCollector<Object> and declares no members of its own.
+ * Implements Flow<Object> and declares no members of its own.
  */
-public final class EmptySinkObject implements FlowCollector<Object>{
+public final class EmptySinkObject implements Flow<Object>{
 }

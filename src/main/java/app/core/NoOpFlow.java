@@ -1,9 +1,7 @@
 package app.core;
 
-import kotlinx.coroutines.flow.FlowCollector;
-
 /**
- * Adds no members of its own; all behaviour comes from FlowCollector.
+ * Adds no members of its own; all behaviour comes from Flow.
  */
-public final class NoOpFlow implements FlowCollector<Object> {
+public final class NoOpFlow implements Flow<Object> {
 }

@@ -3,5 +3,5 @@ package app.core;
 /**
  * ValueCollector of Object that declares no members of its own.
  */
-public final class ObjectCollectorSlot implements ValueCollector<Object> {
+public final class ObjectCollectorSlot implements Flow<Object> {
 }
