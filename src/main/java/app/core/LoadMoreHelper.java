@@ -1,16 +1,17 @@
 package app.core;
 
-import app.core.f31;
-import app.core.m6;
-
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.loadmore.BaseLoadMoreView;
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
+import com.chad.library.adapter.base.module.LoadMoreModuleConfig;
 
 import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LoadMoreHelper {
 	public final BaseQuickAdapter<?, ?> adapter;
@@ -19,17 +20,17 @@ public final class LoadMoreHelper {
 	public boolean loadMoreEnabled;
 	public boolean endReached;
 	public LoadMoreStatus loadMoreStatus;
-	public m6 loadMoreView;
+	public BaseLoadMoreView loadMoreView;
 	public boolean preloadEnabled;
 	public int preloadCount;
 	public boolean initialCheckPending;
 
 	public LoadMoreHelper(BaseQuickAdapter<?, ?> baseQuickAdapter) {
-		f31.k(baseQuickAdapter, "baseQuickAdapter");
+		Intrinsics.checkNotNullParameter(baseQuickAdapter, "baseQuickAdapter");
 		this.adapter = baseQuickAdapter;
 		this.canLoadMore = true;
 		this.loadMoreStatus = LoadMoreStatus.Complete;
-		this.loadMoreView = DefaultLoadMoreView.INSTANCE;
+		this.loadMoreView = LoadMoreModuleConfig.getDefLoadMoreView();
 		this.preloadEnabled = true;
 		this.initialCheckPending = true;
 		this.preloadCount = 1;
@@ -60,7 +61,8 @@ public final class LoadMoreHelper {
     }
     canLoadMore = false;
 
-		RecyclerView recyclerView = adapter.getWeakRecyclerView().get();
+		// BRVAH 3.0.14: getWeakRecyclerView() is internal; getRecyclerViewOrNull() gives the same view.
+		RecyclerView recyclerView = adapter.getRecyclerViewOrNull();
 		if (recyclerView == null) {
 			return;
 		}
@@ -153,7 +155,7 @@ public final class LoadMoreHelper {
 	public final void loadMore() {
     loadMoreStatus = LoadMoreStatus.Loading;
 
-    RecyclerView recyclerView = adapter.getWeakRecyclerView().get();
+    RecyclerView recyclerView = adapter.getRecyclerViewOrNull();
     if (recyclerView != null) {
       recyclerView.post(new Runnable() {
         public final void run() {

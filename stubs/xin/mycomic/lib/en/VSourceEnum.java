@@ -1,5 +1,5 @@
 // Stand-in for the video source list of the downloadable source library (not part of this
-// repository): the video site of the local content server.
+// repository): the video sites of the local content server.
 package xin.mycomic.lib.en;
 
 import java.util.LinkedHashMap;
@@ -10,7 +10,9 @@ import xin.mycomic.lib.source.LocalVideoSource;
 
 /** Video sources; AppUtil.invokeDexMap reads getMAP(): source id to Source. */
 public enum VSourceEnum {
-    LOCAL(new LocalVideoSource(3001, "本地影视", "video", "热播榜", "hot"));
+    LOCAL(new LocalVideoSource(3001, "本地影视", "video", "热播榜", "hot")),
+    /** A second ranked site, so the rank page has sources to switch between. */
+    LOCAL_B(new LocalVideoSource(3002, "本地影视乙", "video-b", "新片榜", "new"));
 
     private static final Map<Integer, Source> MAP = new LinkedHashMap<>();
 

@@ -5,12 +5,18 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.qc.common.ui.activity.LauncherActivity;
+import com.qmuiteam.qmui.widget.grouplist.QMUICommonListItemView;
+import com.qmuiteam.qmui.widget.tab.QMUIBasicTabSegment;
+import com.qmuiteam.qmui.widget.tab.QMUITabView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,8 +46,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The host's part: starts the app in Robolectric as Android would (application, then the launcher
  * activity and each activity it starts), then takes the steps of the file named by -Dsteps, one a
- * line: "click TEXT-or-ID", "type ID TEXT", "back", "wait MS". After each step it prints the
- * screen's visible texts and saves a PNG under target/screens/.
+ * line: "click TEXT-or-ID", "type ID TEXT", "scroll TEXT-or-ID", "back", "wait MS". After each step
+ * it prints the screen's visible texts (tab titles in <>, the selected one in []; switches (on) or
+ * (off)) and saves a PNG under target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -114,7 +121,18 @@ public class AppStart {
                 String target = line.substring(6);
                 View v = find(target);
                 if (v == null) throw new AssertionError("nothing to click: " + target);
-                v.performClick();
+                // A row with a switch is switched by a tap on its switch.
+                if (v instanceof QMUICommonListItemView && ((QMUICommonListItemView) v).getAccessoryType() == QMUICommonListItemView.ACCESSORY_TYPE_SWITCH) {
+                    v = ((QMUICommonListItemView) v).getSwitch();
+                }
+                if (v instanceof QMUITabView) {
+                    // A tab takes taps through its gesture detector only: a touch down and up at its centre.
+                    long t = SystemClock.uptimeMillis();
+                    v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, v.getWidth() / 2f, v.getHeight() / 2f, 0));
+                    v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, v.getWidth() / 2f, v.getHeight() / 2f, 0));
+                } else {
+                    v.performClick();
+                }
                 settle(300);
                 break;
             }
@@ -123,6 +141,14 @@ public class AppStart {
                 if (!(v instanceof EditText)) throw new AssertionError("no text field: " + p[1]);
                 ((EditText) v).setText(p.length > 2 ? p[2] : "");
                 settle(100);
+                break;
+            }
+            case "scroll": {
+                // A swipe up over the view by its own height (lists: onScrolled as a finger gives it).
+                View v = find(p[1]);
+                if (v == null) throw new AssertionError("nothing to scroll: " + p[1]);
+                v.scrollBy(0, v.getHeight());
+                settle(300);
                 break;
             }
             case "back":
@@ -158,6 +184,13 @@ public class AppStart {
 
     public View findText(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof QMUIBasicTabSegment) {
+            // Tabs draw their titles: the tab view of the title, in the segment's tab container.
+            QMUIBasicTabSegment s = (QMUIBasicTabSegment) v;
+            for (int i = 0; i < s.getTabCount(); i++) {
+                if (text.contentEquals(s.getTab(i).getText())) return ((ViewGroup) s.getChildAt(0)).getChildAt(i);
+            }
+        }
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
             View c = v;
             while (c != null && !c.isClickable() && c.getParent() instanceof View) c = (View) c.getParent();
@@ -176,6 +209,11 @@ public class AppStart {
     public void texts(View v, List<String> out) {
         if (v.getVisibility() != View.VISIBLE) return;
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
+        if (v instanceof CompoundButton && ((TextView) v).getText().length() == 0) out.add(((CompoundButton) v).isChecked() ? "(on)" : "(off)");
+        if (v instanceof QMUIBasicTabSegment) {
+            QMUIBasicTabSegment s = (QMUIBasicTabSegment) v;
+            for (int i = 0; i < s.getTabCount(); i++) out.add((i == s.getSelectedIndex() ? "[" : "<") + s.getTab(i).getText() + (i == s.getSelectedIndex() ? "]" : ">"));
+        }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) texts(g.getChildAt(i), out);

@@ -1,6 +1,5 @@
 package com.qc.common.ui.fragment;
 
-import app.core.MultiActionRunnable;
 import app.core.ApiClient;
 import app.core.SkinHelper2;
 import app.core.SourceRegistry;
@@ -216,8 +215,19 @@ public class PersonSourceFragment extends BaseGroupListFragment {
 				}
 				PersonSourceFragment owner = PersonSourceFragment.this;
 				handler = owner.handler;
-				// Debounce: re-enable the switch shortly after the settings were stored
-				Runnable rfr = new MultiActionRunnable(buttonView, 19);
+				// Debounce: once the toggles settle, the registry follows the stored choice (pages that
+				// list sources reload on refreshCount) and every switch is enabled again (re-enabling
+				// only this one left a switch toggled just before it disabled).
+				Runnable rfr = new Runnable() {
+					@Override
+					public final void run() {
+						SourceRegistry.applyClosedSources();
+						SourceRegistry.refreshCount++;
+						for (CheckBox checkBox : (ArrayList<CheckBox>) checkBoxes) {
+							checkBox.setEnabled(true);
+						}
+					}
+				};
 				owner.pendingRefresh = rfr;
 				handler.postDelayed(rfr, 150L);
 			}

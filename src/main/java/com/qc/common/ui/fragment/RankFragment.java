@@ -1,8 +1,10 @@
 package com.qc.common.ui.fragment;
 
 import app.core.AppUtils;
+import app.core.LoadMoreHelper;
 import app.core.ParseResultCallback;
 import app.core.RankLoadTask;
+import app.core.RankedSourceFilter;
 import app.core.SourceRegistry;
 
 import android.os.Bundle;
@@ -11,6 +13,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 import com.qc.common.en.data.Data;
 import com.qc.common.ui.adapter.RankAdapter;
 import com.qc.common.ui.adapter.RankLeftAdapter;
@@ -31,7 +34,8 @@ import xin.mycomic.common.model.Source;
 
 /**
  * Rankings of one source: the rank names on the left, the entries of the chosen rank on the
- * right. Scrolling to the end loads the next page when the rank address has a page number.
+ * right. Scrolling to the end loads the next page (LoadMoreHelper) when the rank address has a
+ * page number; an empty page ends the rank.
  */
 public class RankFragment extends BaseFragment implements ParseResultCallback {
     public int contentCode;
@@ -42,12 +46,22 @@ public class RankFragment extends BaseFragment implements ParseResultCallback {
     public RankAdapter rightAdapter;
     public RecyclerView leftView;
     public RecyclerView rightView;
+    public LoadMoreHelper loadMoreHelper;
     public List<String> rankNames = new ArrayList<>();
     public List<String> rankUrls = new ArrayList<>();
     public int page = 1;
     public boolean loading = false;
 
-    public static RankFragment newInstance(int contentCode, int sourceId) {
+    /** The rank page of the source; a source without ranks gets EmptyRankFragment. */
+    public static BaseFragment newInstance(int contentCode, int sourceId) {
+        Source source = SourceRegistry.getSourceById(sourceId);
+        if (source == null || RankedSourceFilter.INSTANCE.test(source)) {
+            EmptyRankFragment empty = new EmptyRankFragment();
+            Bundle args = new Bundle();
+            args.putString("message", source == null ? "暂无数据" : source.getSourceName() + " 暂无排行");
+            empty.setArguments(args);
+            return empty;
+        }
         RankFragment fragment = new RankFragment();
         Bundle args = new Bundle();
         args.putInt("contentCode", contentCode);
@@ -56,7 +70,7 @@ public class RankFragment extends BaseFragment implements ParseResultCallback {
         return fragment;
     }
 
-    public static RankFragment createFragment(int contentCode, int sourceId) {
+    public static BaseFragment createFragment(int contentCode, int sourceId) {
         return newInstance(contentCode, sourceId);
     }
 
@@ -97,6 +111,8 @@ public class RankFragment extends BaseFragment implements ParseResultCallback {
         leftView.setLayoutManager(new LinearLayoutManager(_mActivity));
         rightView.setLayoutManager(new LinearLayoutManager(_mActivity));
 
+        // A rebuilt view (its page let go by a pager) shows the chosen rank again, below.
+        int chosen = leftAdapter != null ? leftAdapter.selectedPosition : -1;
         leftAdapter = new RankLeftAdapter(new ArrayList<>(rankNames));
         leftAdapter.setOnItemClickListener((adapter, itemView, position) -> selectRank(position));
         leftView.setAdapter(leftAdapter);
@@ -109,6 +125,8 @@ public class RankFragment extends BaseFragment implements ParseResultCallback {
             startFragment(new ChapterFragment());
         });
         rightView.setAdapter(rightAdapter);
+        loadMoreHelper = new LoadMoreHelper(rightAdapter);
+        loadMoreHelper.setLoadMoreListener(() -> loadPage(page + 1));
         rightView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -116,10 +134,13 @@ public class RankFragment extends BaseFragment implements ParseResultCallback {
                 if (dy > 0 && !recyclerView.canScrollVertically(1) && !loading
                         && leftAdapter.selectedPosition < rankUrls.size()
                         && rankUrls.get(leftAdapter.selectedPosition).contains("%d")) {
-                    loadPage(page + 1);
+                    loadMoreHelper.tryLoadMore(rightAdapter.getItemCount() - 1);
                 }
             }
         });
+        if (chosen >= 0) {
+            selectRank(chosen);
+        }
     }
 
     @Override
@@ -144,6 +165,7 @@ public class RankFragment extends BaseFragment implements ParseResultCallback {
         leftAdapter.selectedPosition = position;
         leftAdapter.notifyDataSetChanged();
         rightAdapter.setNewInstance(new ArrayList<>());
+        loadMoreHelper.loadMoreStatus = LoadMoreStatus.Complete;
         loadPage(1);
     }
 
@@ -167,6 +189,8 @@ public class RankFragment extends BaseFragment implements ParseResultCallback {
                 entities = presenter.toEntities(infoList);
             }
         }
+        // The next page may be asked for only after this one; an empty one is the end.
+        loadMoreHelper.loadMoreStatus = entities.isEmpty() ? LoadMoreStatus.End : LoadMoreStatus.Complete;
         if (page == 1) {
             if (entities.isEmpty()) {
                 showEmptyPage(err != null ? err : "暂无数据");
