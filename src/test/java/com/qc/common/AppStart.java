@@ -46,9 +46,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The host's part: starts the app in Robolectric as Android would (application, then the launcher
  * activity and each activity it starts), then takes the steps of the file named by -Dsteps, one a
- * line: "click TEXT-or-ID", "type ID TEXT", "scroll TEXT-or-ID", "back", "wait MS". After each step
- * it prints the screen's visible texts (tab titles in <>, the selected one in []; switches (on) or
- * (off)) and saves a PNG under target/screens/.
+ * line: "click TEXT-or-ID", "type ID TEXT", "scroll TEXT-or-ID", "back", "relaunch" (leave the app
+ * and open it again), "wait MS". After each step it prints the screen's visible texts (tab titles
+ * in <>, the selected one in []; switches (on) or (off)) and saves a PNG under target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -149,6 +149,20 @@ public class AppStart {
                 if (v == null) throw new AssertionError("nothing to scroll: " + p[1]);
                 v.scrollBy(0, v.getHeight());
                 settle(300);
+                break;
+            }
+            case "relaunch": {
+                // The user leaves the app (its activities end) and opens it again from the launcher.
+                boolean top = true;
+                while (!stack.isEmpty()) {
+                    ActivityController<? extends Activity> c = stack.pop();
+                    if (top) c.pause().stop();
+                    c.destroy();
+                    top = false;
+                }
+                launch(new Intent(RuntimeEnvironment.getApplication(), LauncherActivity.class)
+                        .setAction(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+                settle(5000);
                 break;
             }
             case "back":

@@ -55,9 +55,7 @@ public class CompositeRankFragment extends BaseFragment {
         tabSegment = view.findViewById(R.id.tabSegment);
         // With no arguments, contentCode stays 0 and no sources are listed.
         Bundle arguments = getArguments();
-        // A rebuilt view (the outer pager let it go) keeps the sources of its pages; onResume follows
-        // later changes.
-        if (arguments != null && fragments.isEmpty()) {
+        if (arguments != null) {
             contentCode = arguments.getInt("contentCode");
             sources = new ArrayList<>(SourceRegistry.getSourcesByType(contentCode));
             sources.removeIf(RankedSourceFilter.INSTANCE);
@@ -71,15 +69,12 @@ public class CompositeRankFragment extends BaseFragment {
     }
 
     public final void loadTabs() {
-        // Pages are appended, so fragments must be cleared before a reload, as onResume does. A
-        // rebuilt view keeps its pages (appending again doubled them): they come back by tag.
+        // Pages are appended, so fragments must be cleared before a reload, as onResume does. A view
+        // rebuilt after the outer pager let it go keeps its pages (appending again doubled them):
+        // they come back by tag.
         if (fragments.isEmpty()) {
             for (Source source : sources) {
                 fragments.add(RankFragment.createFragment(contentCode, source.getSourceId()));
-            }
-            // No source with ranks left (all switched off): the empty rank page, not a blank one.
-            if (sources.isEmpty()) {
-                fragments.add(new EmptyRankFragment());
             }
         }
         SourcePagerAdapter adapter = new SourcePagerAdapter(getChildFragmentManager());
@@ -125,12 +120,6 @@ public class CompositeRankFragment extends BaseFragment {
         @Override
         public final Fragment getItem(int position) {
             return (Fragment) fragments.get(position);
-        }
-
-        /** Each page instance its own id: a reload with other sources must not reuse the old pages by position. */
-        @Override
-        public final long getItemId(int position) {
-            return System.identityHashCode(fragments.get(position));
         }
 
         @Override

@@ -176,6 +176,7 @@ public class SearchBaseFragment extends BaseTitleTabFragment {
 
         // The size and position checks below read fragments as it stands after startInit().
         startInit();
+        sourceVersion = SourceRegistry.refreshCount;
         // With a single page, the tab indicator is hidden and the pager's top margin is dropped.
         if (fragments.size() <= 1) {
             View v = mRootView.findViewById(R.id.ll_indicator);
@@ -208,5 +209,19 @@ public class SearchBaseFragment extends BaseTitleTabFragment {
     @Override
     public final void onLazyInit() {
 
+    }
+
+    /** SourceRegistry.refreshCount when the pages were built. */
+    public int sourceVersion;
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // A page is chosen by the enabled sources (a lone source gets its own page): after a change
+        // on the source page the pages are built again, or a lone source's page would stay.
+        if (sourceVersion != SourceRegistry.refreshCount) {
+            sourceVersion = SourceRegistry.refreshCount;
+            startInit();
+        }
     }
 }
