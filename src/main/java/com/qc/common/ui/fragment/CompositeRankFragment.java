@@ -68,6 +68,11 @@ public class CompositeRankFragment extends BaseFragment {
         return null;
     }
 
+    /** A page inside the rank screen: no title bar of its own (an empty one showed as a blank band). */
+    public boolean showTitleBar() {
+        return false;
+    }
+
     public final void loadTabs() {
         // Pages are appended, so fragments must be cleared before a reload, as onResume does. A view
         // rebuilt after the outer pager let it go keeps its pages (appending again doubled them):
