@@ -68,10 +68,19 @@ public class CompositeRankFragment extends BaseFragment {
         return null;
     }
 
+    /** A page inside the rank screen: no title bar of its own (an empty one showed as a blank band). */
+    public boolean showTitleBar() {
+        return false;
+    }
+
     public final void loadTabs() {
-        // Pages are appended, so fragments must be cleared before a reload, as onResume does.
-        for (Source source : sources) {
-            fragments.add(RankFragment.createFragment(contentCode, source.getSourceId()));
+        // Pages are appended, so fragments must be cleared before a reload, as onResume does. A view
+        // rebuilt after the outer pager let it go keeps its pages (appending again doubled them):
+        // they come back by tag.
+        if (fragments.isEmpty()) {
+            for (Source source : sources) {
+                fragments.add(RankFragment.createFragment(contentCode, source.getSourceId()));
+            }
         }
         SourcePagerAdapter adapter = new SourcePagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(adapter);
