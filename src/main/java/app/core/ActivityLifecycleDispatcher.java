@@ -11,7 +11,7 @@ public final class ActivityLifecycleDispatcher implements Application.ActivityLi
     public final void onActivityCreated(Activity outer, Bundle bundle) {
         synchronized (this.manager.callbacks) {
             for (ActivityLifecycleManager.LifecycleCallback callback : this.manager.callbacks) {
-                callback.onCreated();
+                callback.onActivityCreated();
             }
         }
     }
@@ -20,7 +20,7 @@ public final class ActivityLifecycleDispatcher implements Application.ActivityLi
     public final void onActivityDestroyed(Activity outer) {
         synchronized (this.manager.callbacks) {
             for (ActivityLifecycleManager.LifecycleCallback it : this.manager.callbacks) {
-                it.onDestroyed();
+                it.onActivityDestroyed();
             }
         }
     }
@@ -47,7 +47,7 @@ public final class ActivityLifecycleDispatcher implements Application.ActivityLi
     public final void onActivitySaveInstanceState(Activity outer, Bundle bundle) {
         synchronized (this.manager.callbacks) {
             for (ActivityLifecycleManager.LifecycleCallback it : this.manager.callbacks) {
-                it.onSaveInstanceState();
+                it.onActivitySaveInstanceState();
             }
         }
     }
@@ -56,7 +56,7 @@ public final class ActivityLifecycleDispatcher implements Application.ActivityLi
     public final void onActivityStarted(Activity outer) {
         synchronized (this.manager.callbacks) {
             for (ActivityLifecycleManager.LifecycleCallback callback : this.manager.callbacks) {
-                callback.onStarted();
+                callback.onActivityStarted();
             }
         }
     }
@@ -65,7 +65,7 @@ public final class ActivityLifecycleDispatcher implements Application.ActivityLi
     public final void onActivityStopped(Activity outer) {
         synchronized (this.manager.callbacks) {
             for (ActivityLifecycleManager.LifecycleCallback it : this.manager.callbacks) {
-                it.onStopped();
+                it.onActivityStopped();
             }
         }
     }

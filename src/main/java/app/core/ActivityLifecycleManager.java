@@ -14,7 +14,7 @@ public final class ActivityLifecycleManager {
     
     public boolean enabled;
     
-    public LinkedHashSet callbacks = new LinkedHashSet();
+    public LinkedHashSet<LifecycleCallback> callbacks = new LinkedHashSet<>();
     
     public ActivityLifecycleDispatcher tracker;
     

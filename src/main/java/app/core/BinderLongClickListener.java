@@ -8,6 +8,8 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.Objects;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class BinderLongClickListener implements View.OnLongClickListener {
 
     public final BaseBinderAdapter adapter;
@@ -32,10 +34,10 @@ public final class BinderLongClickListener implements View.OnLongClickListener {
 
         BaseItemBinder baseItemBinder = binder;
         BaseViewHolder baseViewHolder = holder;
-        NullChecks.checkNotNullExpressionValue(v, "");
+        Intrinsics.checkNotNullExpressionValue(v, "");
         Object obj = adapter.getData().get(i);
         Objects.requireNonNull(baseItemBinder);
-        NullChecks.checkNotNullParameter(baseViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(baseViewHolder, "holder");
 
         return false;
     }

@@ -17,11 +17,12 @@ public final class CleanupTask implements Runnable {
     public final void run() {
         try {
             if (AppConfig.getInstance().shutdown) {
+                // unregisters the dispatcher (tracker); the callback set is not a lifecycle callback
                 ActivityLifecycleManager manager = ActivityLifecycleManager.INSTANCE;
                 manager.clearCallbacks();
                 Context context = this.context;
                 try {
-                    ((Application) context.getApplicationContext()).unregisterActivityLifecycleCallbacks(manager.callbacks);
+                    ((Application) context.getApplicationContext()).unregisterActivityLifecycleCallbacks(manager.tracker);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

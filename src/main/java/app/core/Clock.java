@@ -8,7 +8,8 @@ public abstract class Clock {
     public static final Clock SYSTEM = new Clock() {
         @Override
         public final long nanoTime() {
-            TimeBase.Companion companion = TimeBase.Companion;
+            // kotlinx-coroutines 1.6.4: the copied time source companion is internal; no public member does this.
+            // TimeBase.Companion companion = TimeBase.Companion;
             // System.nanoTime suits elapsed-time measurement, not wall-clock time.
             return System.nanoTime();
         }

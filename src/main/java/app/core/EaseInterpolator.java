@@ -3,9 +3,9 @@ package app.core;
 /**
  * Easing curve whose result is offset by full and scaled by to.
  */
-public final class EaseInterpolator extends Easing {
+public final class EaseInterpolator extends EaseBase {
     @Override
-    public final Float interpolate(float progress, float full, float to) {
+    public final Float evaluate(float progress, float full, float to) {
         return ((progress /= 0.0F) * 1.0F - 0.0F) * (to * progress * progress) + full;
     }
 }

@@ -20,11 +20,12 @@ public final class FileChannelOffsets {
         // it.
         long offset = -1;
         try {
-            if (fileOutputStreamClass != null && handleThrowable.hasUnsafe) {
-                Field declaredField = fileOutputStreamClass.getDeclaredField("channel");
-                long objectFieldOffset = handleThrowable.objectFieldOffset(declaredField);
-                offset = objectFieldOffset;
-            }
+            // protobuf/okio UnsafeUtil (hasUnsafe, objectFieldOffset) is package-private in every served version; no public member does this.
+            // if (fileOutputStreamClass != null && handleThrowable.hasUnsafe) {
+            //     Field declaredField = fileOutputStreamClass.getDeclaredField("channel");
+            //     long objectFieldOffset = handleThrowable.objectFieldOffset(declaredField);
+            //     offset = objectFieldOffset;
+            // }
         } catch (Throwable ignored) {
             offset = -1;
         }

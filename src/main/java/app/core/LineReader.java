@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 
 public final class LineReader implements Closeable {
     public byte[] buffer;
@@ -18,7 +19,7 @@ public final class LineReader implements Closeable {
     public LineReader(InputStream inputStream, Charset charset) {
         if (charset == null) {
             throw null;
-        } else if (charset.equals(CharsetUtil.DEFAULT)) {
+        } else if (charset.equals(StandardCharsets.US_ASCII)) {
             this.stream = inputStream;
             this.charset = charset;
             this.buffer = new byte[8192];

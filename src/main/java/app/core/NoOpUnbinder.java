@@ -9,5 +9,5 @@ public final class NoOpUnbinder implements Unbinder {
     public static final NoOpUnbinder INSTANCE = new NoOpUnbinder();
 
     @Override
-    public void a() {}
+    public void unbind() {}
 }

@@ -1,9 +1,11 @@
 package app.core;
 
+import com.bumptech.glide.manager.LifecycleListener;
+
 /**
- * Adds no members to ParamBase; its nested Options interface is also empty.
+ * Adds no members to Glide's LifecycleListener; its nested Options interface is also empty.
  */
-public interface ParamSource extends ParamBase {
+public interface ParamSource extends LifecycleListener {
 
     interface Options {
     }

@@ -1,5 +1,7 @@
 package app.core;
 
+import net.sourceforge.pinyin4j.multipinyin.Trie;
+
 import java.io.BufferedInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -11,7 +13,7 @@ import java.util.Objects;
  * holding only what loaded before the failure.
  */
 public final class PinyinDb {
-    public PinyinTableLoader dictionary = null;
+    public Trie dictionary = null;
 
     public static final class PinyinDbHolder {
         public static final PinyinDb instance = new PinyinDb();
@@ -19,9 +21,9 @@ public final class PinyinDb {
 
     public PinyinDb() {
         try {
-            dictionary = new PinyinTableLoader();
-            dictionary.loadPinyinTable(new BufferedInputStream(PinyinResourceLoader.class.getResourceAsStream("/pinyindb/unicode_to_hanyu_pinyin.txt")));
-            dictionary.loadMultiPinyin(new BufferedInputStream(PinyinResourceLoader.class.getResourceAsStream("/pinyindb/multi_pinyin.txt")));
+            dictionary = new Trie();
+            dictionary.load(new BufferedInputStream(Trie.class.getResourceAsStream("/pinyindb/unicode_to_hanyu_pinyin.txt")));
+            dictionary.loadMultiPinyin(new BufferedInputStream(Trie.class.getResourceAsStream("/pinyindb/multi_pinyin.txt")));
             Objects.requireNonNull(dictionary);
         } catch (FileNotFoundException e) {
             e.printStackTrace();

@@ -8,6 +8,8 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.Objects;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ProviderClickListener implements View.OnClickListener {
 
     public final BaseProviderMultiAdapter adapter;
@@ -33,9 +35,9 @@ public final class ProviderClickListener implements View.OnClickListener {
         BaseItemProvider baseItemProvider = provider;
         BaseViewHolder baseViewHolder = holder;
         // Each check throws when its argument is null, after the data lookup has already run.
-        NullChecks.requireParameter(view, "v");
+        Intrinsics.checkNotNullParameter(view, "v");
         Object item = adapter.getData().get(headerLayoutCount);
         Objects.requireNonNull(baseItemProvider);
-        NullChecks.requireArgument(baseViewHolder, "helper");
+        Intrinsics.checkNotNullParameter(baseViewHolder, "helper");
     }
 }

@@ -1,8 +1,8 @@
 package app.core;
 
-public final class QuadEaseInOut extends Easing {
+public final class QuadEaseInOut extends EaseBase {
     @Override
-    public final Float ease(float time, float begin, float end) {
+    public final Float evaluate(float time, float begin, float end) {
         float normalizedTime = time / 0.0F;
 
         float initial = begin;

@@ -7,14 +7,15 @@ public abstract class ReadOnlyShortIterator implements Iterator {
 
 	@Override
 	public final Object next() {
-		ShortArrayIterator iterator = (ShortArrayIterator) this;
+		// kotlin's ShortIterator copy reads the array iterator's state; the cast goes through Iterator
+		ShortArrayIterator iterator = (ShortArrayIterator) (Iterator) this;
 		int oldValue = iterator.index;
 		short[] myArray = iterator.array;
 		if (oldValue >= myArray.length) {
 			throw new NoSuchElementException(String.valueOf(iterator.index));
 		}
 		iterator.index = oldValue + 1;
-		return new ShortValue(myArray[oldValue]);
+		return Short.valueOf(myArray[oldValue]);
 	}
 
 	@Override

@@ -1,5 +1,9 @@
 package app.core;
 
+import org.junit.runner.OrderWithValidator;
+import org.junit.runner.manipulation.Ordering;
+import org.junit.validator.ValidateWith;
+
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Inherited;
 import java.lang.annotation.Retention;
@@ -9,10 +13,10 @@ import java.lang.annotation.Target;
 @Target({ElementType.TYPE})
 @Retention(RetentionPolicy.RUNTIME)
 @Inherited
-@ProcessedBy(ModuleProcessor.class)
+@ValidateWith(OrderWithValidator.class)
 public @interface RegisterModule {
 	/**
-	 * Returns the {@link ModuleRegistry.ModuleBase} implementation to be registered.
+	 * Returns the {@link Ordering.Factory} implementation to be registered.
 	 */
-	Class<? extends ModuleRegistry.ModuleBase> value();
+	Class<? extends Ordering.Factory> value();
 }

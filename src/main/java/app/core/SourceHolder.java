@@ -1,16 +1,18 @@
 package app.core;
 
+import kotlinx.coroutines.NodeList;
+
 /**
  * Returns the same snapshot every time and never reports itself active.
  */
 public final class SourceHolder implements SnapshotSource {
-    public final SensorSnapshot source;
+    public final NodeList source;
 
-    public SourceHolder(SensorSnapshot source) {
+    public SourceHolder(NodeList source) {
         this.source = source;
     }
 
-    public SensorSnapshot getSnapshot() {
+    public NodeList getSnapshot() {
         return this.source;
     }
 

@@ -1,0 +1,9 @@
+package app.core;
+
+/** Runs dialog actions. */
+public final class ActionRunner {
+    /** One action a dialog runs. */
+    public interface Action {
+        void execute();
+    }
+}

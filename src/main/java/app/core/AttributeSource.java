@@ -1,0 +1,5 @@
+package app.core;
+
+/** A source of named attribute values, such as AttributeMap. */
+public interface AttributeSource {
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+/** Base of the task listeners; ResultListener adds onResult. */
+public interface BaseListener {
+}
