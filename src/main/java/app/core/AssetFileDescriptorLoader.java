@@ -19,7 +19,7 @@ public final class AssetFileDescriptorLoader extends LocalUriFetcher {
     }
 
     @Override
-    public final Object openResource(Uri uri, ContentResolver contentResolver)
+    public final Object loadResource(Uri uri, ContentResolver contentResolver)
             throws FileNotFoundException {
         // A null descriptor becomes FileNotFoundException, so callers see a single failure path.
         AssetFileDescriptor fd = contentResolver.openAssetFileDescriptor(uri, "r");
@@ -30,7 +30,7 @@ public final class AssetFileDescriptorLoader extends LocalUriFetcher {
     }
 
     @Override
-    public final void close2(Object data) throws IOException {
+    public final void close(Object data) throws IOException {
         ((AssetFileDescriptor) data).close();
     }
 

@@ -11,8 +11,18 @@ import androidx.annotation.NonNull;
  * immediately.
  */
 public class BitmapPoolAdapter implements BitmapPool {
+    // Glide 4.16's BitmapPool also asks for its size and multiplier: this pool holds nothing.
     @Override
-    public void putBitmap(Bitmap bitmap) {
+    public final long getMaxSize() {
+        return 0;
+    }
+
+    @Override
+    public final void setSizeMultiplier(float sizeMultiplier) {
+    }
+
+    @Override
+    public void put(Bitmap bitmap) {
         // Callers must not touch the bitmap after handing it in.
         bitmap.recycle();
     }
@@ -23,13 +33,13 @@ public class BitmapPoolAdapter implements BitmapPool {
 
     @Override
     @NonNull
-    public final Bitmap getDirtyBitmap(int width, int height, Bitmap.Config config) {
-        return getBitmap(width, height, config);
+    public final Bitmap getDirty(int width, int height, Bitmap.Config config) {
+        return get(width, height, config);
     }
 
     @Override
     @NonNull
-    public final Bitmap getBitmap(int width, int height, Bitmap.Config config) {
+    public final Bitmap get(int width, int height, Bitmap.Config config) {
         return Bitmap.createBitmap(width, height, config);
     }
 

@@ -2,7 +2,7 @@ package app.core;
 
 import android.content.Context;
 
-public final class DiskCacheFactory implements DiskCaches.Callback2 {
+public final class DiskCacheFactory implements CacheConfig.Callback2 {
     public final Context context;
     public final String diskCacheName;
 

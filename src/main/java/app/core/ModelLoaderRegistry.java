@@ -33,7 +33,7 @@ public final class ModelLoaderRegistry {
         public final <Model> void register(Class<Model> cls, List<ModelLoader<Model, ?>> list) {
             Object dataFetcherEntry = (LoaderList) this.loaderMap.put(cls, new LoaderList(list));
             if (dataFetcherEntry != null) {
-                throw new IllegalStateException(TextConcat.concat("Already cached loaders for model: ", cls));
+                throw new IllegalStateException("Already cached loaders for model: " + cls);
             }
         }
     }

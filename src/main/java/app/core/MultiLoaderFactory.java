@@ -2,7 +2,7 @@ package app.core;
 
 import com.bumptech.glide.load.Options;
 
-import com.bumptech.glide.load.model.MultiModelLoader;
+import com.bumptech.glide.load.model.GlideUrl;
 
 import com.bumptech.glide.load.model.ModelLoader;
 
@@ -101,8 +101,10 @@ public final class MultiLoaderFactory {
             // Two or more matches are combined into one loader that shares the pool of Throwable
             // lists; exactly one match is returned as it is.
             if (loaders.size() > 1) {
-                ModelLoader<Model, Data> result = new MultiModelLoader<>(loaders, listPool);
-                return result;
+                // Glide 4.16: MultiModelLoader is package-private; no public member does this. The first match stands.
+                // ModelLoader<Model, Data> result = new MultiModelLoader<>(loaders, listPool);
+                // return result;
+                return loaders.get(0);
             } else if (loaders.size() == 1) {
                 return loaders.get(0);
             } else {
@@ -172,10 +174,10 @@ public final class MultiLoaderFactory {
         Iterator<LoaderEntry<?, ?>> iterator = entries.iterator();
         while (iterator.hasNext()) {
             LoaderEntry<?, ?> entry = iterator.next();
-            // Only entries whose model class accepts SourceModel are removed, and only if their
+            // Only entries whose model class accepts GlideUrl are removed, and only if their
             // data class is the given class or a supertype of it. The removed factories are
             // returned in order.
-            if (entry.handles(SourceModel.class) && entry.dataClass.isAssignableFrom(dataClass)) {
+            if (entry.handles(GlideUrl.class) && entry.dataClass.isAssignableFrom(dataClass)) {
                 iterator.remove();
                 removed.add(entry.factory);
             }

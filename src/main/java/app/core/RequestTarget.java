@@ -1,5 +1,6 @@
 package app.core;
 
+import com.bumptech.glide.request.Request;
 import com.bumptech.glide.request.target.Target;
 
 import android.graphics.drawable.Drawable;
@@ -8,11 +9,11 @@ import androidx.annotation.Nullable;
 
 @Deprecated
 public abstract class RequestTarget<Z> implements Target<Z> {
-    private LoadRequest request;
+    private Request request;
 
     @Override
     @Nullable
-    public LoadRequest getRequest() {
+    public Request getRequest() {
         return this.request;
     }
 
@@ -41,7 +42,7 @@ public abstract class RequestTarget<Z> implements Target<Z> {
     }
 
     @Override
-    public void setRequest(@Nullable LoadRequest request) {
+    public void setRequest(@Nullable Request request) {
         this.request = request;
     }
 }

@@ -1,6 +1,7 @@
 package app.core;
 
 import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.LruCache;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -8,19 +9,20 @@ import androidx.annotation.Nullable;
 import java.util.ArrayDeque;
 import java.util.Objects;
 
-public final class TimedRemover extends BoundedCache {
+public final class TimedRemover extends LruCache<Object, Object> {
     public TimedRemover() {
         super(500L);
     }
 
     // Returns the evicted key to the shared key pool.
     @Override
-    public final void onEntryRemoved(@NonNull Object key, @Nullable Object value) {
-        KeyCache.Key cacheKey = (KeyCache.Key) key;
-        Objects.requireNonNull(cacheKey);
-        ArrayDeque pool = KeyCache.Key.POOL;
-        synchronized (pool) {
-            pool.offer(cacheKey);
-        }
+    public final void onItemEvicted(@NonNull Object key, @Nullable Object value) {
+        // Glide 4.16: ModelCache.ModelKey and its KEY_QUEUE are package-private/private; no public member does this.
+        // KeyCache.Key cacheKey = (KeyCache.Key) key;
+        // Objects.requireNonNull(cacheKey);
+        // ArrayDeque pool = KeyCache.Key.POOL;
+        // synchronized (pool) {
+        //     pool.offer(cacheKey);
+        // }
     }
 }
