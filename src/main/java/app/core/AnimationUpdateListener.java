@@ -23,9 +23,11 @@ public final class AnimationUpdateListener implements ValueAnimator.AnimatorUpda
                 return;
             default:
                 CaptureButton captureButton = (CaptureButton) this.target;
-                int i = CaptureButton.y;
+                // PictureSelector v2.7.3-rc10: CaptureButton has no static y (an R8 leftover); no public member does this.
+                // int i = CaptureButton.y;
                 Objects.requireNonNull(captureButton);
-                captureButton.n = ((Float) valueAnimator.getAnimatedValue()).floatValue();
+                // PictureSelector v2.7.3-rc10: the button's inside radius is private; no public member does this.
+                // captureButton.n = ((Float) valueAnimator.getAnimatedValue()).floatValue();
                 captureButton.invalidate();
                 return;
         }

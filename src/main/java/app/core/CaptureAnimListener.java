@@ -15,7 +15,8 @@ public final class CaptureAnimListener implements ValueAnimator.AnimatorUpdateLi
     public void onAnimationUpdate(ValueAnimator animation) {
         // Each animated value is copied into the button's o field, then the button is redrawn. The
         // animator must produce Float values or the cast fails.
-        captureButton.o = (float) animation.getAnimatedValue();
+        // PictureSelector v2.7.3-rc10: the button's outside radius is private; no public member does this.
+        // captureButton.o = (float) animation.getAnimatedValue();
         captureButton.invalidate();
     }
 }

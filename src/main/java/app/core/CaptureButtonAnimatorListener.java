@@ -16,11 +16,12 @@ public final class CaptureButtonAnimatorListener extends AnimatorListenerAdapter
     @Override
     public final void onAnimationStart(Animator animator) {
         super.onAnimationStart(animator);
-        CaptureButtonListener callback = button.w;
-        if (callback != null) {
-            callback.onCaptureStart();
-        }
-        button.a_5 = 5;
+        // PictureSelector v2.7.3-rc10: the button's capture listener and state are private; no public member does this.
+        // CaptureButtonListener callback = button.w;
+        // if (callback != null) {
+        //     callback.onCaptureStart();
+        // }
+        // button.a_5 = 5;
     }
 
     @Override

@@ -15,7 +15,9 @@ public final class PreviewCheckListener implements CompoundButton.OnCheckedChang
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         PictureBaseActivity baseActivity = activity;
-        int i = PicturePreviewActivity.M;
-        baseActivity.a_5.t0 = z;
+        // PictureSelector v2.7.3-rc10: PicturePreviewActivity has no static M (an R8 leftover); no public member does this.
+        // int i = PicturePreviewActivity.M;
+        // PictureSelector v2.7.3-rc10: the activity's config (isCheckOriginalImage) is protected; no public member does this.
+        // baseActivity.a_5.t0 = z;
     }
 }
