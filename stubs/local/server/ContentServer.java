@@ -418,16 +418,7 @@ public final class ContentServer {
     }
 
     private static void sendJson(HttpExchange exchange, int code, String message, JSONObject data) throws IOException {
-        JSONObject result = new JSONObject(true);
-        result.put("code", code);
-        result.put("message", message);
-        result.put("data", data == null ? new JSONObject() : data);
-        byte[] bytes = result.toJSONString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(code, bytes.length);
-        try (OutputStream os = exchange.getResponseBody()) {
-            os.write(bytes);
-        }
+        ApiServer.reply(exchange, code, code, message, data);
     }
 
     public static void main(String[] args) throws IOException {

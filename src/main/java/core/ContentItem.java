@@ -13,4 +13,10 @@ public final class ContentItem implements ImageSnap {
     public ContentItem(Content content) {
         this.content = content;
     }
+
+    /** The page's image address, shown by the image viewer. */
+    @Override
+    public String getImageUrl() {
+        return content == null ? null : content.getUrl();
+    }
 }

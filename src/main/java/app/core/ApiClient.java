@@ -109,9 +109,22 @@ public final class ApiClient {
         return buildParams(extra);
     }
 
-    /** Posts the params as a JSON object. */
+    /** Posts the params as a JSON object, or as a multipart form when a value is a File (an upload). */
     public static void request(String path, Map params, ApiCallback callback) {
-        RequestBody body = RequestBody.create(JSON.toJSONString(params == null ? buildParams(null) : params), JSON_TYPE);
+        MultipartBody.Builder form = new MultipartBody.Builder().setType(MultipartBody.FORM);
+        boolean upload = false;
+        for (Object o : params == null ? java.util.Collections.emptySet() : params.entrySet()) {
+            Map.Entry e = (Map.Entry) o;
+            if (e.getValue() instanceof File) {
+                upload = true;
+                File file = (File) e.getValue();
+                form.addFormDataPart(String.valueOf(e.getKey()), file.getName(), RequestBody.create(file, MediaType.parse("application/octet-stream")));
+            } else {
+                form.addFormDataPart(String.valueOf(e.getKey()), String.valueOf(e.getValue()));
+            }
+        }
+        RequestBody body = upload ? form.build()
+                : RequestBody.create(JSON.toJSONString(params == null ? buildParams(null) : params), JSON_TYPE);
         Request request = new Request.Builder().url(url(path)).post(body).build();
         client().newCall(request).enqueue(callback);
     }

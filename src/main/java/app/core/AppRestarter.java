@@ -21,8 +21,8 @@ public final class AppRestarter {
         Intent intent = new Intent(context, LauncherActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(intent);
+        // killProcess ends this process; a following System.exit also ended the JVM that hosts the app.
         Process.killProcess(Process.myPid());
-        System.exit(0);
     }
 
     public static void restartApp() {

@@ -57,10 +57,13 @@ public final class BatchSaveRunnable implements Runnable {
             case 11:
                 showShelf((ShelfItemFragment) target, (List<Entity>) value);
                 return;
-            case 12:
-                // The anonymous callback does not expose its fragment, so only the message shows.
-                ToastUtil.show(String.valueOf(value));
+            case 12: {
+                // The callback holds its page: the loading dialog, left open before, closes with the message.
+                ShelfItemFragment fragment = ((ShelfItemFragment.ShareListCallback) target).fragment;
+                fragment.hideLoadingDialog();
+                fragment.showFailTips(String.valueOf(value));
                 return;
+            }
             case 13: {
                 LoginApiCallback callback = (LoginApiCallback) target;
                 if (callback.presenter.isViewAttached()) {
@@ -116,6 +119,8 @@ public final class BatchSaveRunnable implements Runnable {
             fragment.adapter.setNewInstance(shown);
             fragment.adapter.notifyDataSetChanged();
         }
+        // A page first shown empty kept its empty status page over the items it now has.
+        if (!shown.isEmpty()) fragment.showContentPage();
         fragment.refreshTagBar();
     }
 

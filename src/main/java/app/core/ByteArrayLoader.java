@@ -1,15 +1,10 @@
 package app.core;
 
-import com.bumptech.glide.load.Options;
-
-import com.bumptech.glide.signature.ObjectKey;
-
-import com.bumptech.glide.load.model.MultiModelLoaderFactory;
-
-import com.bumptech.glide.load.model.ModelLoaderFactory;
-
 import com.bumptech.glide.load.model.ModelLoader;
-
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.signature.ObjectKey;
 import com.bumptech.glide.load.data.DataFetcher;
 
 import androidx.annotation.NonNull;
@@ -32,7 +27,7 @@ public final class ByteArrayLoader<Data> implements ModelLoader<byte[], Data> {
     }
 
     @Override
-    public final ModelLoader.LoadData buildLoadData(@NonNull Object model, int width, int height, @NonNull Options options) {
+    public final ModelLoader.LoadData<Data> buildLoadData(@NonNull byte[] model, int width, int height, @NonNull Options options) {
         byte[] bytes = (byte[]) model;
         // ObjectKey compares arrays by identity, so only the same array instance maps to the same
         // cache entry.
@@ -40,7 +35,7 @@ public final class ByteArrayLoader<Data> implements ModelLoader<byte[], Data> {
     }
 
     @Override
-    public final boolean handles(@NonNull Object model) {
+    public final boolean handles(@NonNull byte[] model) {
         byte[] bytes = (byte[]) model;
         return true;
     }

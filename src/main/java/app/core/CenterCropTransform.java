@@ -1,8 +1,8 @@
 package app.core;
 
-import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
-
+import android.graphics.Canvas;
 import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 
 import java.security.MessageDigest;
 
-public final class CenterCropTransform extends BaseBitmapTransform {
+public final class CenterCropTransform extends BitmapTransformation {
    /**
     * Written into the disk cache key; changing it makes earlier cached results unreachable.
     */
@@ -32,8 +32,9 @@ public final class CenterCropTransform extends BaseBitmapTransform {
    }
 
    @Override
-   public final Bitmap transformBitmap(@NonNull BitmapProvider bitmapProvider, @NonNull Bitmap bitmap, int width, int height) {
-      Paint paint = TransformationUtils.DEFAULT_PAINT;
+   public final Bitmap transformBitmap(@NonNull BitmapPool bitmapProvider, @NonNull Bitmap bitmap, int width, int height) {
+      // glide 4.16.0: TransformationUtils.DEFAULT_PAINT is private; the same paint is made here.
+      Paint paint = new Paint(Paint.DITHER_FLAG | Paint.FILTER_BITMAP_FLAG);
       // Same-size input is returned as is, without a new bitmap.
       if (bitmap.getWidth() != width || bitmap.getHeight() != height) {
          // Scale to cover the target size and center the overflow.
@@ -55,9 +56,10 @@ public final class CenterCropTransform extends BaseBitmapTransform {
 
          matrix.setScale(scale, scale);
          matrix.postTranslate((int)(dx + 0.5F), (int)(dy + 0.5F));
-         Bitmap result = bitmapProvider.obtain(width, height, TransformationUtils.safeConfig(bitmap));
+         Bitmap result = bitmapProvider.get(width, height, bitmap.getConfig() != null ? bitmap.getConfig() : Bitmap.Config.ARGB_8888);
          result.setHasAlpha(bitmap.hasAlpha());
-         TransformationUtils.applyMatrix(bitmap, result, matrix);
+         // glide 4.16.0: TransformationUtils.applyMatrix is private; the matrix is drawn here.
+         new Canvas(result).drawBitmap(bitmap, matrix, paint);
          bitmap = result;
       }
 

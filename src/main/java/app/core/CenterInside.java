@@ -1,8 +1,7 @@
 package app.core;
 
-import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
-
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 
 import android.graphics.Bitmap;
 
@@ -14,7 +13,7 @@ import java.security.MessageDigest;
  * Scales images down so that they fit within the requested size; images that already fit are
  * returned unchanged.
  */
-public final class CenterInside extends BitmapTransformBase {
+public final class CenterInside extends BitmapTransformation {
     private static final String ID = "com.bumptech.glide.load.resource.bitmap.CenterInside";
     /**
      * Written into disk cache keys. Changing ID leaves earlier cached results unmatched.

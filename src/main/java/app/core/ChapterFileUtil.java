@@ -303,7 +303,7 @@ public final class ChapterFileUtil {
         } else if (userInfo != null) {
             String icon = userInfo.getString("icon");
             if (icon != null && !icon.isEmpty()) {
-                model = LogBuilder.join("https://api.reader.example", "/file", "/", icon);
+                model = LogBuilder.join(ApiClient.baseUrl(), "/file", "/", icon);
             }
         }
         if (model == null) {

@@ -214,7 +214,7 @@ public final class ChapterHelper {
     /**
      * Copies what a source returned (from) into the kept info (to): non-null details, and the
      * chapter list and groups when from has chapters. The reading state of to (current chapter,
-     * position, order, id) is kept; its chapter title follows the current chapter when found.
+     * position, order, id) is kept.
      */
     public static void mergeInfo(EntityInfo to, EntityInfo from) {
         if (to == null || from == null || to == from) {
@@ -244,10 +244,8 @@ public final class ChapterHelper {
             if (to.getChapterInfoMap().isEmpty()) {
                 to.getChapterInfoMap().put("正文", to.getChapterInfoList());
             }
-            ChapterInfo current = findChapter(to, to.getCurChapterId());
-            if (current != null && to.getCurChapterTitle() == null) {
-                to.setCurChapterTitle(current.getTitle());
-            }
+            // The chapter title is left as it is: it is set when a chapter is opened, and a title
+            // filled in here made an unread entity show "继续观看" instead of "开始观看".
         }
     }
 

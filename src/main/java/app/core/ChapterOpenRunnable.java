@@ -59,7 +59,9 @@ public final class ChapterOpenRunnable implements Runnable {
                 } else if (chapter == null) {
                     presenter.onResult("章节不存在", null, "content", null);
                 } else {
-                    presenter.load(source.getContentRequest(chapter.getChapterUrl()), source, "content");
+                    // The chapter id goes to the parse (loadPage's last argument), so the pages carry
+                    // their chapter; load() passed 0 and every chapter's pages parsed as chapter 0.
+                    presenter.loadPage(source.getContentRequest(chapter.getChapterUrl()), source, "content", chapterId);
                 }
             }
         }

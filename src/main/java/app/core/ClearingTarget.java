@@ -1,10 +1,8 @@
 package app.core;
 
-import com.bumptech.glide.request.transition.Transition;
-
 import com.bumptech.glide.RequestManager;
-
 import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import android.graphics.drawable.Drawable;
 import android.os.Handler;

@@ -288,8 +288,9 @@ public final class ClickDispatcher3
     {
       ShelfFragment fragment = (ShelfFragment) this.target;
       if (fragment._mActivity != null && !fragment.isDetached()) {
-        String[] items = {"", ""};
-        QMUIDialogUtil.showMenuDialog(fragment._mActivity, "", items, new ShelfDialogListener(fragment)).show();
+        // The menu's title and items were blank; they name ShelfDialogListener's choices: 0 sort, 1 filter.
+        String[] items = {"排序方式", "筛选"};
+        QMUIDialogUtil.showMenuDialog(fragment._mActivity, "书架管理", items, new ShelfDialogListener(fragment)).show();
       }
       return;
     }

@@ -16,7 +16,11 @@ public final class CollectionCallback extends ApiCallback {
 
     @Override
     public final void onFailure(String msg) {
-        ToastUtil.show(msg);
+        // The "分享中..." dialog, left open before, closes with the message (on the main thread).
+        AndroidSchedulers.mainThread().scheduleDirect(() -> {
+            fragment.hideLoadingDialog();
+            ToastUtil.show(msg);
+        });
     }
 
     @Override

@@ -20,12 +20,15 @@ public final class ConfigStore {
     public static final String SP_KEY = "CONFIG_JSON";
 
     private static JSONObject config;
+    private static SpUtil loadedFrom;
 
     private ConfigStore() {
     }
 
     private static JSONObject config() {
-        if (config == null) {
+        // Read again when the settings store is another one (a new application instance).
+        if (config == null || loadedFrom != SpUtil.getInstance()) {
+            loadedFrom = SpUtil.getInstance();
             JSONObject saved = null;
             try {
                 saved = JSON.parseObject(SpUtil.getInstance().getString(SP_KEY, null));

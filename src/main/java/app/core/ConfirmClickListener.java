@@ -2,11 +2,17 @@ package app.core;
 
 import android.content.Context;
 
+import androidx.fragment.app.Fragment;
+
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.qc.common.ui.activity.MainActivity;
+import com.qc.common.ui.fragment.ShelfItemFragment;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import the.one.base.util.ToastUtil;
 
@@ -83,5 +89,12 @@ public final class ConfirmClickListener implements QMUIDialogAction.ActionListen
             }
         }
         ToastUtil.show("导入成功：" + count);
+        // The shelf pages load the store only when resumed, so the open ones are reloaded here, as onResume does.
+        MainActivity activity = (MainActivity) context;
+        List<Fragment> fragments = new ArrayList<>();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) activity.collectFragments(f, fragments);
+        for (Fragment f : fragments) {
+            if (f instanceof ShelfItemFragment && f.isAdded()) new Thread(new ShelfTask((ShelfItemFragment) f, 0)).start();
+        }
     }
 }

@@ -11,7 +11,7 @@ import android.graphics.drawable.TransitionDrawable;
  * Swaps the adapter's drawable for one that fades from the old image to the new. It always reports
  * the transition as handled.
  */
-public final class CrossFadeTransition implements Transition {
+public final class CrossFadeTransition implements Transition<Object> {
   public final int duration;
   public final boolean crossFade;
 

@@ -173,7 +173,9 @@ public final class DelegatingListener implements CallbackToFutureAdapter.Resolve
                 if (personFragment.user == null) {
                     ToastUtil.show("暂未登录！");
                 } else if (position == 0) {
-                    personFragment.userInfoView.performClick();
+                    // The header's click shows this menu, so clicking the header only reopened it;
+                    // the info page is opened as the header's info listener does.
+                    new ClickDispatcher3(personFragment, 10).onClick(personFragment.userInfoView);
                 } else if (position == 1) {
                     QMUIDialogUtil.showEditTextDialog(personFragment.getContext(), "激活CDKey", "", "请输入激活码", new CdKeyInputListener(personFragment));
                 } else if (position == 2) {

@@ -64,10 +64,11 @@ public final class DispatchTask implements Runnable {
                     QMUIDialog.MultiCheckableDialogBuilder dialog = new QMUIDialog.MultiCheckableDialogBuilder(activity);
                     final QMUIDialog.MultiCheckableDialogBuilder qmuiDialog = dialog.setCheckedItems(intArray).setSkinManager(SkinHelper.getSkinManager(activity)).setTitle("选择要导入的内容");
                     qmuiDialog.addItems(strings, null);
-                    qmuiDialog.addAction("", DialogActions.CANCEL).addAction("", new ConfirmClickListener(activity, qmuiDialog, jsonArray, 1));
+                    // The two buttons and the empty-list toast had blank texts.
+                    qmuiDialog.addAction("取消", DialogActions.CANCEL).addAction("导入", new ConfirmClickListener(activity, qmuiDialog, jsonArray, 1));
                     qmuiDialog.show();
                 } else {
-                    ToastUtil.show("");
+                    ToastUtil.show("书单为空！");
                 }
             }
             case 4 -> {

@@ -1,14 +1,11 @@
 package app.core;
 
+import android.graphics.drawable.BitmapDrawable;
 import com.bumptech.glide.load.Transformation;
-
 import com.bumptech.glide.load.engine.Resource;
-
-import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
-
-import com.bumptech.glide.load.resource.bitmap.DrawableToBitmapConverter;
-
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -33,9 +30,11 @@ public final class DrawableTransformation implements Transformation<Drawable> {
     @Override
     @NonNull
     public final Resource<Drawable> transform(@NonNull Context context, @NonNull Resource<Drawable> load, int width, int height) {
-        BitmapPool bitmapPool = com.bumptech.glide.Glide.get(context).bitmapPool;
+        BitmapPool bitmapPool = com.bumptech.glide.Glide.get(context).getBitmapPool();
         Drawable drawable = load.get();
-        Resource<Bitmap> resource = DrawableToBitmapConverter.convert(bitmapPool, drawable, width, height);
+        // glide 4.16.0: DrawableToBitmapConverter is package-private; a BitmapDrawable's bitmap is
+        // taken as it would, other drawables count as not convertible.
+        Resource<Bitmap> resource = drawable instanceof BitmapDrawable ? BitmapResource.obtain(((BitmapDrawable) drawable).getBitmap(), bitmapPool) : null;
         // The conversion can fail. Depending on the flag, that either throws or returns the input
         // unchanged.
         if (resource == null) {

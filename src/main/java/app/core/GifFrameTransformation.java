@@ -1,12 +1,9 @@
 package app.core;
 
 import com.bumptech.glide.load.Transformation;
-
 import com.bumptech.glide.load.engine.Resource;
-
-import com.bumptech.glide.load.resource.bitmap.BitmapResource;
-
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -31,15 +28,15 @@ public final class GifFrameTransformation implements Transformation<GifDrawable>
     @Override
     public Resource<GifDrawable> transform(@NonNull Context context, @NonNull Resource<GifDrawable> resource, int outWidth, int outHeight) {
         GifDrawable gifDrawable = resource.get();
-        BitmapPool bitmapPool = com.bumptech.glide.Glide.b(context).b;
-        BitmapResource bitmapResource = new BitmapResource(gifDrawable.b(), bitmapPool);
+        BitmapPool bitmapPool = com.bumptech.glide.Glide.get(context).getBitmapPool();
+        BitmapResource bitmapResource = new BitmapResource(gifDrawable.getFirstFrame(), bitmapPool);
         Resource<Bitmap> transformed = this.frameTransformation.transform(context, bitmapResource, outWidth, outHeight);
         if (!bitmapResource.equals(transformed)) {
             bitmapResource.recycle();
         }
         Bitmap transformedBitmap = transformed.get();
         Transformation<Bitmap> transformation = this.frameTransformation;
-        gifDrawable.a_5.a.c(transformation, transformedBitmap);
+        gifDrawable.setFrameTransformation(transformation, transformedBitmap);
         return resource;
     }
 

@@ -1,8 +1,7 @@
 package app.core;
 
-import com.bumptech.glide.request.transition.Transition;
-
 import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -12,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import the.one.base.util.glide.GlideProgressInterceptor;
 
-public final class GlideProgressTarget extends CustomTarget {
+public final class GlideProgressTarget extends CustomTarget<Object> {
     public final String url;
 
     public GlideProgressTarget(String url) {
@@ -26,7 +25,7 @@ public final class GlideProgressTarget extends CustomTarget {
     }
 
     @Override
-    public final void onResourceReady(@NonNull Object obj, @Nullable Transition transition) {
+    public final void onResourceReady(@NonNull Object obj, @Nullable Transition<? super Object> transition) {
         // The loaded resource must be a bitmap; it is not used further.
         Bitmap bitmap = (Bitmap) obj;
     }

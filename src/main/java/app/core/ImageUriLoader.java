@@ -1,8 +1,11 @@
 package app.core;
 
-import com.bumptech.glide.load.Options;
-
 import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.signature.ObjectKey;
+import com.bumptech.glide.load.data.mediastore.ThumbFetcher;
 
 import android.content.Context;
 import android.net.Uri;
@@ -33,14 +36,14 @@ public final class ImageUriLoader implements ModelLoader<Uri, InputStream> {
       }
 
       // Returns null for larger requests, leaving them to other loaders.
-      return fitsThumbnail ? new ModelLoader.LoadData<>(new SourceKey(uri), ThumbnailFetcher.forImage(this.appContext, uri, new ThumbnailFetcher.ImageQuery(this.appContext.getContentResolver()))) : null;
+      return fitsThumbnail ? new ModelLoader.LoadData<>(new ObjectKey(uri), ThumbFetcher.buildImageFetcher(this.appContext, uri)) : null;
    }
 
    public ImageUriLoader(Context context) {
       this.appContext = context.getApplicationContext();
    }
 
-   public static final class Factory implements LoaderFactory<Uri, InputStream> {
+   public static final class Factory implements ModelLoaderFactory<Uri, InputStream> {
       public final Context appContext;
 
       @Override
@@ -49,7 +52,7 @@ public final class ImageUriLoader implements ModelLoader<Uri, InputStream> {
 
       @Override
       @NonNull
-      public final ModelLoader<Uri, InputStream> build(MultiLoaderFactory multiLoaderFactory) {
+      public final ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory multiLoaderFactory) {
          // The loader converts the stored context to the application context.
          return new ImageUriLoader(this.appContext);
       }

@@ -27,7 +27,7 @@ public final class LoginCallback extends ApiCallback {
         SettingEnum.API_PASSWORD.setValue(jSONObject.getString("password"));
         String string = jSONObject.getString("icon");
         if (string != null && !string.isEmpty()) {
-            EntityHelper.downloadFileWithoutHeaders(LogBuilder.join("https://api.reader.example", "/file", "/", string), ChapterFileUtil.getIconFile());
+            EntityHelper.downloadFileWithoutHeaders(LogBuilder.join(ApiClient.baseUrl(), "/file", "/", string), ChapterFileUtil.getIconFile());
         }
         this.presenter.post(new TaskRunner(this, jsonData, 6));
     }

@@ -251,9 +251,12 @@ public final class TaskRunnable implements Runnable {
                 Objects.requireNonNull(downloadFragment);
                 HashSet runningTasks = DownloadHelper.runningTasks;
                 LinkedHashMap<String, List<EntityInfo>> groups = new LinkedHashMap<>();
-                String[] downloadPaths = Data.getDownloadPaths();
-                // getDownloadPaths must return at least three entries. This indexing sits outside
-                // the try.
+                // The type folders (Comic, Novel, Video) hold title/sourceId folders (see
+                // EntityHelper.entityDirPath); getDownloadPaths() has only their parent, so the
+                // loop read past its end.
+                String[] downloadPaths = Data.getDownloadSubPaths();
+                // getDownloadSubPaths returns the three entries. This indexing sits outside the
+                // try.
                 for (int dirIndex = 0; dirIndex < 3; dirIndex++) {
                     File dir = new File(downloadPaths[dirIndex]);
                     if (dir.exists() && dir.isDirectory()) {

@@ -1,9 +1,10 @@
 package app.core;
 
-import com.bumptech.glide.load.Options;
-
 import com.bumptech.glide.load.model.ModelLoader;
-
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.signature.ObjectKey;
 import com.bumptech.glide.load.data.DataFetcher;
 
 import android.content.Context;
@@ -39,11 +40,11 @@ public final class UriFileLoader implements ModelLoader {
     public final ModelLoader.LoadData buildLoadData(@NonNull Object model, int width, int height, @NonNull Options options) {
         Uri uri = (Uri) model;
         // Width, height and options are ignored, so the load key depends on the Uri alone.
-        return new ModelLoader.LoadData<>(new ModelKey(uri), new UriFileFetcher(context, uri));
+        return new ModelLoader.LoadData<>(new ObjectKey(uri), new UriFileFetcher(context, uri));
     }
 
     /** Factory for loading {@link File}s from {@link Uri}s. */
-    public static final class UriFileLoaderFactory implements LoaderFactory<Uri, File> {
+    public static final class UriFileLoaderFactory implements ModelLoaderFactory<Uri, File> {
         public final Context context;
 
         public UriFileLoaderFactory(Context context) {
@@ -52,7 +53,7 @@ public final class UriFileLoader implements ModelLoader {
 
         @NonNull
         @Override
-        public final ModelLoader<Uri, File> build(@NonNull MultiLoaderFactory multiLoaderFactory) {
+        public final ModelLoader<Uri, File> build(@NonNull MultiModelLoaderFactory multiLoaderFactory) {
             return new UriFileLoader(context);
         }
 

@@ -1,10 +1,9 @@
 package app.core;
 
-import com.bumptech.glide.load.Options;
-
 import com.bumptech.glide.load.model.ModelLoader;
-
-import com.bumptech.glide.load.model.ModelLoader.LoadData;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.Options;
 
 import android.content.res.AssetFileDescriptor;
 import android.net.Uri;
@@ -57,12 +56,12 @@ public final class UriModelLoader<Data> implements ModelLoader {
      * Each factory wraps the Uri loader for one data type and holds no state, so teardown has
      * nothing to release.
      */
-    public static final class ParcelFileDescriptorFactory implements LoaderFactory<String, ParcelFileDescriptor> {
+    public static final class ParcelFileDescriptorFactory implements ModelLoaderFactory<String, ParcelFileDescriptor> {
 
         @NonNull
         @Override
-        public final ModelLoader<String, ParcelFileDescriptor> build(@NonNull MultiLoaderFactory multiFactory) {
-            return new UriModelLoader<>(multiFactory.getModelLoader(Uri.class, ParcelFileDescriptor.class));
+        public final ModelLoader<String, ParcelFileDescriptor> build(@NonNull MultiModelLoaderFactory multiFactory) {
+            return new UriModelLoader<>(multiFactory.build(Uri.class, ParcelFileDescriptor.class));
         }
 
         @Override
@@ -71,11 +70,11 @@ public final class UriModelLoader<Data> implements ModelLoader {
         }
     }
 
-    public static final class StreamFactory implements LoaderFactory<String, InputStream> {
+    public static final class StreamFactory implements ModelLoaderFactory<String, InputStream> {
         @NonNull
         @Override
-        public final ModelLoader<String, InputStream> build(@NonNull MultiLoaderFactory multiFactory) {
-            return new UriModelLoader<>(multiFactory.getModelLoader(Uri.class, InputStream.class));
+        public final ModelLoader<String, InputStream> build(@NonNull MultiModelLoaderFactory multiFactory) {
+            return new UriModelLoader<>(multiFactory.build(Uri.class, InputStream.class));
         }
 
         @Override
@@ -84,10 +83,10 @@ public final class UriModelLoader<Data> implements ModelLoader {
         }
     }
 
-    public static final class AssetFileDescriptorFactory implements LoaderFactory<String, AssetFileDescriptor> {
+    public static final class AssetFileDescriptorFactory implements ModelLoaderFactory<String, AssetFileDescriptor> {
         @Override
-        public final ModelLoader<String, AssetFileDescriptor> build(@NonNull MultiLoaderFactory multiFactory) {
-            return new UriModelLoader<>(multiFactory.getModelLoader(Uri.class, AssetFileDescriptor.class));
+        public final ModelLoader<String, AssetFileDescriptor> build(@NonNull MultiModelLoaderFactory multiFactory) {
+            return new UriModelLoader<>(multiFactory.build(Uri.class, AssetFileDescriptor.class));
         }
 
         @Override

@@ -1,16 +1,12 @@
 package app.core;
 
-import com.bumptech.glide.load.resource.bitmap.VideoDecoder;
-
-import com.bumptech.glide.load.data.mediastore.ThumbFetcher;
-
-import com.bumptech.glide.load.Options;
-
-import com.bumptech.glide.signature.ObjectKey;
-
 import com.bumptech.glide.load.model.ModelLoader;
-
-import com.bumptech.glide.load.model.ModelLoader.LoadData;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.signature.ObjectKey;
+import com.bumptech.glide.load.data.mediastore.ThumbFetcher;
+import com.bumptech.glide.load.resource.bitmap.VideoDecoder;
 
 import android.content.Context;
 import android.net.Uri;
@@ -51,15 +47,14 @@ public final class VideoUriLoader implements ModelLoader<Uri, InputStream> {
         return isFrameKeyInOptions
                 ? new LoadData<>(
                 new ObjectKey(model),
-                ThumbFetcher.buildVideoFetcher(this.appContext, model,
-                        new ThumbFetcher.VideoThumbnailQuery(appContext.getContentResolver())))
+                ThumbFetcher.buildVideoFetcher(this.appContext, model))
                 : null;
     }
 
     /**
      * Factory for loading {@link InputStream}s from Uris pointing to video files.
      */
-    public static final class Factory implements LoaderFactory<Uri, InputStream> {
+    public static final class Factory implements ModelLoaderFactory<Uri, InputStream> {
 
         public final Context context;
 
@@ -70,7 +65,7 @@ public final class VideoUriLoader implements ModelLoader<Uri, InputStream> {
         @NonNull
         @Override
         public final ModelLoader<Uri, InputStream> build(
-                MultiLoaderFactory unusedMultiFactory) {
+                MultiModelLoaderFactory unusedMultiFactory) {
             return new VideoUriLoader(context);
         }
 

@@ -5,6 +5,7 @@ package com.qmuiteam.qmui.arch;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -29,7 +30,9 @@ public abstract class QMUIFragment extends Fragment {
         FragmentTransaction ft = fm.beginTransaction();
         Fragment current = fm.findFragmentById(id);
         if (current != null) {
-            ft.hide(current);
+            // The page below is paused as well as hidden (as QMUI's own startFragment leaves it), so
+            // its onResume runs again when the back stack returns to it.
+            ft.hide(current).setMaxLifecycle(current, Lifecycle.State.STARTED);
         }
         return ft.add(id, fragment, fragment.getClass().getSimpleName())
                 .addToBackStack(fragment.getClass().getSimpleName())

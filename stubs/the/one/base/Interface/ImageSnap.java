@@ -2,4 +2,6 @@
 package the.one.base.Interface;
 
 public interface ImageSnap {
+    /** The address (or local path) of the image the viewer shows and saves. */
+    String getImageUrl();
 }

@@ -13,13 +13,16 @@ public class SpUtil {
     public static SpUtil sInstance;
 
     public final SharedPreferences sp;
+    public final Context context;
 
     public SpUtil(Context context) {
+        this.context = context;
         sp = context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
     }
 
     public static synchronized SpUtil getInstance() {
-        if (sInstance == null) {
+        // Bound to the running application: a new application instance gets its own store.
+        if (sInstance == null || sInstance.context != BaseApplication.getInstance()) {
             sInstance = new SpUtil(BaseApplication.getInstance());
         }
         return sInstance;

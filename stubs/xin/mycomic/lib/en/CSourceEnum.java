@@ -2,10 +2,10 @@
 // repository): the comic sites of the local content server.
 package xin.mycomic.lib.en;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 import xin.mycomic.common.model.Source;
+import xin.mycomic.lib.source.LocalSource;
 import xin.mycomic.lib.source.LocalComicSource;
 
 /** Comic sources; AppUtil.invokeDexMap reads getMAP(): source id to Source. */
@@ -15,13 +15,7 @@ public enum CSourceEnum {
     /** No ranks, so the app shows its empty rank page for it. */
     LOCAL_B(new LocalComicSource(1002, "本地漫画乙", "comic-b"));
 
-    private static final Map<Integer, Source> MAP = new LinkedHashMap<>();
-
-    static {
-        for (CSourceEnum e : values()) {
-            MAP.put(e.source.getSourceId(), e.source);
-        }
-    }
+    private static final Map<Integer, Source> MAP = LocalSource.byId(LOCAL_A.source, LOCAL_B.source);
 
     public final Source source;
 

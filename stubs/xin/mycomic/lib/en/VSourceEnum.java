@@ -2,10 +2,10 @@
 // repository): the video sites of the local content server.
 package xin.mycomic.lib.en;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 import xin.mycomic.common.model.Source;
+import xin.mycomic.lib.source.LocalSource;
 import xin.mycomic.lib.source.LocalVideoSource;
 
 /** Video sources; AppUtil.invokeDexMap reads getMAP(): source id to Source. */
@@ -14,13 +14,7 @@ public enum VSourceEnum {
     /** A second ranked site, so the rank page has sources to switch between. */
     LOCAL_B(new LocalVideoSource(3002, "本地影视乙", "video-b", "新片榜", "new"));
 
-    private static final Map<Integer, Source> MAP = new LinkedHashMap<>();
-
-    static {
-        for (VSourceEnum e : values()) {
-            MAP.put(e.source.getSourceId(), e.source);
-        }
-    }
+    private static final Map<Integer, Source> MAP = LocalSource.byId(LOCAL.source, LOCAL_B.source);
 
     public final Source source;
 

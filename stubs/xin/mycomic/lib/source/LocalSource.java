@@ -34,6 +34,15 @@ import xin.mycomic.common.util.SourceHelper;
  * cover and chapter urls are paths on the server.
  */
 public abstract class LocalSource extends Source {
+
+    /** The sources of a source list by their ids, in order (what the lists' getMAP() answers). */
+    public static Map<Integer, Source> byId(Source... sources) {
+        Map<Integer, Source> map = new LinkedHashMap<>();
+        for (Source source : sources) {
+            map.put(source.getSourceId(), source);
+        }
+        return map;
+    }
     public static final String BASE_PROPERTY = "content.base";
     public static final String DEFAULT_BASE = "http://127.0.0.1:18081";
 

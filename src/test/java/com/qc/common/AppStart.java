@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.qc.common.ui.activity.LauncherActivity;
 import com.qmuiteam.qmui.widget.grouplist.QMUICommonListItemView;
 import com.qmuiteam.qmui.widget.tab.QMUIBasicTabSegment;
-import com.qmuiteam.qmui.widget.tab.QMUITabView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,9 +45,11 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The host's part: starts the app in Robolectric as Android would (application, then the launcher
  * activity and each activity it starts), then takes the steps of the file named by -Dsteps, one a
- * line: "click TEXT-or-ID", "type ID TEXT", "scroll TEXT-or-ID", "open URI" (a link), "back", "relaunch" (leave the app
+ * line: "click TEXT-or-ID", "longclick TEXT-or-ID", "type ID TEXT", "scroll TEXT-or-ID", "tap X Y", "open URI" (a link), "back", "relaunch" (leave the app
  * and open it again), "wait MS". After each step it prints the screen's visible texts (tab titles
- * in <>, the selected one in []; switches (on) or (off)) and saves a PNG under target/screens/.
+ * in <>, the selected one in []; switches (on) or (off); new toasts) and saves a PNG under target/screens/.
+ * TEXT may be a tab's label, ID an empty field's hint, and "{mail ADDRESS}" in typed text the last
+ * code the API server mailed there.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -82,6 +83,19 @@ public class AppStart {
             ContentServer.stop();
             ApiServer.stop();
         }
+    }
+
+    /**
+     * The app keeps its settings, database, shelf and app folder in static fields, which outlive a
+     * test in Robolectric: they are pointed at this test's application.
+     */
+    public static void freshApp() throws ReflectiveOperationException {
+        the.one.base.util.SpUtil.sInstance = null;
+        org.litepal.LitePal.initialize(RuntimeEnvironment.getApplication());
+        app.core.ChapterHelper.refresh();
+        java.lang.reflect.Field appPath = com.qc.common.en.data.Data.class.getDeclaredField("appPath");
+        appPath.setAccessible(true);
+        appPath.set(null, null);
     }
 
     /** Starts an activity and follows the activities it starts, as the system would. */
@@ -125,24 +139,42 @@ public class AppStart {
                 View v = find(target);
                 if (v == null) throw new AssertionError("nothing to click: " + target);
                 // A row with a switch is switched by a tap on its switch.
-                if (v instanceof QMUICommonListItemView && ((QMUICommonListItemView) v).getAccessoryType() == QMUICommonListItemView.ACCESSORY_TYPE_SWITCH) {
-                    v = ((QMUICommonListItemView) v).getSwitch();
+                for (View row = v; row != null; row = row.getParent() instanceof View ? (View) row.getParent() : null) {
+                    if (row instanceof QMUICommonListItemView && ((QMUICommonListItemView) row).getAccessoryType() == QMUICommonListItemView.ACCESSORY_TYPE_SWITCH) {
+                        v = ((QMUICommonListItemView) row).getSwitch();
+                        break;
+                    }
                 }
-                if (v instanceof QMUITabView) {
-                    // A tab takes taps through its gesture detector only: a touch down and up at its centre.
-                    long t = SystemClock.uptimeMillis();
-                    v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, v.getWidth() / 2f, v.getHeight() / 2f, 0));
-                    v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, v.getWidth() / 2f, v.getHeight() / 2f, 0));
-                } else {
+                // A row of a list (the items of an AlertDialog) is clicked through its list; a view
+                // without a click listener (a tab or a switch that reads its own touches) gets a tap.
+                if (v.getParent() instanceof android.widget.AdapterView) {
+                    android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+                    int position = list.getPositionForView(v);
+                    list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                } else if (v.hasOnClickListeners()) {
                     v.performClick();
+                } else {
+                    tap(v);
                 }
+                settle(300);
+                break;
+            }
+            case "longclick": {
+                String target = line.substring(10);
+                View v = find(target);
+                if (v == null) throw new AssertionError("nothing to long-click: " + target);
+                v.performLongClick();
                 settle(300);
                 break;
             }
             case "type": {
                 View v = find(p[1]);
                 if (!(v instanceof EditText)) throw new AssertionError("no text field: " + p[1]);
-                ((EditText) v).setText(p.length > 2 ? p[2] : "");
+                String text = p.length > 2 ? p[2] : "";
+                // "{mail ADDRESS}" stands for the last code the API server mailed to ADDRESS.
+                java.util.regex.Matcher mail = java.util.regex.Pattern.compile("\\{mail (\\S+)\\}").matcher(text);
+                if (mail.find()) text = mail.replaceFirst(String.valueOf(ApiServer.mailCode(mail.group(1))));
+                ((EditText) v).setText(text);
                 settle(100);
                 break;
             }
@@ -178,6 +210,12 @@ public class AppStart {
                 settle(5000);
                 break;
             }
+            case "tap": {
+                // A touch at x y (pixels of the window) on the topmost window, as a finger would.
+                touch(roots().get(0), Float.parseFloat(p[1]), Float.parseFloat(p[2]));
+                settle(300);
+                break;
+            }
             case "back":
                 current().onBackPressed();
                 settle(300);
@@ -190,11 +228,24 @@ public class AppStart {
         }
     }
 
-    /** The shown roots, the topmost dialog first. */
+    /** The shown roots: popup windows (menus on a view), then the dialogs, latest first, then the activity. */
     public List<View> roots() {
         List<View> roots = new ArrayList<>();
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing() && d.getWindow() != null) roots.add(d.getWindow().getDecorView());
+        try {
+            Object wm = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+            for (View v : org.robolectric.util.ReflectionHelpers.<List<View>>getField(wm, "mViews")) {
+                if (v.getClass().getName().endsWith("PopupDecorView") && v.isShown()) roots.add(0, v);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        // Every dialog still shown over the current activity, the latest first (once each).
+        List<Dialog> dialogs = new ArrayList<>(new java.util.LinkedHashSet<>(ShadowDialog.getShownDialogs()));
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            Dialog d = dialogs.get(i);
+            boolean here = d.getOwnerActivity() == null || d.getOwnerActivity() == current();
+            if (here && d.isShowing() && d.getWindow() != null) roots.add(d.getWindow().getDecorView());
+        }
         roots.add(current().getWindow().getDecorView());
         return roots;
     }
@@ -202,9 +253,40 @@ public class AppStart {
     public View find(String target) {
         int id = current().getResources().getIdentifier(target, "id", current().getPackageName());
         for (View root : roots()) {
-            View v = id != 0 ? root.findViewById(id) : null;
+            View v = id != 0 ? findShown(root, id) : null;
             if (v == null) v = findText(root, target);
             if (v != null) return v;
+        }
+        for (View root : roots()) {
+            View v = findLabel(root, target);
+            if (v != null) return v;
+        }
+        return null;
+    }
+
+    /** An on-screen view that draws its label itself (a tab), found by its accessibility text. */
+    public View findLabel(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE || !v.getGlobalVisibleRect(new android.graphics.Rect())) return null;
+        if (!(v instanceof TextView) && text.contentEquals(String.valueOf(v.createAccessibilityNodeInfo().getContentDescription()))) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = findLabel(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    /** The first view with this id that is shown (pages under the top one are not). */
+    public View findShown(View v, int id) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v.getId() == id) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View f = findShown(g.getChildAt(i), id);
+                if (f != null) return f;
+            }
         }
         return null;
     }
@@ -218,10 +300,14 @@ public class AppStart {
                 if (text.contentEquals(s.getTab(i).getText())) return ((ViewGroup) s.getChildAt(0)).getChildAt(i);
             }
         }
+        // An empty text field is also found by its hint.
+        if (v instanceof EditText && ((EditText) v).getText().length() == 0 && text.contentEquals(String.valueOf(((EditText) v).getHint()))) return v;
+
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            // The nearest clickable view, or the row of a list holding the text.
             View c = v;
-            while (c != null && !c.isClickable() && c.getParent() instanceof View) c = (View) c.getParent();
-            return c != null && c.isClickable() ? c : v;
+            while (!c.isClickable() && c.getParent() instanceof View && !(c.getParent() instanceof android.widget.AdapterView)) c = (View) c.getParent();
+            return c.isClickable() || c.getParent() instanceof android.widget.AdapterView ? c : v;
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
@@ -231,6 +317,19 @@ public class AppStart {
             }
         }
         return null;
+    }
+
+    /** A finger's tap on the middle of the view, given to its window as the system does. */
+    public static void tap(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        touch(v.getRootView(), at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f);
+    }
+
+    public static void touch(View root, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     public void texts(View v, List<String> out) {

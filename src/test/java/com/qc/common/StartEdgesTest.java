@@ -81,7 +81,7 @@ public class StartEdgesTest {
     @After
     public void stop() {
         ApiServer.stop();
-        ApiServer.errorReports.clear();
+        ApiServer.reports.clear();
         ApiServer.shareLists.clear();
     }
 
@@ -228,8 +228,8 @@ public class StartEdgesTest {
         assertTrue(host.current().getClass().getName(), host.current() instanceof CrashActivity);
         assertNotNull(host.find("重启应用"));
         // The report reached the server, with the error id the screen shows.
-        assertEquals(1, ApiServer.errorReports.size());
-        String report = ApiServer.errorReports.get(0);
+        assertEquals(1, ApiServer.reports.size());
+        String report = ApiServer.reports.get(0).getString("message");
         assertTrue(report, report.contains("IllegalStateException: boom in a worker"));
         assertTrue(report, report.contains(((CrashActivity) host.current()).errorId));
 

@@ -18,11 +18,18 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import java.io.File;
+import java.util.List;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.qmuiteam.qmui.arch.QMUIFragment;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
@@ -31,6 +38,7 @@ import the.one.base.R;
 import the.one.base.ui.presenter.BasePresenter;
 import the.one.base.ui.view.BaseView;
 import the.one.base.util.ToastUtil;
+import the.one.base.util.glide.GlideEngine;
 import the.one.base.widge.ProgressDialog;
 
 public abstract class BaseFragment extends QMUIFragment implements BaseView {
@@ -84,7 +92,7 @@ public abstract class BaseFragment extends QMUIFragment implements BaseView {
 
     /** Page frame: a title bar over the slot R.id.base_content that takes the page layout. */
     public int getBaseFragmentViewId() {
-        return R.layout.layout_base;
+        return R.layout.base_fragment;
     }
 
     @Nullable
@@ -103,11 +111,8 @@ public abstract class BaseFragment extends QMUIFragment implements BaseView {
         } else if (baseTopBar != null) {
             mTopLayout = baseTopBar;
         } else {
+            // A frame without a title bar shows none; the page still gets one to call.
             mTopLayout = new QMUITopBarLayout(_mActivity);
-            if (base instanceof ViewGroup) {
-                ((ViewGroup) base).addView(mTopLayout, 0, new ViewGroup.LayoutParams(
-                        ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            }
         }
         if (!showTitleBar()) {
             mTopLayout.setVisibility(View.GONE);
@@ -297,12 +302,10 @@ public abstract class BaseFragment extends QMUIFragment implements BaseView {
 
     // ---- image picking ----
 
-    /** Opens the system image picker; the chosen image arrives in pickImageResult. */
+    /** Opens PictureSelector's gallery for one image; the chosen image arrives in pickImageResult. */
     public void pickImage() {
-        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-        intent.setType("image/*");
-        intent.addCategory(Intent.CATEGORY_OPENABLE);
-        startActivityForResult(intent, REQUEST_PICK_IMAGE);
+        PictureSelector.create(this).openGallery(PictureMimeType.ofImage()).imageEngine(GlideEngine.INSTANCE)
+                .selectionMode(PictureConfig.SINGLE).isCamera(false).forResult(REQUEST_PICK_IMAGE);
     }
 
     /** The picked image, or null when the pick was cancelled. */
@@ -313,7 +316,9 @@ public abstract class BaseFragment extends QMUIFragment implements BaseView {
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_PICK_IMAGE) {
-            pickImageResult(resultCode == Activity.RESULT_OK && data != null ? data.getData() : null);
+            List<LocalMedia> media = resultCode == Activity.RESULT_OK && data != null ? PictureSelector.obtainMultipleResult(data) : null;
+            String path = media == null || media.isEmpty() ? null : media.get(0).getPath();
+            pickImageResult(path == null ? null : PictureMimeType.isContent(path) ? Uri.parse(path) : Uri.fromFile(new File(path)));
         }
     }
 

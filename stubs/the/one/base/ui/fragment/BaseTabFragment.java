@@ -40,6 +40,14 @@ public abstract class BaseTabFragment extends BaseFragment {
         return false;
     }
 
+    /** Tabs from a request: the first showing asks for them (requestServer). */
+    @Override
+    public void onLazyInit() {
+        if (isTabFromNet()) {
+            requestServer();
+        }
+    }
+
     public boolean isAdjustMode() {
         return false;
     }

@@ -15,9 +15,8 @@ public class SourceHelper {
 
     /**
      * Sets the chapter list of info from a source's list, which must be in reading order (oldest
-     * first). Chapter ids number the chapters from 0 in that order, so a chapter keeps its id when
-     * the display order (info's order) is changed later. Null chapters are dropped. The whole list
-     * becomes the single group "正文" (the same list object).
+     * first). The chapters keep the ids the source gave them. Null chapters are dropped. The whole
+     * list becomes the single group "正文" (the same list object).
      */
     public static void initChapterInfoList(EntityInfo info, List<ChapterInfo> infoList) {
         List<ChapterInfo> list = info.getChapterInfoList();
@@ -30,9 +29,9 @@ public class SourceHelper {
             }
         }
         int size = list.size();
-        for (int i = 0; i < size; i++) {
-            list.get(i).setId(i);
-        }
+        // Ids are not renumbered: EntityInfoBuilder.buildChapterInfoList is also given an info's
+        // chapters in display order (the download copy in ClickDispatcher3), and renumbering those
+        // shared objects changed the ids of the entity's own chapters.
         Map<String, List<ChapterInfo>> map = info.getChapterInfoMap();
         map.clear();
         if (size > 0) {

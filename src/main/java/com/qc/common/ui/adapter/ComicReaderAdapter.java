@@ -2,6 +2,7 @@ package com.qc.common.ui.adapter;
 
 import app.core.ChapterFileUtil;
 import app.core.ImageItem;
+import app.core.SourceRegistry;
 
 import android.widget.RelativeLayout;
 
@@ -12,6 +13,7 @@ import the.one.base.adapter.TheBaseQuickAdapter;
 
 import xin.mycomic.common.model.Content;
 import xin.mycomic.common.model.EntityInfo;
+import xin.mycomic.common.model.Source;
 
 /**
  * Comic reader pages, one image per row, loaded through ChapterFileUtil with the image headers
@@ -39,6 +41,11 @@ public class ComicReaderAdapter extends TheBaseQuickAdapter {
         Content content = (Content) o;
         RelativeLayout layout = helper.getView(R.id.imageRelativeLayout);
         ImageItem item = ChapterFileUtil.getImageItem(content.getUrl());
+        // The source's image headers (its Referer) go with the page request, as the class says.
+        Source source = entityInfo == null ? null : SourceRegistry.findSource(entityInfo.getSourceId());
+        if (source != null) {
+            item.headers = source.getImageHeaders();
+        }
         ChapterFileUtil.showImage(item, layout);
     }
 }

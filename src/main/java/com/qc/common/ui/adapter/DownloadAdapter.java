@@ -50,6 +50,8 @@ public class DownloadAdapter extends TheBaseQuickAdapter {
         ChapterInfo item = (ChapterInfo) o;
         helper.setText(the.one.base.R.id.tvTitle, item.getTitle());
         TheCheckBox checkBox = helper.getView(R.id.cbDownload);
+        // The mark drawn at the row's end while it is selected.
+        checkBox.checkDrawableId = R.drawable.ic_baseline_check_circle_24;
         checkBox.setCheck(selectedIds.contains(item.getId()));
         helper.itemView.setOnClickListener(v -> toggle(helper.getAdapterPosition()));
     }

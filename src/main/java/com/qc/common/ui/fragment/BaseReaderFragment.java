@@ -2,6 +2,7 @@ package com.qc.common.ui.fragment;
 
 import app.core.AppUtils;
 import app.core.ActionClickListener;
+import app.core.ChapterHelper;
 import app.core.ChapterOpenRunnable;
 import app.core.DatabaseMaintenance;
 import app.core.EntityHelper;
@@ -46,6 +47,7 @@ import okhttp3.Request;
 
 import the.one.base.ui.fragment.BaseListFragment;
 import the.one.base.ui.presenter.BasePresenter;
+import the.one.base.util.QMUIDialogUtil;
 import the.one.base.widge.TheCheckBox;
 
 import xin.mycomic.common.model.ChapterInfo;
@@ -242,6 +244,16 @@ public abstract class BaseReaderFragment extends BaseListFragment<Content> imple
                 }
             });
         }
+        // Reading direction of the entity (0 top-down, 1 pages left to right, 2 pages right to
+        // left): the reader of the picked one replaces this one at the same page.
+        View readMode = view.findViewById(R.id.llReadMode);
+        if (readMode != null && entity != null) {
+            readMode.setOnClickListener(v -> QMUIDialogUtil.showSingleChoiceDialog(_mActivity, READ_MODES,
+                    entity.getOrientation(), (dialog, which) -> {
+                        dialog.dismiss();
+                        switchOrientation(which);
+                    }));
+        }
         TheCheckBox longClickBox = view.findViewById(R.id.cbLongClick);
         if (longClickBox != null) {
             longClickBox.setCheck((boolean) SettingEnum.IS_IMG_LONG_CLICK.value());
@@ -251,6 +263,24 @@ public abstract class BaseReaderFragment extends BaseListFragment<Content> imple
                 longClickBox.setCheck(value);
             });
         }
+    }
+
+    public static final String[] READ_MODES = {"上下滚动", "左右翻页", "右左翻页"};
+
+    /**
+     * Stores the reading direction on the entity and opens the comic reader of it in place of
+     * this one; the place read so far is saved first, so the new reader opens at it.
+     */
+    public final void switchOrientation(int orientation) {
+        if (entity == null || entity.getOrientation() == orientation) {
+            return;
+        }
+        saveProgress();
+        entity.setOrientation(orientation);
+        ChapterHelper.saveEntity(entity);
+        isSwitchingMode = true;
+        startFragmentAndDestroyCurrent(orientation == 1 ? new ComicReaderFragment2()
+                : orientation == 2 ? new ComicReaderFragment3() : new ComicReaderFragment());
     }
 
     /**
@@ -497,11 +527,21 @@ public abstract class BaseReaderFragment extends BaseListFragment<Content> imple
     public void showAdOnLoad(String error, String json, String type, Request request) {
         isLoading = false;
         if (error != null) {
+            // A chapter that fails to open shows the error with a retry; a failed append keeps
+            // the pages shown and lets load-more retry.
+            if (isFirst) {
+                showErrorPage(error, v -> {
+                    // The failure is cached for an hour as the request's answer; a retry drops it.
+                    if (request != null) {
+                        DatabaseMaintenance.deleteCacheDataByKey(request.toString());
+                    }
+                    onFirstLoading();
+                });
+                return;
+            }
             showContentPage();
             showFailTips(error);
-            if (!isFirst) {
-                getAdapter().getLoadMoreModule().loadMoreFail();
-            }
+            getAdapter().getLoadMoreModule().loadMoreFail();
             return;
         }
         List<Content> list = json == null ? new ArrayList<>() : AppUtils.parseJsonList(json, Content.class);
@@ -518,7 +558,8 @@ public abstract class BaseReaderFragment extends BaseListFragment<Content> imple
         if (isFirst || isHeadFresh) {
             contents = new ArrayList<>(list);
             getAdapter().setNewInstance(contents);
-            int position = Math.min(firstLoadPosition, Math.max(contents.size() - 1, 0));
+            // Readers showing the pages reversed map the page to its place (reverseIndex).
+            int position = reverseIndex(Math.min(firstLoadPosition, Math.max(contents.size() - 1, 0)));
             if (Data.contentType == 2) {
                 // Novels store the pixel offset read so far; the list goes to the top and then
                 // scrolls down by it.

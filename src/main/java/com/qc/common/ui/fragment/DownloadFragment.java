@@ -39,6 +39,9 @@ public class DownloadFragment extends BaseFragment {
         mTopLayout.setTitle("章节下载");
         mTopLayout.setTitleGravity(Gravity.CENTER);
         addTopBarBackBtn();
+        // Every download, grouped by source.
+        mTopLayout.addRightTextButton("下载管理", the.one.base.R.id.topbar_right_button1)
+                .setOnClickListener(v -> startFragment(new DownloadListFragment()));
         adapter = new DownloadAdapter(entity, entity != null && entity.getInfo() != null
                 ? new ArrayList<>(entity.getInfo().getChapterInfoList()) : new ArrayList<>());
         recycleView = rootView.findViewById(R.id.recycleView);

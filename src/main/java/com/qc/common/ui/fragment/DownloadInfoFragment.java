@@ -6,6 +6,7 @@ import app.core.DispatchRunnable2;
 import app.core.DownloadHelper;
 import app.core.DownloadObserver;
 import app.core.EntityHelper;
+import app.core.FileUtil;
 
 import android.view.Gravity;
 import android.view.View;
@@ -17,11 +18,14 @@ import com.qc.common.en.data.Data;
 import com.qc.common.ui.adapter.ReaderListAdapter;
 import com.wuyou.wyk88.zmrj.R;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import the.one.base.ui.fragment.BaseListFragment;
 import the.one.base.ui.presenter.BasePresenter;
+import the.one.base.util.QMUIDialogUtil;
 
 import xin.mycomic.common.model.ChapterInfo;
 import xin.mycomic.common.model.EntityInfo;
@@ -47,6 +51,22 @@ public class DownloadInfoFragment extends BaseListFragment<ChapterInfo> implemen
         mTopLayout.addRightTextButton("说明", R.id.tvDownloadTip).setOnClickListener(new ClickHandler(this, 5));
         EntityHelper.downloadListener = this;
         requestServer();
+        showProgress();
+    }
+
+    /**
+     * Download progress in the subtitle: a chapter counts once its pages are saved and its task
+     * has ended.
+     */
+    public final void showProgress() {
+        int done = 0;
+        for (ChapterInfo chapter : chapterList) {
+            String dir = EntityHelper.chapterDirPath(Data.downloadKey, chapter.getId());
+            if (new File(dir, "contentList.json").exists() && !EntityHelper.inProgressPaths.contains(dir)) {
+                done++;
+            }
+        }
+        mTopLayout.setSubTitle(String.format(Locale.CHINA, "已下载 %d/%d 章", done, chapterList.size()));
     }
 
     public final void loadEntity() {
@@ -63,7 +83,10 @@ public class DownloadInfoFragment extends BaseListFragment<ChapterInfo> implemen
         if (getActivity() != null) {
             getActivity().runOnUiThread(() -> {
                 if (adapter != null) {
-                    adapter.setNewInstance(chapterList);
+                    // As a complete list: a new instance re-armed load more, which appended the
+                    // list again at its end.
+                    onFirstComplete(chapterList);
+                    showProgress();
                 }
                 new DispatchRunnable2(this, 11).run();
             });
@@ -109,7 +132,25 @@ public class DownloadInfoFragment extends BaseListFragment<ChapterInfo> implemen
 
     @Override
     public final boolean onItemLongClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
-        return false;
+        // Shows the chapter's folder (as the 说明 tip says) and offers to delete the download.
+        ChapterInfo chapter = chapterList.get(position);
+        QMUIDialogUtil.showNegativeDialog(_mActivity, chapter.getTitle(),
+                EntityHelper.chapterDirPath(Data.downloadKey, chapter.getId()), "关闭", null, "删除",
+                (dialog, index) -> {
+                    dialog.dismiss();
+                    deleteChapter(chapter);
+                });
+        return true;
+    }
+
+    /**
+     * Deletes the chapter's saved files and drops it from the stored chapter list.
+     */
+    public final void deleteChapter(ChapterInfo chapter) {
+        FileUtil.deleteFile(new File(EntityHelper.chapterDirPath(Data.downloadKey, chapter.getId())));
+        entity.getChapterInfoList().remove(chapter);
+        DownloadHelper.save(entity);
+        refresh();
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.qc.common.ui.fragment;
 
 import app.core.ApiClient;
 import app.core.AppRestarter;
+import app.core.ChapterHelper;
 import app.core.ClickDispatcher;
 import app.core.ClickDispatcher3;
 import app.core.ConfigStore;
@@ -31,6 +32,8 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+
+import org.litepal.LitePal;
 
 import the.one.base.ui.fragment.BaseGroupListFragment;
 import the.one.base.ui.presenter.BasePresenter;
@@ -218,7 +221,11 @@ public class PersonFragment extends BaseGroupListFragment implements PersonView 
             return;
         }
         try {
+            // Closes the open database first, so the copy is not written under it.
+            LitePal.getDatabase().close();
             copyFile(backup, databaseFile());
+            // The shelf in memory is read again from the restored file (as restoreDatabase does).
+            ChapterHelper.refresh();
             ToastUtil.show("恢复成功，即将重启");
             AppRestarter.restart();
         } catch (Exception e) {

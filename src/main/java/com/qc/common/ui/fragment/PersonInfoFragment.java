@@ -274,9 +274,10 @@ public class PersonInfoFragment extends BaseGroupListFragment implements PersonI
             return;
         }
         PersonInfoCallback2 callback = new PersonInfoCallback2(presenter);
-        // Starts from the base request parameters, then adds the local path of the copied image.
+        // Starts from the base request parameters, then adds the copied image file.
         Map<String, Object> params = ApiClient.createParams(null);
-        params.put("file", dstFile.getAbsolutePath());
+        // The image itself goes up (a multipart part); the local path alone reached no server.
+        params.put("file", dstFile);
         ApiClient.post("/v3/user/uploadIcon", params, callback);
     }
 

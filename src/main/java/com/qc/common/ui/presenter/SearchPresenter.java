@@ -70,6 +70,8 @@ public class SearchPresenter extends SourcePresenter<SearchResultListener> {
                 if (ei.getChapterNum() > maxInfo.getChapterNum()) maxInfo = ei;
             }
             e.setInfo(maxInfo);
+            // The entity's source follows its current info, as everywhere else the info is set.
+            e.setSourceId(maxInfo.getSourceId());
         }
     }
 

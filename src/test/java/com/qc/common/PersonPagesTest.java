@@ -1,0 +1,360 @@
+package com.qc.common;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.qc.common.en.SettingEnum;
+import com.qc.common.en.data.Data;
+import com.qc.common.ui.activity.LauncherActivity;
+import com.qc.common.ui.fragment.LoginFragment;
+import com.qc.common.ui.fragment.PersonDBFragment;
+import com.qc.common.ui.fragment.PersonFragment;
+import com.qc.common.ui.fragment.PersonInfoFragment;
+import com.qc.common.ui.fragment.PersonShareFragment;
+import com.qc.common.ui.fragment.PersonThemeFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.litepal.LitePal;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import app.core.AppRestarter;
+import app.core.AppUtils;
+import app.core.ConfigStore;
+import app.core.DatabaseMaintenance;
+import app.core.SkinHelper2;
+import app.core.ThemeColors;
+import app.core.UserRole;
+import local.server.ApiServer;
+import xin.mycomic.common.model.comic.Comic;
+import xin.mycomic.common.model.comic.ComicInfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The person pages (issue 10): each job from the home screen's 我的 tab, against the API server
+ * stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PersonPagesTest {
+
+    public final AppStart host = new AppStart();
+
+    @Before
+    public void server() throws Exception {
+        AppStart.freshApp();
+        ApiServer.start();
+    }
+
+    @After
+    public void stop() {
+        ApiServer.stop();
+    }
+
+    /** Starts the app as the launcher would and opens the 我的 tab. */
+    void home() throws Exception {
+        host.launch(new Intent(RuntimeEnvironment.getApplication(), LauncherActivity.class)
+                .setAction(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        host.settle(5000);
+        host.step("click 我的");
+    }
+
+    void steps(String... lines) throws Exception {
+        for (String line : lines) {
+            host.step(line);
+        }
+    }
+
+    /** Runs the app until done (at most 3 s): API answers arrive on other threads. */
+    void await(java.util.function.BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 30 && !done.getAsBoolean(); i++) {
+            host.settle(100);
+        }
+    }
+
+    /** The resumed page of that class, on the activity or inside the home screen. */
+    <T extends Fragment> T shown(Class<T> type) {
+        for (Fragment f : ((FragmentActivity) host.current()).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.isResumed()) return type.cast(f);
+            for (Fragment c : f.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(c) && c.isResumed()) return type.cast(c);
+            }
+        }
+        return null;
+    }
+
+    String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Registers from the person header with the code the server mailed. */
+    void register(String username, String nickname, String email) throws Exception {
+        steps("click 未登录", "click 没有账号？去注册", "type 用户名 " + username, "type 密码 secret1",
+                "type 确认密码 secret1", "type 昵称（选填） " + nickname, "type 邮箱 " + email, "click 发送验证码");
+        await(() -> ApiServer.mailCode(email) != null);
+        steps("type 邮箱验证码 " + ApiServer.mailCode(email), "click 注册");
+        await(() -> shown(LoginFragment.class) == null);
+    }
+
+    static void saveComic(String title) {
+        Comic comic = new Comic();
+        comic.setTitle(title);
+        comic.setSourceId(1001);
+        comic.save();
+        ComicInfo info = new ComicInfo();
+        info.setTitle(title);
+        info.setSourceId(1001);
+        info.setDetailUrl("/comic-a/book/1");
+        info.save();
+    }
+
+    @Test
+    public void accountRegisterLogoutRefusedLoginsLogin() throws Exception {
+        home();
+        register("alice01", "Alice", "alice@example.com");
+        PersonFragment person = shown(PersonFragment.class);
+        assertEquals("Alice", person.userInfoView.getText().toString());
+        assertEquals("alice01", SettingEnum.API_USERNAME.value());
+
+        steps("click Alice", "click 退出登录");
+        assertNull(ConfigStore.getJson("user", null));
+        assertEquals("", SettingEnum.API_PASSWORD.value());
+        assertEquals("未登录", person.userInfoView.getText().toString());
+
+        // An empty password is refused by the page, a wrong one by the server.
+        steps("click 未登录", "type 用户名 alice01", "click 登录");
+        assertNotNull(shown(LoginFragment.class));
+        steps("type 密码 wrongpw", "click 登录");
+        await(() -> "用户名或密码错误！".equals(toast()));
+        assertEquals("用户名或密码错误！", toast());
+        assertNotNull(shown(LoginFragment.class));
+        assertNull(ConfigStore.getJson("user", null));
+
+        steps("type wrongpw secret1", "click 登录");
+        await(() -> shown(LoginFragment.class) == null);
+        assertEquals("Alice", person.userInfoView.getText().toString());
+    }
+
+    @Test
+    public void accountPasswordResetByMailedCode() throws Exception {
+        home();
+        register("bobby01", "Bob", "bob@example.com");
+        steps("click Bob", "click 退出登录", "click 未登录", "click 忘记密码", "type 请输入注册邮箱 bob@example.com", "click 确定");
+        await(() -> ApiServer.mailCode("bob@example.com") != null);
+        String code = ApiServer.mailCode("bob@example.com");
+        assertTrue(ApiServer.outbox.get(ApiServer.outbox.size() - 1).getString("text").contains(code));
+
+        // The mailed code stands for the password until the password is changed with it.
+        steps("type 用户名 bobby01", "type 密码 " + code, "click 登录");
+        await(() -> shown(LoginFragment.class) == null);
+        steps("click Bob", "click 个人信息", "click 修改密码", "type 长度为5-40字符 " + code,
+                "type 长度为5-40字符 newpass1", "type 长度为5-40字符 newpass1", "click 确认修改");
+        await(() -> "newpass1".equals(SettingEnum.API_PASSWORD.value()));
+        assertEquals("newpass1", SettingEnum.API_PASSWORD.value());
+        assertNull(ApiServer.mailCode("bob@example.com"));
+    }
+
+    @Test
+    public void infoPageRenamesAndUploadsPickedIcon() throws Exception {
+        home();
+        register("carol01", "Carol", "carol@example.com");
+        steps("click Carol", "click 个人信息");
+        PersonInfoFragment info = shown(PersonInfoFragment.class);
+        assertEquals("carol01", info.v12.getDetailText().toString());
+        assertEquals("carol@example.com", info.v14.getDetailText().toString());
+
+        steps("click 昵称", "type Carol Caroline", "click 确定");
+        await(() -> "Caroline".equals(info.v13.getDetailText().toString()));
+        assertEquals("Caroline", info.v13.getDetailText().toString());
+        assertEquals("Caroline", ApiServer.users.get("carol01").getString("nickname"));
+
+        // The picker (PictureSelector) hands back the chosen image as its activity result.
+        Activity main = host.current();
+        steps("click 头像");
+        Activity picker = host.current();
+        assertEquals("PictureSelectorActivity", picker.getClass().getSimpleName());
+        Intent pick = picker.getIntent();
+        picker.finish();
+        host.settle(300);
+        File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), "me.png");
+        Files.write(image.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3, 4});
+        LocalMedia media = new LocalMedia();
+        media.setPath(image.getAbsolutePath());
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        await(() -> ApiServer.users.get("carol01").getString("icon") != null);
+        assertEquals(8, ApiServer.files.get(ApiServer.users.get("carol01").getString("icon")).length);
+    }
+
+    @Test
+    public void shareListsListDeleteAndLink() throws Exception {
+        home();
+        register("dave001", "Dave", "dave@example.com");
+        JSONArray books = new JSONArray();
+        books.add(new JSONObject().fluentPut("title", "甲").fluentPut("sourceId", 1001));
+        String code = ApiServer.addShare("dave001", "周末书单", "轻松", books, false);
+        ApiServer.addShare("dave001", "临时书单", "", books, true);
+        ApiServer.addShare("someone", "别人的书单", "", books, false);
+        steps("click 书单分享管理");
+        PersonShareFragment page = shown(PersonShareFragment.class);
+        await(() -> page.myShareLists.size() + page.tempShareLists.size() > 0);
+        assertEquals(1, page.myShareLists.size());
+        assertEquals(1, page.tempShareLists.size());
+
+        steps("click 周末书单");
+        host.find("访问网址").performClick();
+        Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(System.getProperty("api.base", ApiServer.DEFAULT_BASE) + "/share?code=" + code, view.getDataString());
+
+        steps("click 周末书单", "click 删除信息", "click 删除");
+        await(() -> page.myShareLists.isEmpty());
+        assertFalse(ApiServer.shareLists.containsKey(code));
+        assertTrue(page.myShareLists.isEmpty());
+    }
+
+    @Test
+    public void themeDarkSkinAppliedDiyColoursOnlyForVip() throws Exception {
+        home();
+        register("erin001", "Erin", "erin@example.com");
+        steps("click 主题设置", "click 经典蓝", "click 经典蓝（暗色）");
+        PersonThemeFragment page = shown(PersonThemeFragment.class);
+        assertTrue(SkinHelper2.isDarkSkin());
+        assertEquals(2, (int) SettingEnum.SKIN_INDEX.value());
+        assertEquals("经典蓝（暗色）", page.v11.getDetailText().toString());
+        int background = ((ColorDrawable) page.mRootView.getBackground()).getColor();
+        assertTrue(Integer.toHexString(background), Color.red(background) < 0x60 && Color.blue(background) < 0x60);
+
+        // DIY colours are a VIP right: refused for a plain user.
+        String mainBackground = ThemeColors.diyColors.getString("main_bg");
+        steps("click 主背景");
+        assertEquals("VIP专属特权！", toast());
+        assertNull(host.find("黑色"));
+        assertEquals(mainBackground, ThemeColors.diyColors.getString("main_bg"));
+
+        // Only test code makes a user VIP.
+        ConfigStore.getJson("user", null).put("role", UserRole.VIP);
+        page.userInfo = ConfigStore.getJson("user", null);
+        steps("click 启用自定义样式", "click 主背景", "click 黑色");
+        assertTrue((Boolean) SettingEnum.IS_SKIN_DIY_OPEN.value());
+        assertEquals("TYPE_BLACK", ThemeColors.diyColors.getString("main_bg"));
+        assertEquals(Color.BLACK, ((ColorDrawable) page.mRootView.getBackground()).getColor());
+    }
+
+    @Test
+    public void databasePageStatisticsCleanAndRebuild() throws Exception {
+        home();
+        DatabaseMaintenance.ensureDatabase();
+        saveComic("留下的漫画");
+        ComicInfo orphan = new ComicInfo();
+        orphan.setTitle("无主信息");
+        orphan.save();
+        steps("click 数据库管理");
+        PersonDBFragment page = shown(PersonDBFragment.class);
+        await(() -> page.comicRecordItem.getDetailText().toString().startsWith("1 "));
+        assertEquals("1 条（Info 2 条）", page.comicRecordItem.getDetailText().toString());
+
+        steps("click 一键清理", "click 确定");
+        await(() -> "1 条（Info 1 条）".equals(page.comicRecordItem.getDetailText().toString()));
+        assertEquals("1 条（Info 1 条）", page.comicRecordItem.getDetailText().toString());
+
+        steps("click 重建全部表", "click 确定", "click 确定");
+        await(() -> page.mLoadingDialog == null || !page.mLoadingDialog.isShowing());
+        assertEquals(1, DatabaseMaintenance.countRows("comic"));
+        assertEquals(1, DatabaseMaintenance.countRows("comicinfo"));
+    }
+
+    static final String REMINDER = "检测到账号暂无备份数据，后续卸载软件将导致当前数据丢失，是否前往备份数据？";
+
+    @Test
+    public void shelfBackupRestoreAndBackupReminder() throws Exception {
+        home();
+        register("frank01", "Frank", "frank@example.com");
+        saveComic("备份的漫画");
+        steps("click 数据备份", "click 确定");
+        assertTrue(new File(Data.getBackupDbPaths()[0]).length() > 0);
+
+        LitePal.deleteAll(Comic.class);
+        assertEquals(0, DatabaseMaintenance.countRows("comic"));
+        steps("click 数据恢复", "click 确定");
+        host.settle(5000);
+        assertEquals(1, DatabaseMaintenance.countRows("comic"));
+        // The restarted person page reminds the signed-in user of a backup (switch on by default).
+        host.step("click 我的");
+        assertNotNull(host.find(REMINDER));
+        steps("click 取消", "click Frank", "click 个人信息");
+        shown(PersonInfoFragment.class).v23.getSwitch().performClick();
+        assertFalse((Boolean) SettingEnum.IS_AUTO_TIP_BACKUP.value());
+        AppRestarter.restart();
+        host.settle(5000);
+        host.step("click 我的");
+        assertNull(host.find(REMINDER));
+    }
+
+    @Test
+    public void databaseErrorReportReachesServer() throws Exception {
+        home();
+        register("grace01", "Grace", "grace@example.com");
+        DatabaseMaintenance.runWithRetry(() -> {
+            throw new IllegalStateException("disk full");
+        }, "SAVE_ENTITY | title=坏数据");
+        await(() -> !ApiServer.reports.isEmpty());
+        JSONObject report = ApiServer.reports.get(ApiServer.reports.size() - 1);
+        assertEquals("grace01", report.getString("username"));
+        assertTrue(report.getString("message").contains("SAVE_ENTITY | title=坏数据"));
+        assertTrue(report.getString("message").contains("Reporter:grace01"));
+    }
+
+    @Test
+    public void cdKeyIsRefusedAndUserStaysPlain() throws Exception {
+        home();
+        register("henry01", "Henry", "henry@example.com");
+        steps("click Henry", "click 激活CDKey", "click 确定");
+        assertEquals("请输入激活码", toast());
+        steps("click Henry", "click 激活CDKey", "type 请输入激活码 VIP-2024-ABCD", "click 确定");
+        await(() -> "激活码无效！".equals(toast()));
+        assertEquals("激活码无效！", toast());
+        assertEquals(0, (int) ConfigStore.getJson("user", null).getInteger("role"));
+        assertFalse(AppUtils.isPrivilegedUser());
+        assertTrue((Boolean) SettingEnum.AD_OPEN.value());
+    }
+
+    @Test
+    public void updateCheckFollowsServerVersion() throws Exception {
+        ApiServer.putRelease("1.0", new byte[2048]);
+        home();
+        assertNotNull(host.find("当前版本：1.0"));
+        steps("click 检查更新");
+        assertEquals("已是最新版本", toast());
+
+        ApiServer.putRelease("1.1", new byte[4096]);
+        AppRestarter.restart();
+        host.settle(5000);
+        steps("click 我的", "click 检查更新");
+        await(() -> host.find("存在新版本【1.1】") != null);
+        steps("click 确定");
+        await(() -> "1.1".equals(SettingEnum.APK_VERSION_TAG.value()));
+        assertEquals(4096, new File(Data.getAppPath(), "MyComic.apk").length());
+    }
+}
