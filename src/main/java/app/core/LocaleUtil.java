@@ -5,6 +5,8 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.util.DisplayMetrics;
 
+import com.luck.picture.lib.tools.SPUtils;
+
 import java.lang.ref.WeakReference;
 import java.util.Locale;
 
@@ -71,11 +73,11 @@ public final class LocaleUtil {
             }
             String language = locale.getLanguage();
             String country = locale.getCountry();
-            PreferenceStore preferenceStore = PreferenceStore.getInstance();
+            SPUtils preferenceStore = SPUtils.getInstance();
             // Language and country are joined by "$", so TRADITIONAL_CHINESE gives "zh$TW" and
             // Vietnamese, which has no country, gives "vi$".
             String localeValue = StringConcat.concat(language, "$", country);
-            preferenceStore.preferences.edit().putString("KEY_LOCALE", localeValue).apply();
+            preferenceStore.put("KEY_LOCALE", localeValue);
             Resources resources = context2.getResources();
             Configuration configuration = resources.getConfiguration();
             Locale locale2 = configuration.locale;
