@@ -13,6 +13,10 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.qc.common.en.SettingEnum;
 import com.qc.common.ui.activity.LauncherActivity;
 import com.qmuiteam.qmui.widget.grouplist.QMUICommonListItemView;
 import com.qmuiteam.qmui.widget.tab.QMUIBasicTabSegment;
@@ -36,9 +40,16 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
 
+import app.core.SourceRegistry;
 import local.server.ApiServer;
 import local.server.ContentServer;
+import okhttp3.Request;
+import xin.mycomic.common.model.Source;
+import xin.mycomic.common.self.CommonCallback;
+import xin.mycomic.common.util.NetUtil;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,6 +140,50 @@ public class AppStart {
 
     public Activity current() {
         return stack.peek().get();
+    }
+
+    /** The shown (resumed) fragment of the type in the current activity, searched through the nested pages; null if none. */
+    public <T extends Fragment> T shown(Class<T> type) {
+        return shown(((FragmentActivity) current()).getSupportFragmentManager().getFragments(), type);
+    }
+
+    private static <T extends Fragment> T shown(List<Fragment> fragments, Class<T> type) {
+        for (Fragment f : fragments) {
+            if (type.isInstance(f) && f.isResumed()) return type.cast(f);
+            T child = shown(f.getChildFragmentManager().getFragments(), type);
+            if (child != null) return child;
+        }
+        return null;
+    }
+
+    /** Runs the app until the condition holds, at most ms (answers arrive on other threads); whether it holds. */
+    public boolean waitFor(BooleanSupplier condition, long ms) throws Exception {
+        for (long t = 0; t < ms && !condition.getAsBoolean(); t += 100) settle(100);
+        return condition.getAsBoolean();
+    }
+
+    /** A source's answer to the request, fetched on this thread through the app's loader (tag: the source's request kind). */
+    public static String fetch(Source source, String tag, Request request) {
+        String[] page = new String[1];
+        NetUtil.startLoad(request, new CommonCallback(source, tag) {
+            @Override
+            public void onFailure(String msg) {
+            }
+
+            @Override
+            public void onResponse(String html, Map<String, Object> data) {
+                page[0] = html;
+            }
+        }, true);
+        return page[0];
+    }
+
+    /** Settings and the source registry outlive a test in this JVM: every source enabled again. */
+    public static void enableAllSources() {
+        SettingEnum.COMIC_SOURCE_CLOSE.setValue(null);
+        SettingEnum.NOVEL_SOURCE_CLOSE.setValue(null);
+        SettingEnum.VIDEO_SOURCE_CLOSE.setValue(null);
+        SourceRegistry.reloadAll();
     }
 
     public void step(String line) throws Exception {

@@ -3,8 +3,6 @@ package com.qc.common;
 import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 
 import com.qc.common.en.data.Data;
 import com.qc.common.ui.activity.LauncherActivity;
@@ -245,22 +243,12 @@ public class EntityPageTest {
 
     /** The shown fragment of this class in the current activity. */
     public <T extends Fragment> T shown(Class<T> cls) {
-        T found = find(((FragmentActivity) host.current()).getSupportFragmentManager(), cls);
+        T found = host.shown(cls);
         if (found == null) throw new AssertionError(cls.getSimpleName() + " not shown");
         return found;
     }
 
-    private static <T extends Fragment> T find(FragmentManager fm, Class<T> cls) {
-        for (Fragment f : fm.getFragments()) {
-            if (cls.isInstance(f) && f.isVisible()) return cls.cast(f);
-            T inner = find(f.getChildFragmentManager(), cls);
-            if (inner != null) return inner;
-        }
-        return null;
-    }
-
     public void waitFor(BooleanSupplier condition, long ms) throws Exception {
-        for (long t = 0; t < ms && !condition.getAsBoolean(); t += 100) host.settle(100);
-        assertTrue("condition not met in " + ms + " ms", condition.getAsBoolean());
+        assertTrue("condition not met in " + ms + " ms", host.waitFor(condition, ms));
     }
 }

@@ -5,9 +5,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.luck.picture.lib.PictureSelector;
@@ -88,24 +85,6 @@ public class PersonPagesTest {
         }
     }
 
-    /** Runs the app until done (at most 3 s): API answers arrive on other threads. */
-    void await(java.util.function.BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 30 && !done.getAsBoolean(); i++) {
-            host.settle(100);
-        }
-    }
-
-    /** The resumed page of that class, on the activity or inside the home screen. */
-    <T extends Fragment> T shown(Class<T> type) {
-        for (Fragment f : ((FragmentActivity) host.current()).getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f) && f.isResumed()) return type.cast(f);
-            for (Fragment c : f.getChildFragmentManager().getFragments()) {
-                if (type.isInstance(c) && c.isResumed()) return type.cast(c);
-            }
-        }
-        return null;
-    }
-
     String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
@@ -114,9 +93,9 @@ public class PersonPagesTest {
     void register(String username, String nickname, String email) throws Exception {
         steps("click 未登录", "click 没有账号？去注册", "type 用户名 " + username, "type 密码 secret1",
                 "type 确认密码 secret1", "type 昵称（选填） " + nickname, "type 邮箱 " + email, "click 发送验证码");
-        await(() -> ApiServer.mailCode(email) != null);
+        host.waitFor(() -> ApiServer.mailCode(email) != null, 3000);
         steps("type 邮箱验证码 " + ApiServer.mailCode(email), "click 注册");
-        await(() -> shown(LoginFragment.class) == null);
+        host.waitFor(() -> host.shown(LoginFragment.class) == null, 3000);
     }
 
     static void saveComic(String title) {
@@ -135,7 +114,7 @@ public class PersonPagesTest {
     public void accountRegisterLogoutRefusedLoginsLogin() throws Exception {
         home();
         register("alice01", "Alice", "alice@example.com");
-        PersonFragment person = shown(PersonFragment.class);
+        PersonFragment person = host.shown(PersonFragment.class);
         assertEquals("Alice", person.userInfoView.getText().toString());
         assertEquals("alice01", SettingEnum.API_USERNAME.value());
 
@@ -146,15 +125,15 @@ public class PersonPagesTest {
 
         // An empty password is refused by the page, a wrong one by the server.
         steps("click 未登录", "type 用户名 alice01", "click 登录");
-        assertNotNull(shown(LoginFragment.class));
+        assertNotNull(host.shown(LoginFragment.class));
         steps("type 密码 wrongpw", "click 登录");
-        await(() -> "用户名或密码错误！".equals(toast()));
+        host.waitFor(() -> "用户名或密码错误！".equals(toast()), 3000);
         assertEquals("用户名或密码错误！", toast());
-        assertNotNull(shown(LoginFragment.class));
+        assertNotNull(host.shown(LoginFragment.class));
         assertNull(ConfigStore.getJson("user", null));
 
         steps("type wrongpw secret1", "click 登录");
-        await(() -> shown(LoginFragment.class) == null);
+        host.waitFor(() -> host.shown(LoginFragment.class) == null, 3000);
         assertEquals("Alice", person.userInfoView.getText().toString());
     }
 
@@ -163,16 +142,16 @@ public class PersonPagesTest {
         home();
         register("bobby01", "Bob", "bob@example.com");
         steps("click Bob", "click 退出登录", "click 未登录", "click 忘记密码", "type 请输入注册邮箱 bob@example.com", "click 确定");
-        await(() -> ApiServer.mailCode("bob@example.com") != null);
+        host.waitFor(() -> ApiServer.mailCode("bob@example.com") != null, 3000);
         String code = ApiServer.mailCode("bob@example.com");
         assertTrue(ApiServer.outbox.get(ApiServer.outbox.size() - 1).getString("text").contains(code));
 
         // The mailed code stands for the password until the password is changed with it.
         steps("type 用户名 bobby01", "type 密码 " + code, "click 登录");
-        await(() -> shown(LoginFragment.class) == null);
+        host.waitFor(() -> host.shown(LoginFragment.class) == null, 3000);
         steps("click Bob", "click 个人信息", "click 修改密码", "type 长度为5-40字符 " + code,
                 "type 长度为5-40字符 newpass1", "type 长度为5-40字符 newpass1", "click 确认修改");
-        await(() -> "newpass1".equals(SettingEnum.API_PASSWORD.value()));
+        host.waitFor(() -> "newpass1".equals(SettingEnum.API_PASSWORD.value()), 3000);
         assertEquals("newpass1", SettingEnum.API_PASSWORD.value());
         assertNull(ApiServer.mailCode("bob@example.com"));
     }
@@ -182,12 +161,12 @@ public class PersonPagesTest {
         home();
         register("carol01", "Carol", "carol@example.com");
         steps("click Carol", "click 个人信息");
-        PersonInfoFragment info = shown(PersonInfoFragment.class);
+        PersonInfoFragment info = host.shown(PersonInfoFragment.class);
         assertEquals("carol01", info.v12.getDetailText().toString());
         assertEquals("carol@example.com", info.v14.getDetailText().toString());
 
         steps("click 昵称", "type Carol Caroline", "click 确定");
-        await(() -> "Caroline".equals(info.v13.getDetailText().toString()));
+        host.waitFor(() -> "Caroline".equals(info.v13.getDetailText().toString()), 3000);
         assertEquals("Caroline", info.v13.getDetailText().toString());
         assertEquals("Caroline", ApiServer.users.get("carol01").getString("nickname"));
 
@@ -204,7 +183,7 @@ public class PersonPagesTest {
         LocalMedia media = new LocalMedia();
         media.setPath(image.getAbsolutePath());
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
-        await(() -> ApiServer.users.get("carol01").getString("icon") != null);
+        host.waitFor(() -> ApiServer.users.get("carol01").getString("icon") != null, 3000);
         assertEquals(8, ApiServer.files.get(ApiServer.users.get("carol01").getString("icon")).length);
     }
 
@@ -218,8 +197,8 @@ public class PersonPagesTest {
         ApiServer.addShare("dave001", "临时书单", "", books, true);
         ApiServer.addShare("someone", "别人的书单", "", books, false);
         steps("click 书单分享管理");
-        PersonShareFragment page = shown(PersonShareFragment.class);
-        await(() -> page.myShareLists.size() + page.tempShareLists.size() > 0);
+        PersonShareFragment page = host.shown(PersonShareFragment.class);
+        host.waitFor(() -> page.myShareLists.size() + page.tempShareLists.size() > 0, 3000);
         assertEquals(1, page.myShareLists.size());
         assertEquals(1, page.tempShareLists.size());
 
@@ -229,7 +208,7 @@ public class PersonPagesTest {
         assertEquals(System.getProperty("api.base", ApiServer.DEFAULT_BASE) + "/share?code=" + code, view.getDataString());
 
         steps("click 周末书单", "click 删除信息", "click 删除");
-        await(() -> page.myShareLists.isEmpty());
+        host.waitFor(() -> page.myShareLists.isEmpty(), 3000);
         assertFalse(ApiServer.shareLists.containsKey(code));
         assertTrue(page.myShareLists.isEmpty());
     }
@@ -239,7 +218,7 @@ public class PersonPagesTest {
         home();
         register("erin001", "Erin", "erin@example.com");
         steps("click 主题设置", "click 经典蓝", "click 经典蓝（暗色）");
-        PersonThemeFragment page = shown(PersonThemeFragment.class);
+        PersonThemeFragment page = host.shown(PersonThemeFragment.class);
         assertTrue(SkinHelper2.isDarkSkin());
         assertEquals(2, (int) SettingEnum.SKIN_INDEX.value());
         assertEquals("经典蓝（暗色）", page.v11.getDetailText().toString());
@@ -271,16 +250,16 @@ public class PersonPagesTest {
         orphan.setTitle("无主信息");
         orphan.save();
         steps("click 数据库管理");
-        PersonDBFragment page = shown(PersonDBFragment.class);
-        await(() -> page.comicRecordItem.getDetailText().toString().startsWith("1 "));
+        PersonDBFragment page = host.shown(PersonDBFragment.class);
+        host.waitFor(() -> page.comicRecordItem.getDetailText().toString().startsWith("1 "), 3000);
         assertEquals("1 条（Info 2 条）", page.comicRecordItem.getDetailText().toString());
 
         steps("click 一键清理", "click 确定");
-        await(() -> "1 条（Info 1 条）".equals(page.comicRecordItem.getDetailText().toString()));
+        host.waitFor(() -> "1 条（Info 1 条）".equals(page.comicRecordItem.getDetailText().toString()), 3000);
         assertEquals("1 条（Info 1 条）", page.comicRecordItem.getDetailText().toString());
 
         steps("click 重建全部表", "click 确定", "click 确定");
-        await(() -> page.mLoadingDialog == null || !page.mLoadingDialog.isShowing());
+        host.waitFor(() -> page.mLoadingDialog == null || !page.mLoadingDialog.isShowing(), 3000);
         assertEquals(1, DatabaseMaintenance.countRows("comic"));
         assertEquals(1, DatabaseMaintenance.countRows("comicinfo"));
     }
@@ -304,7 +283,7 @@ public class PersonPagesTest {
         host.step("click 我的");
         assertNotNull(host.find(REMINDER));
         steps("click 取消", "click Frank", "click 个人信息");
-        shown(PersonInfoFragment.class).v23.getSwitch().performClick();
+        host.shown(PersonInfoFragment.class).v23.getSwitch().performClick();
         assertFalse((Boolean) SettingEnum.IS_AUTO_TIP_BACKUP.value());
         AppRestarter.restart();
         host.settle(5000);
@@ -319,7 +298,7 @@ public class PersonPagesTest {
         DatabaseMaintenance.runWithRetry(() -> {
             throw new IllegalStateException("disk full");
         }, "SAVE_ENTITY | title=坏数据");
-        await(() -> !ApiServer.reports.isEmpty());
+        host.waitFor(() -> !ApiServer.reports.isEmpty(), 3000);
         JSONObject report = ApiServer.reports.get(ApiServer.reports.size() - 1);
         assertEquals("grace01", report.getString("username"));
         assertTrue(report.getString("message").contains("SAVE_ENTITY | title=坏数据"));
@@ -333,7 +312,7 @@ public class PersonPagesTest {
         steps("click Henry", "click 激活CDKey", "click 确定");
         assertEquals("请输入激活码", toast());
         steps("click Henry", "click 激活CDKey", "type 请输入激活码 VIP-2024-ABCD", "click 确定");
-        await(() -> "激活码无效！".equals(toast()));
+        host.waitFor(() -> "激活码无效！".equals(toast()), 3000);
         assertEquals("激活码无效！", toast());
         assertEquals(0, (int) ConfigStore.getJson("user", null).getInteger("role"));
         assertFalse(AppUtils.isPrivilegedUser());
@@ -352,9 +331,9 @@ public class PersonPagesTest {
         AppRestarter.restart();
         host.settle(5000);
         steps("click 我的", "click 检查更新");
-        await(() -> host.find("存在新版本【1.1】") != null);
+        host.waitFor(() -> host.find("存在新版本【1.1】") != null, 3000);
         steps("click 确定");
-        await(() -> "1.1".equals(SettingEnum.APK_VERSION_TAG.value()));
+        host.waitFor(() -> "1.1".equals(SettingEnum.APK_VERSION_TAG.value()), 3000);
         assertEquals(4096, new File(Data.getAppPath(), "MyComic.apk").length());
     }
 }

@@ -244,10 +244,7 @@ public class ReaderTest {
 
     /** Runs the app until the condition holds (at most 5 s). */
     public void waitFor(java.util.function.BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) {
-            host.settle(100);
-        }
-        assertTrue("condition not reached", condition.getAsBoolean());
+        assertTrue("condition not reached", host.waitFor(condition, 5000));
     }
 
     /** The current chapter id stored for the shelf entity titled title, -1 without one. */

@@ -19,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.util.Map;
 
 import app.core.ChapterHelper;
 import app.core.SourceRegistry;
@@ -27,8 +26,6 @@ import local.server.ApiServer;
 import local.server.ContentServer;
 import xin.mycomic.common.model.EntityInfo;
 import xin.mycomic.common.model.Source;
-import xin.mycomic.common.self.CommonCallback;
-import xin.mycomic.common.util.NetUtil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -62,27 +59,11 @@ public class VideoPlayerActivityTest {
         ApiServer.stop();
     }
 
-    /** A source answer fetched on this thread. */
-    static String fetch(Source source, okhttp3.Request request) {
-        String[] page = new String[1];
-        NetUtil.startLoad(request, new CommonCallback(source, Source.DETAIL) {
-            @Override
-            public void onFailure(String msg) {
-            }
-
-            @Override
-            public void onResponse(String html, Map<String, Object> data) {
-                page[0] = html;
-            }
-        }, true);
-        return page[0];
-    }
-
     /** Finds the title on the video source and opens an episode as ChapterItemFragment.openReader does. */
     VideoPlayerActivity open(String title, int episode) throws Exception {
         Source source = SourceRegistry.getSourceById(3001);
-        EntityInfo info = source.getInfoList(fetch(source, source.getSearchRequest(title))).get(0);
-        source.setInfoDetail(info, fetch(source, source.getDetailRequest(info.getDetailUrl())), null);
+        EntityInfo info = source.getInfoList(AppStart.fetch(source, Source.DETAIL, source.getSearchRequest(title))).get(0);
+        source.setInfoDetail(info, AppStart.fetch(source, Source.DETAIL, source.getDetailRequest(info.getDetailUrl())), null);
         ChapterHelper.setCurrentChapter(info, episode);
         Data.contentType = 3;
         Data.putExtra("MAP_ENTITY", SourceRegistry.createEntity(info));

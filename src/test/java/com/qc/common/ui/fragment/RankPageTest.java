@@ -3,9 +3,6 @@ package com.qc.common.ui.fragment;
 import android.content.Intent;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 import com.qc.common.AppStart;
 import com.qc.common.en.SettingEnum;
@@ -50,11 +47,7 @@ public class RankPageTest {
 
     @After
     public void stop() {
-        // Settings and the registry outlive a test in this JVM: every source enabled again.
-        SettingEnum.COMIC_SOURCE_CLOSE.setValue(null);
-        SettingEnum.NOVEL_SOURCE_CLOSE.setValue(null);
-        SettingEnum.VIDEO_SOURCE_CLOSE.setValue(null);
-        SourceRegistry.reloadAll();
+        AppStart.enableAllSources();
         ContentServer.stop();
         ApiServer.stop();
     }
@@ -67,20 +60,6 @@ public class RankPageTest {
         host.settle(1000);
     }
 
-    /** The shown (resumed) fragment of the type, searched through the nested pages. */
-    private <T extends Fragment> T shown(Class<T> type) {
-        return shown(((FragmentActivity) host.current()).getSupportFragmentManager().getFragments(), type);
-    }
-
-    private <T extends Fragment> T shown(List<Fragment> fragments, Class<T> type) {
-        for (Fragment f : fragments) {
-            if (type.isInstance(f) && f.isResumed()) return type.cast(f);
-            T child = shown(f.getChildFragmentManager().getFragments(), type);
-            if (child != null) return child;
-        }
-        return null;
-    }
-
     private static List<String> titles(RankFragment rank) {
         List<String> titles = new ArrayList<>();
         for (Object o : rank.rightAdapter.getData()) titles.add(((Entity) o).getTitle());
@@ -90,7 +69,7 @@ public class RankPageTest {
     @Test
     public void showsCategoriesAndFirstPage() throws Exception {
         openRank();
-        RankFragment rank = shown(RankFragment.class);
+        RankFragment rank = host.shown(RankFragment.class);
         assertEquals(1001, rank.sourceId);
         assertEquals(Arrays.asList("人气榜", "新作榜"), rank.leftAdapter.getData());
         assertEquals(Arrays.asList("猫咪侦探社", "星空物语", "龙之少年"), titles(rank));
@@ -105,7 +84,7 @@ public class RankPageTest {
     @Test
     public void scrollingToTheEndLoadsTheNextPageUntilAnEmptyOne() throws Exception {
         openRank();
-        RankFragment rank = shown(RankFragment.class);
+        RankFragment rank = host.shown(RankFragment.class);
         // Two swipes reach the end of page 1.
         swipe(2);
         assertEquals(Arrays.asList("猫咪侦探社", "星空物语", "龙之少年", "少年剑客", "机械之心", "海边的信"), titles(rank));
@@ -122,7 +101,7 @@ public class RankPageTest {
         openRank();
         host.step("click 新作榜");
         host.settle(1000);
-        RankFragment rank = shown(RankFragment.class);
+        RankFragment rank = host.shown(RankFragment.class);
         assertEquals(1, rank.leftAdapter.selectedPosition);
         assertEquals(Arrays.asList("机械之心", "海边的信", "龙之少年"), titles(rank));
     }
@@ -132,10 +111,10 @@ public class RankPageTest {
         openRank();
         host.step("click 影视排行");
         host.settle(1000);
-        assertEquals(3001, shown(RankFragment.class).sourceId);
+        assertEquals(3001, host.shown(RankFragment.class).sourceId);
         host.step("click 本地影视乙");
         host.settle(1000);
-        RankFragment rank = shown(RankFragment.class);
+        RankFragment rank = host.shown(RankFragment.class);
         assertEquals(3002, rank.sourceId);
         assertEquals(Arrays.asList("新片榜"), rank.leftAdapter.getData());
         assertEquals(Arrays.asList("山谷列车", "灯塔守望者"), titles(rank));
@@ -147,7 +126,7 @@ public class RankPageTest {
         SettingEnum.COMIC_SOURCE_CLOSE.setValue("1001");
         SourceRegistry.reloadAll();
         openRank();
-        EmptyRankFragment empty = shown(EmptyRankFragment.class);
+        EmptyRankFragment empty = host.shown(EmptyRankFragment.class);
         assertNotNull("empty rank page shown", empty);
         assertEquals("本地漫画乙 暂无排行", ((TextView) empty.getView().findViewById(R.id.tvEmptyMessage)).getText().toString());
     }
@@ -160,14 +139,14 @@ public class RankPageTest {
         host.step("click 【1001】本地漫画甲");
         host.step("back");
         host.step("click 发现");
-        assertNotNull("empty rank page shown", shown(EmptyRankFragment.class));
+        assertNotNull("empty rank page shown", host.shown(EmptyRankFragment.class));
         host.step("click 我的");
         host.step("click 数据源配置");
         host.step("click 【1001】本地漫画甲");
         host.step("back");
         host.step("click 发现");
         host.settle(1000);
-        assertEquals(1001, shown(RankFragment.class).sourceId);
+        assertEquals(1001, host.shown(RankFragment.class).sourceId);
     }
 
     @Test
@@ -179,7 +158,7 @@ public class RankPageTest {
         host.step("click 影视排行");
         host.step("click 漫画排行");
         host.settle(1000);
-        RankFragment rank = shown(RankFragment.class);
+        RankFragment rank = host.shown(RankFragment.class);
         assertEquals(Arrays.asList("人气榜", "新作榜"), rank.leftAdapter.getData());
         assertEquals(1, ((CompositeRankFragment) rank.getParentFragment()).fragments.size());
         assertEquals(Arrays.asList("机械之心", "海边的信", "龙之少年"), titles(rank));
@@ -190,7 +169,7 @@ public class RankPageTest {
         openRank();
         host.step("click 星空物语");
         host.settle(500);
-        ChapterFragment chapter = shown(ChapterFragment.class);
+        ChapterFragment chapter = host.shown(ChapterFragment.class);
         assertNotNull("chapter page shown", chapter);
         assertEquals("星空物语", chapter.entity.getTitle());
         assertEquals(1001, chapter.entity.getSourceId());

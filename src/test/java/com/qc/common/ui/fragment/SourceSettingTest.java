@@ -20,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
 import app.core.ChapterHelper;
 import app.core.DatabaseMaintenance;
@@ -30,8 +29,6 @@ import local.server.ContentServer;
 import xin.mycomic.common.model.Entity;
 import xin.mycomic.common.model.EntityInfo;
 import xin.mycomic.common.model.Source;
-import xin.mycomic.common.self.CommonCallback;
-import xin.mycomic.common.util.NetUtil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -54,11 +51,7 @@ public class SourceSettingTest {
 
     @After
     public void stop() {
-        // Settings and the registry outlive a test in this JVM: every source enabled again.
-        SettingEnum.COMIC_SOURCE_CLOSE.setValue(null);
-        SettingEnum.NOVEL_SOURCE_CLOSE.setValue(null);
-        SettingEnum.VIDEO_SOURCE_CLOSE.setValue(null);
-        SourceRegistry.reloadAll();
+        AppStart.enableAllSources();
         ContentServer.stop();
         ApiServer.stop();
     }
@@ -117,18 +110,7 @@ public class SourceSettingTest {
     /** The first search result of the source for the word, asked of the content server. */
     private static EntityInfo found(int sourceId, String word) {
         Source source = SourceRegistry.getSourceById(sourceId);
-        String[] page = new String[1];
-        NetUtil.startLoad(source.getSearchRequest(word), new CommonCallback(source, Source.SEARCH) {
-            @Override
-            public void onFailure(String msg) {
-            }
-
-            @Override
-            public void onResponse(String html, Map<String, Object> data) {
-                page[0] = html;
-            }
-        }, true);
-        return source.getInfoList(page[0]).get(0);
+        return source.getInfoList(AppStart.fetch(source, Source.SEARCH, source.getSearchRequest(word))).get(0);
     }
 
     /** The comic of this title on the shelf. */
