@@ -6,4 +6,17 @@ public abstract class ResponseCallback {
     public abstract void onSuccess(OauthResponse response);
 
     public abstract void onFailure(OauthResponse response);
+
+    // a response without an error code is a success
+    public void onResponse(Object response, int id) {
+        OauthResponse oauthResponse = (OauthResponse) response;
+        if (oauthResponse.errorCode == 0) {
+            onSuccess(oauthResponse);
+        } else {
+            onFailure(oauthResponse);
+        }
+    }
+
+    public void onAfter(int id) {
+    }
 }

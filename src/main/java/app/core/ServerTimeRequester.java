@@ -1,7 +1,7 @@
 package app.core;
 
 public final class ServerTimeRequester {
-    public void requestServerTime(TextSplitter textSplitter) {
+    public void requestServerTime(AuthSuccessCallback textSplitter) {
         String formUrl = StringCodec.resolve("");
 
         ServerTimeTask serverTimeTask = new ServerTimeTask(new ValueHolder(textSplitter));

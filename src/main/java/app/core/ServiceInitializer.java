@@ -18,6 +18,8 @@ public final class ServiceInitializer {
     public long startTime;
     // the statistics SDK's collector StatsTimestampTask stamps (a stand-in that sends nothing)
     public final StatsCollector statsCollector = new StatsCollector();
+    // the statistics SDK's timed log sender that CleanupTask runs when its interval has passed (a stand-in)
+    public final IntervalTask intervalTask = new IntervalTask();
 
     private ServiceInitializer() {
         HandlerThread thread = new HandlerThread("ServiceInitializer");
