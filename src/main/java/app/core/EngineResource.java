@@ -47,6 +47,9 @@ import java.util.concurrent.atomic.AtomicReference;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function2;
 
+import rxhttp.wrapper.await.AwaitImpl;
+import rxhttp.wrapper.parse.SuspendStreamParser;
+
 import com.chad.library.adapter.base.animation.BaseAnimation;
 
 // rxhttp (rxhttp.wrapper.await.AwaitImpl, rxhttp.wrapper.parse.SuspendStreamParser) is served by no registry.
@@ -114,16 +117,15 @@ public final class EngineResource implements FileEncoder, ResourceTranscoder, Ba
      * <p>
      * {@code AwaitImpl} 에 {@code SuspendStreamParser} 를 결합한다.
      */
-    // rxhttp is not served (its AwaitImpl, SuspendStreamParser and output-stream factory); no served member does this.
-    // public static final Converter toAwaitDownload(Factory callFactory, StreamFactory osFactory,
-    //                                               CoroutineContext coroutineContext,
-    //                                               Function2 block) {
-    //     Intrinsics.checkNotNullParameter(callFactory, "$this$toSyncDownload");
-    //     Intrinsics.checkNotNullParameter(osFactory, "osFactory");
-    //     SuspendStreamParser suspendStreamParser =
-    //             (SuspendStreamParser) new SuspendStreamParser(osFactory, coroutineContext, block);
-    //     return new AwaitImpl(callFactory, suspendStreamParser);
-    // }
+    public static final Converter toAwaitDownload(Factory callFactory, ResponseConverter osFactory,
+                                                  CoroutineContext coroutineContext,
+                                                  Function2 block) {
+        Intrinsics.checkNotNullParameter(callFactory, "$this$toSyncDownload");
+        Intrinsics.checkNotNullParameter(osFactory, "osFactory");
+        SuspendStreamParser suspendStreamParser =
+                (SuspendStreamParser) new SuspendStreamParser(osFactory, coroutineContext, block);
+        return new AwaitImpl(callFactory, suspendStreamParser);
+    }
 
     // ─────────────────────────────────────────────────────────────
     // Tink KeyTemplate 헬퍼
