@@ -6,9 +6,12 @@ import android.util.Log;
 import android.view.ViewGroup;
 
 import com.cyronor.openads.SVAdsSdk;
+import com.cyronor.openads.SVAdsSdkBanner;
 import com.cyronor.openads.SVAdsSdkInterstitial;
 import com.cyronor.openads.domain.SVAdError;
+import com.cyronor.openads.listener.SVOnAdsSdkBannerListener;
 import com.cyronor.openads.listener.SVOnAdsSdkInterstitialListener;
+import com.cyronor.openads.req.SVBannerAdRequest;
 import com.cyronor.openads.req.SVInterstitialAdRequest;
 import com.qc.common.ui.activity.AdActivity;
 import com.quatatix.vivatb.WindMillError;
@@ -22,8 +25,8 @@ import com.quatatix.vivatb.splash.WMSplashAdListener;
 import com.quatatix.vivatb.splash.WMSplashAdRequest;
 
 /**
- * Entry point of the ad code: splash, reward and interstitial requests go to the ad SDK (WindMill
- * through WMRewardAd / WMSplashAd, the SV SDK through SVAdsSdkInterstitial), each slot named by
+ * Entry point of the ad code: splash, reward, interstitial and banner requests go to the ad SDK (WindMill
+ * through WMRewardAd / WMSplashAd, the SV SDK through SVAdsSdkInterstitial / SVAdsSdkBanner), each slot named by
  * its tag as the placement id. An ad that does not load ("no fill") or does not play ends in the
  * caller's fallback; a reward runs only after a watched ad granted it. Outcomes are logged under
  * the tag "AdLoader".
@@ -32,6 +35,7 @@ public final class AdLoader {
     public static final String TAG = "AdLoader";
     public static final String SPLASH_SLOT = "TAG_SPLASH";
     public static final String INTER_SLOT = "TAG_INTER";
+    public static final String BANNER_SLOT = "TAG_BANNER";
     public static final String PRELOAD_SLOT = "TAG_REWARD_TIME";
 
     public static boolean initialized;
@@ -133,6 +137,46 @@ public final class AdLoader {
             }
         });
         ad[0].loadAd();
+    }
+
+    /** Banner ad in the reader's container (readers call it by name); nothing is shown when none loads. */
+    public static void showBannerAd(Activity activity, ViewGroup container) {
+        final SVAdsSdkBanner[] ad = new SVAdsSdkBanner[1];
+        ad[0] = new SVAdsSdkBanner(activity, new SVOnAdsSdkBannerListener() {
+            @Override
+            public void onAdLoadSuccess(String placementId) {
+                ad[0].showAd(container);
+            }
+
+            @Override
+            public void onAdShown() {
+                Log.i(TAG, BANNER_SLOT + ": shown");
+            }
+
+            @Override
+            public void onAdAutoRefreshed() {
+            }
+
+            @Override
+            public void onAdAutoRefreshFail(SVAdError error, String placementId) {
+            }
+
+            @Override
+            public void onAdClicked() {
+            }
+
+            @Override
+            public void onAdClosed() {
+                ad[0].destroy();
+            }
+
+            @Override
+            public void onAdLoadError(SVAdError error, String placementId) {
+                Log.i(TAG, BANNER_SLOT + ": no ad");
+                ad[0].destroy();
+            }
+        });
+        ad[0].loadAd(new SVBannerAdRequest(BANNER_SLOT, null, null));
     }
 
     /** Follows one reward ad: shows it once loaded and ends in exactly one of onReward / orElse. */

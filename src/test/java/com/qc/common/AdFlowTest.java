@@ -26,10 +26,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import app.core.AdLoader;
 import app.core.MultiActionRunnable;
@@ -105,9 +107,8 @@ public class AdFlowTest {
         assertEquals(0, SpUtil.getInstance().getInt("watchAdDailyCount", 0));
     }
 
-    @Test
-    public void readerInterstitialFindsNoneAndIsScheduledAgain() throws Exception {
-        SettingEnum.AD_NOVEL_SHOW.setValue(2);
+    /** A novel reader opened over the home page; without the content server its chapter load is refused. */
+    public NovelReaderFragment openNovelReader() throws Exception {
         MainActivity main = startMain();
         Novel novel = new Novel();
         novel.setTitle("少年游记");
@@ -123,6 +124,27 @@ public class AdFlowTest {
         NovelReaderFragment reader = new NovelReaderFragment();
         home.startFragment(reader);
         host.settle(1000);
+        return reader;
+    }
+
+    @Test
+    public void readerBannerFindsNoneAndIsRequestedAgain() throws Exception {
+        SettingEnum.AD_NOVEL_SHOW.setValue(1);
+        NovelReaderFragment reader = openNovelReader();
+        // The first chapter load (here: refused) turns the banner on: asked for at once, none found.
+        assertTrue(reader.bannerEnabled);
+        assertEquals(1, logged(AdLoader.BANNER_SLOT + ": no ad"));
+        // Asked for again 10 s later; the reader stays, its banner container empty.
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        assertEquals(2, logged(AdLoader.BANNER_SLOT + ": no ad"));
+        assertTrue(reader.isVisible());
+        assertEquals(0, reader.bannerContainer.getChildCount());
+    }
+
+    @Test
+    public void readerInterstitialFindsNoneAndIsScheduledAgain() throws Exception {
+        SettingEnum.AD_NOVEL_SHOW.setValue(2);
+        NovelReaderFragment reader = openNovelReader();
         // The first chapter load (here: refused) turns the interstitial mode on.
         assertTrue(reader.interAdEnabled);
         // What the reader's handler runs 30 s later: an interstitial request, none found.

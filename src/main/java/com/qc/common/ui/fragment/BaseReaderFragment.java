@@ -10,6 +10,7 @@ import app.core.MultiActionRunnable;
 import app.core.ParseResultCallback;
 import app.core.ReaderClickListener;
 import app.core.ReaderSeekListener;
+import app.core.TaskRunnable;
 import app.core.TaskRunnable2;
 
 import android.os.Handler;
@@ -101,12 +102,14 @@ public abstract class BaseReaderFragment extends BaseListFragment<Content> imple
     public int pendingScrollY = 0;
     public int current = 0;
 
-    // ads: the banner stays disabled; showSecondaryAd turns the repeating interstitial on
+    // ads: showAdDelayed / showPrimaryAd turn the repeating banner on, showSecondaryAd the repeating interstitial
     public boolean bannerEnabled = false;
     public boolean interAdEnabled = false;
     /** Runs the scheduled interstitial (MultiActionRunnable 12) on the main looper. */
     public final Handler adHandler = new Handler(Looper.getMainLooper());
     public ViewGroup bannerContainer;
+    /** Shows the banner in bannerContainer and re-arms itself (TaskRunnable 9). */
+    public final Runnable bannerTask = new TaskRunnable(this, 9);
 
     public View contentRoot;
     public View contentView;
@@ -190,6 +193,7 @@ public abstract class BaseReaderFragment extends BaseListFragment<Content> imple
         contentView = recycleView;
         menuView = view.findViewById(R.id.llReaderMenu);
         statusView = view.findViewById(R.id.llReaderStatus);
+        bannerContainer = view.findViewById(R.id.flBanner);
         bottomPanel = view.findViewById(R.id.llBottom);
         settingsPanel = view.findViewById(R.id.llReaderSettings);
         seekBar = view.findViewById(R.id.seekBar);
@@ -682,12 +686,16 @@ public abstract class BaseReaderFragment extends BaseListFragment<Content> imple
         _mActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
-    // ---- ads (banner: nothing is shown; interstitial: scheduled, see MultiActionRunnable 12) ----
+    // ---- ads (banner: TaskRunnable 9, every 10 s; interstitial: scheduled, see MultiActionRunnable 12) ----
 
+    /** The banner mode: the first banner request after delay, then one every 10 s. */
     public final void showAdDelayed(long delay) {
+        bannerEnabled = true;
+        refreshBannerDelayed(delay);
     }
 
     public final void showPrimaryAd(long delay) {
+        showAdDelayed(delay);
     }
 
     /** The interstitial mode: the first interstitial after delay, then one every three minutes. */
@@ -697,6 +705,8 @@ public abstract class BaseReaderFragment extends BaseListFragment<Content> imple
     }
 
     public final void refreshBannerDelayed(long delay) {
+        adHandler.removeCallbacks(bannerTask);
+        adHandler.postDelayed(bannerTask, delay);
     }
 
     public final void scheduleInterAd(long delay) {
