@@ -39,6 +39,7 @@ import java.util.regex.Pattern;
  * - The person pages' account paths (register, login, sendEmail, updatePassword, updateUser,
  *   uploadIcon, selectShareList, deleteShareInfo, updateShareInfo, activeCdKey, sendErrorEmail,
  *   backup) and GET /file/NAME: see the accounts block below.
+ * - The coin paths (reward_money, buy_skip_time, buy_skip_video): see the coins block below.
  * - POST /v3/user/selectShareLimit {username, isTemp}: data = {limit, used}, the user's share
  *   lists of that kind against the user's limit (shareLimits, else config SHARE_LIMIT); code 401
  *   without a user name, 403 when the limit is reached.
@@ -99,6 +100,7 @@ public final class ApiServer {
         }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port()), 0);
         startAccounts(server);
+        startCoins(server);
         server.createContext("/v3/user/init", ApiServer::handleInit);
         server.createContext("/v3/user/selectBookList", ApiServer::handleSelectBookList);
         server.createContext("/v3/user/selectShareLimit", ApiServer::handleSelectShareLimit);
@@ -642,7 +644,7 @@ public final class ApiServer {
             shown.put(key, user.get(key));
         }
         shown.put("password", password);
-        JSONObject data = new JSONObject(true);
+        JSONObject data = coins(user);
         data.put("user", shown);
         return data;
     }
@@ -748,6 +750,45 @@ public final class ApiServer {
             return i;
         }
         return -1;
+    }
+
+    // ---- Coins (issue 23): each user's balance is kept with the account ("money", none at first)
+    // and sent as {ad: {money}} with every sign-in answer. A reward ad watched to its end earns
+    // REWARD_COINS; a skip takes its price when the balance covers it and is refused otherwise.
+    // Nothing else gives coins. ----
+
+    public static final int REWARD_COINS = 1;
+    public static final int SKIP_TIME_PRICE = 2;
+    public static final int SKIP_VIDEO_PRICE = 3;
+
+    private static void startCoins(HttpServer s) {
+        accountPath(s, "/v3/user/reward_money", (exchange, form) -> pay(exchange, form, -REWARD_COINS));
+        accountPath(s, "/v3/user/buy_skip_time", (exchange, form) -> pay(exchange, form, SKIP_TIME_PRICE));
+        accountPath(s, "/v3/user/buy_skip_video", (exchange, form) -> pay(exchange, form, SKIP_VIDEO_PRICE));
+    }
+
+    /** Takes price coins from the signed-in user (a negative price is a credit); answers the new balance. */
+    private static void pay(HttpExchange exchange, AccountForm form, int price) throws IOException {
+        JSONObject user = signedIn(exchange, form);
+        if (user == null) {
+            return;
+        }
+        int money = user.getIntValue("money");
+        if (money < price) {
+            send(exchange, 400, "漫币不足！当前漫币：" + money + "，需要" + price + "漫币", null);
+            return;
+        }
+        user.put("money", money - price);
+        send(exchange, 200, price < 0 ? "奖励已到账" : "已消耗" + price + "漫币", coins(user));
+    }
+
+    /** {ad: {money}}: the user's balance as the app stores it (ConfigStore "ad"). */
+    private static JSONObject coins(JSONObject user) {
+        JSONObject ad = new JSONObject();
+        ad.put("money", user.getIntValue("money"));
+        JSONObject data = new JSONObject(true);
+        data.put("ad", ad);
+        return data;
     }
 
     public static void main(String[] args) throws IOException {

@@ -185,8 +185,8 @@ public class AdFlowTest {
         host.settle(300);
         host.step("click 跳过(消耗漫币)");
         host.settle(1000);
-        // The purchase is refused by the server, then the reward ad is offered: none either.
-        assertTrue(ShadowToast.showedToast("请求失败！"));
+        // The purchase is refused by the server (no one is signed in), then the reward ad is offered: none either.
+        assertTrue(ShadowToast.showedToast("请先登录！"));
         assertEquals(2, logged("TAG_REWARD_TIME: no ad (no fill)"));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("no time was granted", "", SpUtil.getInstance().getString("appTimeToday", ""));

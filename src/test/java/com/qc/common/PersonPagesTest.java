@@ -12,7 +12,9 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.qc.common.en.SettingEnum;
 import com.qc.common.en.data.Data;
 import com.qc.common.ui.activity.LauncherActivity;
+import com.qc.common.ui.activity.MainActivity;
 import com.qc.common.ui.fragment.LoginFragment;
+import com.qc.common.ui.fragment.PersonAdFragment;
 import com.qc.common.ui.fragment.PersonDBFragment;
 import com.qc.common.ui.fragment.PersonFragment;
 import com.qc.common.ui.fragment.PersonInfoFragment;
@@ -33,10 +35,12 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 
+import app.core.AppGlobals;
 import app.core.AppRestarter;
 import app.core.AppUtils;
 import app.core.ConfigStore;
 import app.core.DatabaseMaintenance;
+import app.core.MultiActionRunnable;
 import app.core.SkinHelper2;
 import app.core.ThemeColors;
 import app.core.UserRole;
@@ -317,6 +321,34 @@ public class PersonPagesTest {
         assertEquals(0, (int) ConfigStore.getJson("user", null).getInteger("role"));
         assertFalse(AppUtils.isPrivilegedUser());
         assertTrue((Boolean) SettingEnum.AD_OPEN.value());
+    }
+
+    @Test
+    public void coinsEarnedByRewardsPayASkipAndShortBalanceIsRefused() throws Exception {
+        home();
+        register("ivan001", "Ivan", "ivan@example.com");
+        steps("click 观看广告");
+        PersonAdFragment page = host.shown(PersonAdFragment.class);
+        // The sign-in brought the account's balance: none yet.
+        assertTrue(page.infoText.getText().toString().startsWith("当前余额：0"));
+        // Twice what a reward ad runs once watched to its reward (the SDK stand-in never fills one).
+        for (int i = 1; i <= 2; i++) {
+            ShadowToast.reset();
+            new MultiActionRunnable(page, 15).run();
+            host.waitFor(() -> "奖励已到账".equals(toast()), 3000);
+            assertTrue(page.infoText.getText().toString().startsWith("当前余额：" + i));
+        }
+        // The video skip costs 3: refused, and its action does not run.
+        boolean[] skipped = {false};
+        AppGlobals.runAfterCheck("buy_skip_video", () -> skipped[0] = true);
+        host.waitFor(() -> toast().startsWith("漫币不足"), 3000);
+        assertEquals("漫币不足！当前漫币：2，需要3漫币", toast());
+        assertFalse(skipped[0]);
+        // The use-time skip costs 2: offered by the dialog and paid.
+        MainActivity.showTimeLimitDialog((MainActivity) host.current());
+        steps("click 跳过(消耗漫币)");
+        host.waitFor(() -> "广告已观看完毕".equals(toast()), 3000);
+        assertEquals(0, ApiServer.users.get("ivan001").getIntValue("money"));
     }
 
     @Test
