@@ -47,7 +47,9 @@ import java.util.regex.Pattern;
  *   {collection, urlTemplate}.
  * The share lists of the data file share-lists.json (folder: system property api.data, default
  * stubs/local/server/api) are stored at start: {code: {collection, infoList}}; {{content.base}}
- * in it stands for the content server's address.
+ * in it stands for the content server's address. So are the config entries and served files of
+ * config.json in that folder: {config: {KEY: value}, files: {NAME: path of the file}}, where
+ * {{api.base}} stands for this server's address.
  * Everything it answers comes from the data put into it (putConfig, setInfos, addShareList,
  * addShare, putRelease, the data file) or by the requests themselves.
  * The port is taken from the system property api.base (default http://127.0.0.1:18080).
@@ -104,6 +106,7 @@ public final class ApiServer {
         server.createContext("/v3/user/selectShareLimit", ApiServer::handleSelectShareLimit);
         server.createContext("/v3/user/insertShareInfo", ApiServer::handleInsertShareInfo);
         loadShareLists();
+        loadConfig();
         server.start();
     }
 
@@ -143,17 +146,40 @@ public final class ApiServer {
 
     /** Stores the share lists of the data file, keeping those already stored. */
     private static synchronized void loadShareLists() throws IOException {
-        java.io.File file = new java.io.File(System.getProperty("api.data", "stubs/local/server/api"), "share-lists.json");
-        if (!file.isFile()) {
-            return;
-        }
-        // Cover addresses name the content server by the placeholder {{content.base}}, its setting.
-        String text = new String(java.nio.file.Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)
-                .replace("{{content.base}}", System.getProperty("content.base", ContentServer.DEFAULT_BASE));
-        JSONObject lists = JSON.parseObject(text);
+        JSONObject lists = readData("share-lists.json");
         for (String code : lists.keySet()) {
             shareLists.putIfAbsent(code, lists.getJSONObject(code));
         }
+    }
+
+    /** Stores the config entries of the data file and the files it names (served at /file/), keeping those already stored. */
+    private static synchronized void loadConfig() throws IOException {
+        JSONObject data = readData("config.json");
+        if (data.isEmpty()) {
+            return;
+        }
+        for (Map.Entry<String, Object> entry : data.getJSONObject("config").entrySet()) {
+            config.putIfAbsent(entry.getKey(), entry.getValue());
+        }
+        JSONObject named = data.getJSONObject("files");
+        for (String name : named.keySet()) {
+            java.io.File file = new java.io.File(named.getString(name));
+            if (file.isFile()) {
+                files.putIfAbsent(name, java.nio.file.Files.readAllBytes(file.toPath()));
+            }
+        }
+    }
+
+    /** The JSON object of the data file name (empty when missing); addresses name the servers by the placeholders {{api.base}} and {{content.base}}, their settings. */
+    private static JSONObject readData(String name) throws IOException {
+        java.io.File file = new java.io.File(System.getProperty("api.data", "stubs/local/server/api"), name);
+        if (!file.isFile()) {
+            return new JSONObject();
+        }
+        String text = new String(java.nio.file.Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)
+                .replace("{{api.base}}", System.getProperty("api.base", DEFAULT_BASE))
+                .replace("{{content.base}}", System.getProperty("content.base", ContentServer.DEFAULT_BASE));
+        return JSON.parseObject(text);
     }
 
     /** The user's share lists of that kind against the limit: null when one more is allowed, else the refusal. */
@@ -567,10 +593,15 @@ public final class ApiServer {
             exchange.close();
             return;
         }
+        boolean head = "HEAD".equals(exchange.getRequestMethod());
         exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
-        exchange.sendResponseHeaders(200, bytes.length);
+        // JDK 17's HttpServer drops the length given for a HEAD answer: it is set as a header, with no body.
+        if (head) {
+            exchange.getResponseHeaders().set("Content-Length", String.valueOf(bytes.length));
+        }
+        exchange.sendResponseHeaders(200, head ? -1 : bytes.length);
         try (OutputStream os = exchange.getResponseBody()) {
-            if (!"HEAD".equals(exchange.getRequestMethod())) {
+            if (!head) {
                 os.write(bytes);
             }
         }

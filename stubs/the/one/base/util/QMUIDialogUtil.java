@@ -124,7 +124,7 @@ public class QMUIDialogUtil {
                 .setPlaceholder(hint)
                 .setDefaultText(defaultText);
         builder.addAction("取消", (dialog, index) -> dialog.dismiss());
-        builder.addAction("确定", (dialog, index) -> listener.getEditText(dialog, builder.getEditText().getText(), index));
+        builder.addAction("确定", (dialog, index) -> listener.getEditText(dialog, builder.getEditText().getText().toString(), index));
         return builder.show();
     }
 }
