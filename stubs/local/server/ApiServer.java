@@ -4,7 +4,10 @@ package local.server;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.Filter;
+import com.sun.net.httpserver.HttpContext;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -21,17 +24,22 @@ import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executor;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
 /**
  * Answers the requests of the start path in the JsonData shape ({code, message, data}) the app's
- * callbacks parse:
+ * callbacks parse (every /v3/user/ path but auth/init asks for a token: see the tokens block below):
  * - POST /v3/user/init {infoVersion}: data = the stored config entries (VALUE_INFO_VERSION, ...)
  *   plus "infoList", which is empty when the client already has the stored info version.
  * - POST /v3/user/selectBookList {code}: data = {collection, infoList} of the stored share list
@@ -97,7 +105,7 @@ public final class ApiServer {
         if (server != null) {
             return;
         }
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port()), 0);
+        server = tokenServer(HttpServer.create(new InetSocketAddress("127.0.0.1", port()), 0));
         startAccounts(server);
         server.createContext("/v3/user/init", ApiServer::handleInit);
         server.createContext("/v3/user/selectBookList", ApiServer::handleSelectBookList);
@@ -649,15 +657,18 @@ public final class ApiServer {
 
     private static String passwordHash(String salt, String password) {
         try {
-            byte[] digest = MessageDigest.getInstance("SHA-256").digest((salt + password).getBytes(StandardCharsets.UTF_8));
-            StringBuilder hex = new StringBuilder();
-            for (byte b : digest) {
-                hex.append(String.format("%02x", b));
-            }
-            return hex.toString();
+            return hex(MessageDigest.getInstance("SHA-256").digest((salt + password).getBytes(StandardCharsets.UTF_8)));
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    private static String hex(byte[] bytes) {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : bytes) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString();
     }
 
     private static String randomCode(String alphabet, int length) {
@@ -748,6 +759,139 @@ public final class ApiServer {
             return i;
         }
         return -1;
+    }
+
+    // ---- The API's tokens (issue 24): POST /v3/user/auth/init hands out a token and a dynamic key
+    // (Base64, as the app's KeyCodec decodes it), good for TOKEN_MILLIS. Every other /v3/user/
+    // request, on whatever context, must carry a known, unexpired token (Authorization), its time in
+    // seconds (X-Timestamp) and the lower-case hex HMAC-SHA256 of "METHOD\nURL\nTIME" under the key
+    // (X-Sign), as the app's RequestAuth signs; otherwise it is answered with code 601. Each init,
+    // 601 and signed request is printed. ----
+
+    /** Tokens handed out: {key, time}. */
+    public static final Map<String, JSONObject> tokens = new LinkedHashMap<>();
+    public static final long TOKEN_MILLIS = 2 * 60 * 60 * 1000L;
+
+    /** The server with /v3/user/auth/init, each of its contexts (those added later too) behind the token check. */
+    private static HttpServer tokenServer(HttpServer real) {
+        HttpServer s = new HttpServer() {
+            @Override
+            public void bind(InetSocketAddress address, int backlog) throws IOException {
+                real.bind(address, backlog);
+            }
+
+            @Override
+            public void start() {
+                real.start();
+            }
+
+            @Override
+            public void setExecutor(Executor executor) {
+                real.setExecutor(executor);
+            }
+
+            @Override
+            public Executor getExecutor() {
+                return real.getExecutor();
+            }
+
+            @Override
+            public void stop(int delay) {
+                real.stop(delay);
+            }
+
+            @Override
+            public HttpContext createContext(String path, HttpHandler handler) {
+                return checked(real.createContext(path, handler));
+            }
+
+            @Override
+            public HttpContext createContext(String path) {
+                return checked(real.createContext(path));
+            }
+
+            @Override
+            public void removeContext(String path) {
+                real.removeContext(path);
+            }
+
+            @Override
+            public void removeContext(HttpContext context) {
+                real.removeContext(context);
+            }
+
+            @Override
+            public InetSocketAddress getAddress() {
+                return real.getAddress();
+            }
+        };
+        s.createContext("/v3/user/auth/init", ApiServer::authInit);
+        return s;
+    }
+
+    private static HttpContext checked(HttpContext context) {
+        context.getFilters().add(TOKEN_CHECK);
+        return context;
+    }
+
+    private static synchronized void authInit(HttpExchange exchange) throws IOException {
+        AccountForm form = readAccountForm(exchange);
+        String token = randomCode(CODE_CHARS, 32);
+        String key = randomCode(CODE_CHARS, 32);
+        JSONObject entry = new JSONObject();
+        entry.put("key", key);
+        entry.put("time", System.currentTimeMillis());
+        tokens.put(token, entry);
+        System.out.println("ApiServer: auth/init for app " + form.params.getString("appId") + ": token " + token.substring(0, 6) + "...");
+        JSONObject data = new JSONObject(true);
+        data.put("token", token);
+        data.put("dynamic_key", Base64.getEncoder().encodeToString(key.getBytes(StandardCharsets.UTF_8)));
+        send(exchange, 200, "success", data);
+    }
+
+    private static final Filter TOKEN_CHECK = new Filter() {
+        @Override
+        public void doFilter(HttpExchange exchange, Chain chain) throws IOException {
+            String path = exchange.getRequestURI().getPath();
+            if (!path.startsWith("/v3/user/") || path.equals("/v3/user/auth/init")) {
+                chain.doFilter(exchange);
+                return;
+            }
+            String token = exchange.getRequestHeaders().getFirst("Authorization");
+            String url = "http://" + exchange.getRequestHeaders().getFirst("Host") + exchange.getRequestURI();
+            String expected = signature(token, exchange.getRequestMethod() + "\n" + url + "\n"
+                    + exchange.getRequestHeaders().getFirst("X-Timestamp"));
+            if (expected == null || !expected.equals(exchange.getRequestHeaders().getFirst("X-Sign"))) {
+                System.out.println("ApiServer: 601 " + path + (expected == null ? " (no live token)" : " (signature differs)"));
+                try (InputStream in = exchange.getRequestBody()) {
+                    in.readAllBytes();
+                }
+                send(exchange, 601, "凭证无效或已过期", null);
+                return;
+            }
+            System.out.println("ApiServer: signed " + path + " with token " + token.substring(0, 6) + "...");
+            chain.doFilter(exchange);
+        }
+
+        @Override
+        public String description() {
+            return "token check";
+        }
+    };
+
+    /** The hex HMAC-SHA256 of the text under the token's key, or null when the token is unknown or expired. */
+    private static synchronized String signature(String token, String text) {
+        JSONObject entry = token == null ? null : tokens.get(token);
+        if (entry == null || System.currentTimeMillis() - entry.getLongValue("time") > TOKEN_MILLIS) {
+            return null;
+        }
+        try {
+            Mac mac = Mac.getInstance("HmacSHA256");
+            mac.init(new SecretKeySpec(entry.getString("key").getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+            return hex(mac.doFinal(text.getBytes(StandardCharsets.UTF_8)));
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static void main(String[] args) throws IOException {

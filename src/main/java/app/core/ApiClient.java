@@ -23,6 +23,8 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
+import the.one.base.BaseApplication;
+
 /**
  * The app's API facade (also reached as HttpClient/HttpHelper): every call goes over okhttp to the
  * app's API server, whose address is the setting {@code api.base} (system property), else
@@ -69,9 +71,13 @@ public final class ApiClient {
 
     public static synchronized OkHttpClient client() {
         if (client == null) {
+            AuthInterceptor auth = new AuthInterceptor(BaseApplication.getInstance());
             client = new OkHttpClient.Builder()
                     .connectTimeout(10, TimeUnit.SECONDS)
                     .readTimeout(20, TimeUnit.SECONDS)
+                    // Each call carries the stored token, signed; a 601 answer has the interceptor fetch a new one.
+                    .addInterceptor(chain -> chain.proceed(RequestAuth.sign(chain.request(), auth.authStore)))
+                    .addInterceptor(auth)
                     .build();
         }
         return client;

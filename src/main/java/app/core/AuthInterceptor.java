@@ -123,7 +123,7 @@ public final class AuthInterceptor implements Interceptor {
      */
     public final boolean refreshToken() throws IOException {
         OkHttpClient initClient = new OkHttpClient();
-        String initUrl = "https://api.comic-app.example/v3/user/auth/init";
+        String initUrl = ApiClient.baseUrl() + "/v3/user/auth/init";
 
         Map<String, Object> initParams = ApiClient.newParams(null);
         initParams.put("appId", authStore.getAppId());

@@ -402,6 +402,22 @@ public class ShelfTest {
         assertEquals(Arrays.asList("星河彼岸", "少年游记"), titles());
     }
 
+    /** The server has forgotten the app's token: the import's call meets 601, is retried with a new token and shows the list. */
+    @Test
+    public void importIsRetriedAfterTheTokenRefresh() throws Exception {
+        ApiServer.addShareList("Ef34gh", JSON.parseObject("{code:'Ef34gh',title:'书单'}"),
+                JSON.parseArray("[{sourceId:1001,title:'星空物语',author:'林晓',detailUrl:'/comic-a/book/1'}]"));
+        start();
+        ApiServer.tokens.clear();
+        host.step("click topbar_right_button1");
+        host.step("click 导入书单");
+        host.step("type qmui_dialog_edit_input Ef34gh");
+        host.step("click 确定");
+        host.settle(1000);
+        assertNotNull(host.find("星空物语 - 林晓"));
+        assertEquals(1, ApiServer.tokens.size());
+    }
+
     @Test
     public void importRefusesBadAndUnknownCodes() throws Exception {
         start();
