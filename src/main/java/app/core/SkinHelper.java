@@ -1,18 +1,25 @@
 package app.core;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
 import android.util.SparseArray;
 import android.view.View;
 
-import com.qmuiteam.qmui.skin.QMUISkinManager;
+import androidx.fragment.app.Fragment;
 
+import com.qmuiteam.qmui.R;
+import com.qmuiteam.qmui.skin.QMUISkinManager;
+import com.qmuiteam.qmui.util.QMUIResHelper;
+
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 /**
  * The app's skin registry on top of QMUISkinManager: themes are registered by index in
  * skinRegistry (MyBaseApplication), SkinHelper2.applySkin walks skinObservers and changeListeners,
- * and dialogs get the QMUI manager itself through getSkinManager.
+ * and dialogs get the QMUI manager itself through getSkinManager. The base activities and fragments
+ * register while started, as with QMUI's own manager.
  */
 public final class SkinHelper {
 
@@ -93,5 +100,35 @@ public final class SkinHelper {
             qmuiManager.addSkin(index, entry.styleResId);
         }
         qmuiManager.dispatch(view, index);
+    }
+
+    /** Follows the skin from now on and takes the current one (its window background too). */
+    public void register(Activity activity) {
+        addObserver(activity);
+        Resources.Theme theme = getTheme(currentSkin);
+        if (theme != null) {
+            activity.getWindow().setBackgroundDrawable(QMUIResHelper.getAttrDrawable(activity, theme, R.attr.qmui_skin_support_activity_background));
+        }
+        dispatch(activity.findViewById(android.R.id.content), currentSkin);
+    }
+
+    public void register(Fragment fragment) {
+        addObserver(fragment);
+        dispatch(fragment.getView(), currentSkin);
+    }
+
+    /** Stops following the skin; cleared references go too. */
+    public void unRegister(Object observer) {
+        for (int i = skinObservers.size() - 1; i >= 0; i--) {
+            Object target = ((WeakReference) skinObservers.get(i)).get();
+            if (target == null || target == observer) {
+                skinObservers.remove(i);
+            }
+        }
+    }
+
+    private void addObserver(Object observer) {
+        unRegister(observer);
+        skinObservers.add(new WeakReference<>(observer));
     }
 }

@@ -228,9 +228,15 @@ public final class SkinHelper2 {
             // The same colours as read through ApiClient and ThemeColors.
             ApiClient.primaryColor = ApiClient.THEME_COLOR = ApiClient.themeColor = ApiClient.tintColor = AppGlobals.primaryColor;
             ApiClient.SELECTED_TEXT_COLOR = AppGlobals.selectedTextColor;
-            ApiClient.textColor = AppGlobals.textColor;
+            ApiClient.textColor = ApiClient.NORMAL_TEXT_COLOR = AppGlobals.textColor;
             ApiClient.borderColor = AppGlobals.borderColor;
-            ApiClient.VIEW_ACTION = AppGlobals.backgroundColor;
+            // Page bodies take the background, light skins' bars the top-bar colour, rank badges the
+            // primary colour and the selected rank row QMUI's background colour of the skin.
+            ApiClient.VIEW_ACTION = ApiClient.darkColorKey = AppGlobals.backgroundColor;
+            ApiClient.INDEX_BG_COLOR = AppGlobals.primaryColor;
+            ApiClient.lightColorKey = ApiClient.defaultColor = AppGlobals.topBarColor;
+            ApiClient.indicatorColorKey = AppGlobals.transparentColor;
+            ApiClient.SELECTED_BG_COLOR = QMUIResHelper.getAttrColor(theme, R.attr.qmui_skin_support_color_background);
             ThemeColors.textColor = AppGlobals.textColor;
             ThemeColors.accentColor = AppGlobals.primaryColor;
             // Locations are cleared each time, so only the ones listed now receive the image.
@@ -263,6 +269,9 @@ public final class SkinHelper2 {
                     }
                 }
             }
+            // The launch screens show the first location's picture, the home pages the second's.
+            ApiClient.viewBackground = AppGlobals.firstLocationBackground;
+            ApiClient.backgroundDrawable = AppGlobals.secondLocationBackground;
         }
 
         boolean diyOpen = (Boolean) SettingEnum.IS_SKIN_DIY_OPEN.value();

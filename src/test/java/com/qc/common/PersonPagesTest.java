@@ -18,6 +18,8 @@ import com.qc.common.ui.fragment.PersonFragment;
 import com.qc.common.ui.fragment.PersonInfoFragment;
 import com.qc.common.ui.fragment.PersonShareFragment;
 import com.qc.common.ui.fragment.PersonThemeFragment;
+import com.qc.common.ui.fragment.ShelfFragment;
+import com.qc.common.ui.fragment.ShelfItemFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -239,6 +241,18 @@ public class PersonPagesTest {
         assertTrue((Boolean) SettingEnum.IS_SKIN_DIY_OPEN.value());
         assertEquals("TYPE_BLACK", ThemeColors.diyColors.getString("main_bg"));
         assertEquals(Color.BLACK, ((ColorDrawable) page.mRootView.getBackground()).getColor());
+    }
+
+    /** Issue 21: a dark skin reaches the open pages, texts included, and the pages of a relaunch. */
+    @Test
+    public void darkSkinColoursPagesAndTextsAndSurvivesRelaunch() throws Exception {
+        home();
+        steps("click 主题设置", "click 经典蓝", "click 经典蓝（暗色）", "back");
+        assertEquals(0xFFE0E0E0, host.shown(PersonFragment.class).v21.getTextView().getCurrentTextColor());
+
+        steps("relaunch");
+        assertEquals(0xFF121212, ((ColorDrawable) host.shown(ShelfFragment.class).mRootView.getBackground()).getColor());
+        assertEquals(0xFFE0E0E0, host.shown(ShelfItemFragment.class).mStatusText.getCurrentTextColor());
     }
 
     @Test

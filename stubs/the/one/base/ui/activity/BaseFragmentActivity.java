@@ -1,15 +1,22 @@
 // Stand-in for the.one.base (not served by any registry): an activity showing its first
-// BaseFragment in a fragment container; further pages are pushed with startFragment.
+// BaseFragment in a fragment container; further pages are pushed with startFragment. As QMUI's
+// activities, it reads the qmui_skin_* attributes of its layouts and follows the app's skin manager
+// while started.
 package the.one.base.ui.activity;
 
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.LayoutInflaterCompat;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.fragment.app.FragmentManager;
 
 import com.qmuiteam.qmui.arch.QMUIFragment;
+import com.qmuiteam.qmui.skin.QMUISkinLayoutInflaterFactory;
+
+import app.core.SkinHelper2;
 
 import the.one.base.R;
 import the.one.base.ui.fragment.BaseFragment;
@@ -26,6 +33,8 @@ public abstract class BaseFragmentActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        LayoutInflater inflater = LayoutInflater.from(this);
+        LayoutInflaterCompat.setFactory2(inflater, new QMUISkinLayoutInflaterFactory(this, inflater));
         super.onCreate(savedInstanceState);
         mContainer = new FragmentContainerView(this);
         mContainer.setId(getContextViewId());
@@ -40,6 +49,18 @@ public abstract class BaseFragmentActivity extends AppCompatActivity {
                         .commitAllowingStateLoss();
             }
         }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        SkinHelper2.skinManager.register(this);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        SkinHelper2.skinManager.unRegister(this);
     }
 
     /** Pushes fragment over the current page, on the back stack. */

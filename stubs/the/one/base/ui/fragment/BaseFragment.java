@@ -1,6 +1,7 @@
 // Stand-in for the.one.base (not served by any registry): BaseFragment, the base page of the app.
 // It wraps the page layout (getContentViewId) with a QMUITopBarLayout and a simple status layer
-// (loading / empty / error), gives lazy init on first resume and fragment navigation.
+// (loading / empty / error), gives lazy init on first resume and fragment navigation. It follows
+// the app's skin manager while started, as QMUI's fragments do.
 package the.one.base.ui.fragment;
 
 import android.app.Activity;
@@ -31,8 +32,12 @@ import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.qmuiteam.qmui.arch.QMUIFragment;
+import com.qmuiteam.qmui.skin.QMUISkinHelper;
+import com.qmuiteam.qmui.skin.QMUISkinValueBuilder;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
+
+import app.core.SkinHelper2;
 
 import the.one.base.R;
 import the.one.base.ui.presenter.BasePresenter;
@@ -156,12 +161,27 @@ public abstract class BaseFragment extends QMUIFragment implements BaseView {
         mStatusProgress = new ProgressBar(_mActivity);
         mStatusText = new TextView(_mActivity);
         mStatusText.setGravity(Gravity.CENTER);
+        QMUISkinValueBuilder skin = QMUISkinValueBuilder.acquire().textColor(R.attr.app_skin_text_color_1);
+        QMUISkinHelper.setSkinValue(mStatusText, skin);
+        skin.release();
         mStatusButton = new Button(_mActivity);
         mStatusLayout.addView(mStatusProgress);
         mStatusLayout.addView(mStatusText);
         mStatusLayout.addView(mStatusButton);
         mStatusLayout.setVisibility(View.GONE);
         return mStatusLayout;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        SkinHelper2.skinManager.register(this);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        SkinHelper2.skinManager.unRegister(this);
     }
 
     @Override

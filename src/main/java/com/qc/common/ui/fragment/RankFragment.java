@@ -5,6 +5,7 @@ import app.core.LoadMoreHelper;
 import app.core.ParseResultCallback;
 import app.core.RankLoadTask;
 import app.core.RankedSourceFilter;
+import app.core.SkinHelper2;
 import app.core.SourceRegistry;
 
 import android.os.Bundle;
@@ -141,6 +142,17 @@ public class RankFragment extends BaseFragment implements ParseResultCallback {
         if (chosen >= 0) {
             selectRank(chosen);
         }
+        // The rows take the skin's colours when bound, so a new skin binds them again.
+        SkinHelper2.registerViewSkin(mRootView, diy -> {
+            leftAdapter.notifyDataSetChanged();
+            rightAdapter.notifyDataSetChanged();
+        });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        SkinHelper2.viewSkinners.remove(mRootView);
     }
 
     @Override
