@@ -72,8 +72,7 @@ public final class ShareDialogClickListener implements DialogInterface.OnClickLi
                     String code = tag.getString("code");
                     // Both placeholders are replaced in the template. A null code throws here
                     // before any activity starts.
-                    // The address comes from the api.base setting, not a fixed host.
-                    String url = shareFragment.shareUrlTemplate.replace("{{baseUrl}}", ApiClient.baseUrl()).replace("{{code}}", code);
+                    String url = shareFragment.shareUrlTemplate.replace("{{baseUrl}}", "https://api.reader.example").replace("{{code}}", code);
                     shareFragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
                 }
                 return;

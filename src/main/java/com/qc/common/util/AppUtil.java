@@ -6,8 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import app.core.ApiClient;
-
 import com.alibaba.fastjson.JSONObject;
 import com.qc.common.en.data.Data;
 
@@ -162,8 +160,7 @@ public class AppUtil {
      */
     public static String getShareUrl(JSONObject bookList, String template) {
         String code = bookList.getString("code");
-        // The API server's address is a setting (api.base), not a fixed host.
-        return String.valueOf(template).replace("{{baseUrl}}", ApiClient.baseUrl())
+        return String.valueOf(template).replace("{{baseUrl}}", SHARE_BASE_URL)
                 .replace("{{code}}", String.valueOf(code));
     }
 
