@@ -57,8 +57,9 @@ import static org.robolectric.Shadows.shadowOf;
  * The host's part: starts the app in Robolectric as Android would (application, then the launcher
  * activity and each activity it starts), then takes the steps of the file named by -Dsteps, one a
  * line: "click TEXT-or-ID", "longclick TEXT-or-ID", "type ID TEXT", "scroll TEXT-or-ID", "tap X Y", "open URI" (a link), "back", "relaunch" (leave the app
- * and open it again), "wait MS". After each step it prints the screen's visible texts (tab titles
- * in <>, the selected one in []; switches (on) or (off); new toasts) and saves a PNG under target/screens/.
+ * and open it again), "wait MS", "picture FILE" (a picture put on the device). After each step it prints the screen's visible texts (tab titles
+ * in <>, the selected one in []; switches (on) or (off); new toasts; the share sheet's text) and saves a PNG under target/screens/.
+ * As Android does, it hands an exception that escapes the main thread to the default uncaught-exception handler.
  * TEXT may be a tab's label, ID an empty field's hint, and "{mail ADDRESS}" in typed text the last
  * code the API server mailed there.
  */
@@ -69,6 +70,15 @@ public class AppStart {
     public final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private int shot;
     private int toastsSeen;
+    /** The text the app last handed to the system's share sheet; shown once, on the next screen. */
+    public String shared;
+    private boolean sharedSeen = true;
+    /** The activities started for a result, which the one under them gets when they finish. */
+    private final java.util.Set<Activity> forResult = new java.util.HashSet<>();
+    /** The permission request last answered. */
+    private Object answered;
+    /** The device's media store (the "picture" step puts pictures there). */
+    private MediaStoreProvider media;
 
     @Test
     public void run() throws Exception {
@@ -122,20 +132,86 @@ public class AppStart {
         do {
             long slice = Math.min(left, 100);
             Thread.sleep(slice);
-            ShadowLooper.idleMainLooper(slice, java.util.concurrent.TimeUnit.MILLISECONDS);
-            left -= slice;
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next == null && !stack.isEmpty()) next = shadowOf(current()).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
-                Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                if (!stack.isEmpty() && !current().isFinishing()) stack.peek().pause().stop();
-                stack.push(Robolectric.buildActivity(cls, next).setup());
+            try {
+                ShadowLooper.idleMainLooper(slice, java.util.concurrent.TimeUnit.MILLISECONDS);
+            } catch (RuntimeException | Error e) {
+                // An exception escaping the main thread goes to the app's default handler, as Android hands it on.
+                Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+                if (handler == null) throw e;
+                System.err.println("FATAL EXCEPTION: main");
+                e.printStackTrace();
+                handler.uncaughtException(Thread.currentThread(), e);
             }
+            left -= slice;
+            if (!stack.isEmpty()) answerPermissions(current());
+            for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) follow(next);
             while (stack.size() > 1 && current().isFinishing()) {
-                stack.pop().pause().stop().destroy();
-                if (!current().isFinishing()) stack.peek().restart().start().resume();
+                Activity done = stack.pop().pause().stop().destroy().get();
+                if (!current().isFinishing()) {
+                    // The activity under it gets its result before it resumes.
+                    stack.peek().restart().start();
+                    if (forResult.remove(done)) shadowOf(current()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                    stack.peek().resume();
+                }
             }
         } while (left > 0);
+    }
+
+    /** Starts the activity the intent names, or whose filter takes it (the share sheet shows its text), over the current one. */
+    private void follow(Intent next) throws Exception {
+        if (Intent.ACTION_CHOOSER.equals(next.getAction())) {
+            shared = next.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
+            sharedSeen = false;
+        }
+        if (next.getComponent() == null) {
+            android.content.pm.ResolveInfo r = RuntimeEnvironment.getApplication().getPackageManager()
+                    .resolveActivity(next, android.content.pm.PackageManager.MATCH_DEFAULT_ONLY);
+            if (r == null) return;
+            next.setClassName(r.activityInfo.packageName, r.activityInfo.name);
+        }
+        Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+        // Started for a result (a request code of 0 or more)?
+        boolean wantsResult = false;
+        for (org.robolectric.shadows.ShadowActivity.IntentForResult r; !stack.isEmpty() && (r = shadowOf(current()).getNextStartedActivityForResult()) != null; ) {
+            if (r.intent == next) {
+                wantsResult = r.requestCode >= 0;
+                break;
+            }
+        }
+        if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) endAll();
+        else if (!stack.isEmpty() && current().isFinishing()) stack.pop().pause().stop().destroy();
+        else if (!stack.isEmpty()) stack.peek().pause().stop();
+        stack.push(Robolectric.buildActivity(cls, next).setup());
+        if (wantsResult) forResult.add(current());
+    }
+
+    /**
+     * The system's permission dialog for the activity's last request, which the user allows: the
+     * permissions the manifest declares are granted, the others denied, as Android does.
+     */
+    private void answerPermissions(Activity activity) throws Exception {
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        if (asked == null || asked == answered) return;
+        answered = asked;
+        List<String> declared = java.util.Arrays.asList(activity.getPackageManager()
+                .getPackageInfo(activity.getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
+        int[] results = new int[asked.requestedPermissions.length];
+        for (int i = 0; i < results.length; i++) {
+            if (declared.contains(asked.requestedPermissions[i])) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions[i]);
+            else results[i] = android.content.pm.PackageManager.PERMISSION_DENIED;
+        }
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+    }
+
+    /** Ends every activity of the stack, the shown one paused and stopped first. */
+    private void endAll() {
+        boolean top = true;
+        while (!stack.isEmpty()) {
+            ActivityController<? extends Activity> c = stack.pop();
+            if (top) c.pause().stop();
+            c.destroy();
+            top = false;
+        }
     }
 
     public Activity current() {
@@ -235,9 +311,12 @@ public class AppStart {
             }
             case "open": {
                 // Opens a link as the system does: the activity whose intent filter takes it starts.
-                Intent view = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(p[1])).addCategory(Intent.CATEGORY_BROWSABLE);
+                // "{shared}" is the link of the text last handed to the share sheet, as a user copies it from there.
+                java.util.regex.Matcher link = java.util.regex.Pattern.compile("\\S+://\\S+").matcher(String.valueOf(shared));
+                String uri = "{shared}".equals(p[1]) && link.find() ? link.group() : p[1];
+                Intent view = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(uri)).addCategory(Intent.CATEGORY_BROWSABLE);
                 android.content.pm.ResolveInfo r = current().getPackageManager().resolveActivity(view, 0);
-                if (r == null) throw new AssertionError("no activity opens " + p[1]);
+                if (r == null) throw new AssertionError("no activity opens " + uri);
                 stack.peek().pause().stop();
                 launch(view.setClassName(r.activityInfo.packageName, r.activityInfo.name));
                 settle(300);
@@ -253,13 +332,7 @@ public class AppStart {
             }
             case "relaunch": {
                 // The user leaves the app (its activities end) and opens it again from the launcher.
-                boolean top = true;
-                while (!stack.isEmpty()) {
-                    ActivityController<? extends Activity> c = stack.pop();
-                    if (top) c.pause().stop();
-                    c.destroy();
-                    top = false;
-                }
+                endAll();
                 launch(new Intent(RuntimeEnvironment.getApplication(), LauncherActivity.class)
                         .setAction(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
                 settle(5000);
@@ -269,6 +342,13 @@ public class AppStart {
                 // A touch at x y (pixels of the window) on the topmost window, as a finger would.
                 touch(roots().get(0), Float.parseFloat(p[1]), Float.parseFloat(p[2]));
                 settle(300);
+                break;
+            }
+            case "picture": {
+                // Puts a picture (a file of this machine) on the device, in its media store, where pickers find it.
+                if (media == null) media = Robolectric.buildContentProvider(MediaStoreProvider.class).create(android.provider.MediaStore.AUTHORITY).get();
+                media.add(new File(line.substring(8)));
+                settle(100);
                 break;
             }
             case "back":
@@ -298,7 +378,10 @@ public class AppStart {
         List<Dialog> dialogs = new ArrayList<>(new java.util.LinkedHashSet<>(ShadowDialog.getShownDialogs()));
         for (int i = dialogs.size() - 1; i >= 0; i--) {
             Dialog d = dialogs.get(i);
-            boolean here = d.getOwnerActivity() == null || d.getOwnerActivity() == current();
+            // A dialog shows in the window of the activity it was made in.
+            android.content.Context c = d.getOwnerActivity() != null ? d.getOwnerActivity() : d.getContext();
+            while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) c = ((android.content.ContextWrapper) c).getBaseContext();
+            boolean here = !(c instanceof Activity) || c == current();
             if (here && d.isShowing() && d.getWindow() != null) roots.add(d.getWindow().getDecorView());
         }
         roots.add(current().getWindow().getDecorView());
@@ -409,6 +492,8 @@ public class AppStart {
         for (; toastsSeen < toasts.size(); toastsSeen++) {
             out.add("toast: " + org.robolectric.util.ReflectionHelpers.getField(shadowOf(toasts.get(toastsSeen)), "text"));
         }
+        if (!sharedSeen) out.add("share sheet: " + shared.replace('\n', ' '));
+        sharedSeen = true;
         System.out.println("== " + step + " -> " + current().getClass().getSimpleName() + ": " + String.join(" | ", out));
         View root = current().getWindow().getDecorView();
         int w = Math.max(1, root.getWidth()), h = Math.max(1, root.getHeight());

@@ -1,14 +1,11 @@
 package com.qc.common;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.qc.common.en.SettingEnum;
 import com.qc.common.en.data.Data;
 import com.qc.common.ui.activity.LauncherActivity;
@@ -29,9 +26,6 @@ import org.litepal.LitePal;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Collections;
 
 import app.core.AppRestarter;
 import app.core.AppUtils;
@@ -170,21 +164,12 @@ public class PersonPagesTest {
         assertEquals("Caroline", info.v13.getDetailText().toString());
         assertEquals("Caroline", ApiServer.users.get("carol01").getString("nickname"));
 
-        // The picker (PictureSelector) hands back the chosen image as its activity result.
-        Activity main = host.current();
-        steps("click 头像");
-        Activity picker = host.current();
-        assertEquals("PictureSelectorActivity", picker.getClass().getSimpleName());
-        Intent pick = picker.getIntent();
-        picker.finish();
-        host.settle(300);
-        File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), "me.png");
-        Files.write(image.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3, 4});
-        LocalMedia media = new LocalMedia();
-        media.setPath(image.getAbsolutePath());
-        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        // A picture put on the device (the example steps' one) is chosen in the picker and uploaded.
+        steps("picture steps-avatar.png", "click 头像");
+        host.waitFor(() -> host.find("btnCheck") != null, 3000);
+        steps("click btnCheck", "click picture_tv_ok");
         host.waitFor(() -> ApiServer.users.get("carol01").getString("icon") != null, 3000);
-        assertEquals(8, ApiServer.files.get(ApiServer.users.get("carol01").getString("icon")).length);
+        assertEquals(new File("steps-avatar.png").length(), ApiServer.files.get(ApiServer.users.get("carol01").getString("icon")).length);
     }
 
     @Test
@@ -205,7 +190,7 @@ public class PersonPagesTest {
         steps("click 周末书单");
         host.find("访问网址").performClick();
         Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(System.getProperty("api.base", ApiServer.DEFAULT_BASE) + "/share?code=" + code, view.getDataString());
+        assertEquals("https://api.reader.example/share?code=" + code, view.getDataString());
 
         steps("click 周末书单", "click 删除信息", "click 删除");
         host.waitFor(() -> page.myShareLists.isEmpty(), 3000);

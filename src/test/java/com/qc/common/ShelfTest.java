@@ -333,6 +333,8 @@ public class ShelfTest {
         assertNotNull("stored on the server", shared);
         assertEquals("分享书单-漫画", shared.getJSONObject("collection").getString("title"));
         assertEquals(2, shared.getJSONArray("infoList").size());
+        // The share sheet gets the list's link, which the app's link filter takes.
+        assertTrue(host.shared, host.shared.endsWith("https://api.reader.example/share?code=" + shared.getJSONObject("collection").getString("code")));
     }
 
     @Test

@@ -203,34 +203,37 @@ public class StartEdgesTest {
     }
 
     @Test
-    public void legacyDataOfferDeclinedGoesOnWithoutIt() throws Exception {
+    public void legacyDataOfferDeclinedThenAcceptedAtHome() throws Exception {
         installLegacyApp();
         launch();
         host.step("click 取消");
         host.settle(5000);
         assertTrue(host.current() instanceof MainActivity);
-        // The home screen asks once more while its shelf is empty; declined again, it stays empty.
-        host.step("click 取消");
         assertNull(host.find("旧版书架漫画"));
         assertEquals(1, (int) SettingEnum.AD_NOVEL_SHOW.value());
+        // The home screen asks once more while its shelf is empty; accepted, the app restarts with the legacy shelf.
+        host.step("click 确认");
+        host.settle(5000);
+        assertTrue(host.current() instanceof MainActivity);
+        assertNotNull(host.find("旧版书架漫画"));
+        assertEquals(2, (int) SettingEnum.AD_NOVEL_SHOW.value());
     }
 
     @Test
     public void crashOpensCrashScreenWhichReportsAndRestarts() throws Exception {
         launch();
         host.settle(5000);
-        Thread worker = new Thread(() -> {
-            throw new IllegalStateException("boom in a worker");
-        }, "worker");
-        worker.start();
-        worker.join();
+        // Thrown on the main thread, as the anti-piracy check's end is.
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+            throw new IllegalStateException("boom on the main thread");
+        });
         host.settle(1000);
         assertTrue(host.current().getClass().getName(), host.current() instanceof CrashActivity);
         assertNotNull(host.find("重启应用"));
         // The report reached the server, with the error id the screen shows.
         assertEquals(1, ApiServer.reports.size());
         String report = ApiServer.reports.get(0).getString("message");
-        assertTrue(report, report.contains("IllegalStateException: boom in a worker"));
+        assertTrue(report, report.contains("IllegalStateException: boom on the main thread"));
         assertTrue(report, report.contains(((CrashActivity) host.current()).errorId));
 
         CrashActivity crash = (CrashActivity) host.current();
@@ -291,7 +294,15 @@ public class StartEdgesTest {
     }
 
     @Test
-    public void transparentActivityClosesAtOnce() {
+    public void transparentActivityClosesAtOnce() throws Exception {
         assertTrue(Robolectric.buildActivity(TransparentActivity.class).create().get().isFinishing());
+        // It and the provider are there for other apps signed as this one.
+        android.content.pm.PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        ProviderInfo provider = pm.resolveContentProvider(OWN, 0);
+        android.content.pm.ActivityInfo wake = pm.getActivityInfo(new android.content.ComponentName(OWN, TransparentActivity.class.getName()), 0);
+        assertTrue(provider.exported && wake.exported);
+        assertEquals("com.qc.common.permission.MIGRATION", provider.readPermission);
+        assertEquals(provider.readPermission, wake.permission);
+        assertEquals(android.content.pm.PermissionInfo.PROTECTION_SIGNATURE, pm.getPermissionInfo(wake.permission, 0).getProtection());
     }
 }
