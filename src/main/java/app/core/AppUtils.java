@@ -72,7 +72,7 @@ public final class AppUtils {
     }
 
     public static <T> List<T> parseArray(String json, Class<T> clazz) {
-        return JSON.parseArray(json, clazz);
+        return parseJsonList(json, clazz);
     }
 
     /**

@@ -95,11 +95,11 @@ public final class ChapterHelper {
     }
 
     /**
-     * A new list of the entities of this type with this status (1 on the shelf, 0 history).
+     * A new list of the entities of this type (0: every type) with this status (1 on the shelf, 0 history).
      */
     public static synchronized List<Entity> getEntities(int status, int type) {
         ArrayList<Entity> result = new ArrayList<>();
-        for (Entity entity : getEntityList(status, type)) {
+        for (Entity entity : type == 0 ? getEntities() : getEntityList(status, type)) {
             if (entity.getStatus() == status) {
                 result.add(entity);
             }

@@ -33,7 +33,7 @@ public class EntityInfo extends LitePalSupport implements Serializable {
     protected String intro;
     protected int curChapterId;
     protected int chapterNum;
-    protected int order;
+    protected int order = ASC;
     protected int status;
     protected List<ChapterInfo> chapterInfoList = new ArrayList<>();
     /** Chapter groups by name in source order; a single group is named "正文". */
