@@ -2,6 +2,7 @@ package com.qc.common.ui.fragment;
 
 import app.core.AppUtils;
 import app.core.ActionClickListener;
+import app.core.ChapterFileUtil;
 import app.core.ChapterHelper;
 import app.core.ChapterOpenRunnable;
 import app.core.DatabaseMaintenance;
@@ -27,7 +28,6 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -254,6 +254,18 @@ public abstract class BaseReaderFragment extends BaseListFragment<Content> imple
                         switchOrientation(which);
                     }));
         }
+        // Auto scroll speed, level 1 (slowest) to 7; a running auto scroll restarts at it.
+        View speedRow = view.findViewById(R.id.llAutoOpen);
+        if (speedRow != null) {
+            speedRow.setOnClickListener(v -> QMUIDialogUtil.showSingleChoiceDialog(_mActivity, SPEED_LEVELS,
+                    (int) SettingEnum.NOVEL_AUTO_SPEED.value() - 1, (dialog, which) -> {
+                        dialog.dismiss();
+                        speedLayoutManager.applySpeedLevel(which + 1);
+                        if (autoScrolling) {
+                            new ReaderClickListener(this, 1).onClick(v);
+                        }
+                    }));
+        }
         TheCheckBox longClickBox = view.findViewById(R.id.cbLongClick);
         if (longClickBox != null) {
             longClickBox.setCheck((boolean) SettingEnum.IS_IMG_LONG_CLICK.value());
@@ -266,6 +278,7 @@ public abstract class BaseReaderFragment extends BaseListFragment<Content> imple
     }
 
     public static final String[] READ_MODES = {"上下滚动", "左右翻页", "右左翻页"};
+    public static final String[] SPEED_LEVELS = {"1（最慢）", "2", "3", "4", "5", "6", "7（最快）"};
 
     /**
      * Stores the reading direction on the entity and opens the comic reader of it in place of
@@ -572,12 +585,37 @@ public abstract class BaseReaderFragment extends BaseListFragment<Content> imple
                 currentIndex = position;
                 currentPosition = position;
                 showContentInfo(contents.get(position));
+                if (position > 0) {
+                    scrollWhenLoaded(position);
+                }
             }
             isFirst = false;
         } else {
             getAdapter().addData(list);
         }
         getAdapter().getLoadMoreModule().loadMoreComplete();
+    }
+
+    /**
+     * The rows keep their placeholder height until their pages load, so the list settles on an
+     * earlier page when the rows from position down do not fill it: once the page at position has
+     * loaded, the list scrolls to it again (unless it was dragged or its pages replaced meanwhile).
+     */
+    public final void scrollWhenLoaded(int position) {
+        List<Content> shown = contents;
+        String url = shown.get(position).getUrl();
+        recycleView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+            @Override
+            public void onLayoutChange(View v, int l, int t, int r, int b, int ol, int ot, int or, int ob) {
+                boolean moved = contents != shown || recycleView.getScrollState() == RecyclerView.SCROLL_STATE_DRAGGING;
+                if (moved || ChapterFileUtil.getContentType(url) != ChapterFileUtil.CONTENT_NONE) {
+                    recycleView.removeOnLayoutChangeListener(this);
+                    if (!moved) {
+                        recycleView.post(() -> ((LinearLayoutManager) recycleView.getLayoutManager()).scrollToPositionWithOffset(position, 0));
+                    }
+                }
+            }
+        });
     }
 
     // ---- progress ----
@@ -711,17 +749,14 @@ public abstract class BaseReaderFragment extends BaseListFragment<Content> imple
      */
     public final void startFragmentAndDestroyCurrent(QMUIFragment fragment) {
         FragmentManager fm = requireActivity().getSupportFragmentManager();
-        List<Fragment> added = fm.getFragments();
-        int index = added.indexOf(this);
-        // The page this reader covered is shown by the pop and hidden again under the new one.
-        Fragment below = index > 0 ? added.get(index - 1) : null;
-        fm.popBackStack();
-        FragmentTransaction ft = fm.beginTransaction();
-        if (below != null) {
-            ft.hide(below);
+        int id = getId();
+        // The pop resumes the page this reader covered (ChapterFragment refreshes then, using up its
+        // flag); that page then opens the new reader as it opened this one, flag and pause included.
+        fm.popBackStackImmediate();
+        Fragment below = fm.findFragmentById(id);
+        if (below instanceof QMUIFragment) {
+            ((QMUIFragment) below).startFragment(fragment);
         }
-        String name = fragment.getClass().getSimpleName();
-        ft.add(getId(), fragment, name).addToBackStack(name).commit();
     }
 
     public int getColor(int colorId) {

@@ -251,9 +251,9 @@ public class ChapterItemFragment extends BaseListFragment<ChapterInfo> {
             return;
         }
         EntityInfo entityInfo = entity.getInfo();
-        // Switching chapters resets the chapter number to 0. Staying on the current chapter keeps
-        // it.
-        if (curChapterId != entityInfo.getCurChapterId()) {
+        // Switching chapters resets the chapter number to 0, and so does a first reading (a search
+        // result's chapterNum is its chapter count). Staying on the current chapter keeps it.
+        if (curChapterId != entityInfo.getCurChapterId() || entityInfo.getCurChapterTitle() == null) {
             entityInfo.setChapterNum(0);
         }
         // An empty chapter list on the entity is filled from the shown list so the lookups below
