@@ -2,6 +2,7 @@ package com.qc.common.ui.fragment;
 
 import app.core.ClickDispatcher3;
 import app.core.ClickHandler;
+import app.core.SkinHelper2;
 
 import android.view.Gravity;
 import android.view.View;
@@ -39,6 +40,12 @@ public class DownloadFragment extends BaseFragment {
         mTopLayout.setTitle("章节下载");
         mTopLayout.setTitleGravity(Gravity.CENTER);
         addTopBarBackBtn();
+        SkinHelper2.registerViewSkin(mRootView, new SkinHelper2.SkinListener() {
+            @Override
+            public final void setDiyEnabled(boolean enabled) {
+                applyBackgrounds(enabled, mRootView, mTopLayout);
+            }
+        });
         // Every download, grouped by source.
         mTopLayout.addRightTextButton("下载管理", the.one.base.R.id.topbar_right_button1)
                 .setOnClickListener(v -> startFragment(new DownloadListFragment()));

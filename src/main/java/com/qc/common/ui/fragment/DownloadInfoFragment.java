@@ -7,6 +7,7 @@ import app.core.DownloadHelper;
 import app.core.DownloadObserver;
 import app.core.EntityHelper;
 import app.core.FileUtil;
+import app.core.SkinHelper2;
 
 import android.view.Gravity;
 import android.view.View;
@@ -45,8 +46,15 @@ public class DownloadInfoFragment extends BaseListFragment<ChapterInfo> implemen
         loadEntity();
         super.initView(view);
         mTopLayout.setTitle(entity != null ? entity.getTitle() : "下载详情");
-        mTopLayout.setTitleGravity(Gravity.CENTER);
+        // Left, so the title and its progress line have the room the two right buttons leave.
+        mTopLayout.setTitleGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         addTopBarBackBtn();
+        SkinHelper2.registerViewSkin(mRootView, new SkinHelper2.SkinListener() {
+            @Override
+            public final void setDiyEnabled(boolean enabled) {
+                applyBackgrounds(enabled, mRootView, mTopLayout);
+            }
+        });
         mTopLayout.addRightTextButton("继续阅读", R.id.tvReadContinue).setOnClickListener(new ClickDispatcher3(this, 7));
         mTopLayout.addRightTextButton("说明", R.id.tvDownloadTip).setOnClickListener(new ClickHandler(this, 5));
         EntityHelper.downloadListener = this;

@@ -1,6 +1,7 @@
 package com.qc.common.ui.fragment;
 
 import app.core.DownloadHelper;
+import app.core.SkinHelper2;
 import app.core.TaskRunnable;
 
 import android.view.View;
@@ -23,6 +24,12 @@ public class DownloadListFragment extends BaseGroupListFragment {
     public final void addGroupListView() {
         mTopLayout.setTitle("下载管理");
         addTopBarBackBtn();
+        SkinHelper2.registerViewSkin(mRootView, new SkinHelper2.SkinListener() {
+            @Override
+            public final void setDiyEnabled(boolean enabled) {
+                applyBackgrounds(enabled, mRootView, mTopLayout);
+            }
+        });
         showLoadingPage();
         new Thread(new TaskRunnable(this, 11)).start();
     }
