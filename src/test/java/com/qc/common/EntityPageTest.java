@@ -3,6 +3,7 @@ package com.qc.common;
 import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.qc.common.en.data.Data;
 import com.qc.common.ui.activity.LauncherActivity;
@@ -80,10 +81,18 @@ public class EntityPageTest {
         assertEquals("2024-05-12", page.updateTimeView.getText().toString());
         assertEquals("第4话 北方", page.updateChapterView.getText().toString());
         assertEquals("开始观看", page.readView.getText().toString());
-        assertEquals(Arrays.asList("第4话 北方", "第3话 星图", "第2话 望远镜", "第1话 流星雨"), shownChapters(page));
-        host.step("click topbar_right_button2");
         assertEquals(Arrays.asList("第1话 流星雨", "第2话 望远镜", "第3话 星图", "第4话 北方"), shownChapters(page));
-        assertEquals(1, page.entity.getInfo().getOrder());
+        // A source's cached answer without the title comes back empty and changes nothing.
+        int sources = page.entity.getInfoList().size();
+        page.onParseResult(null, null, "search", null);
+        assertEquals(sources, page.entity.getInfoList().size());
+        // The latest-chapter line opens the latest chapter.
+        host.step("click tvUpdateChapter");
+        assertEquals(3, shown(ComicReaderFragment.class).currentChapter);
+        host.step("back");
+        host.step("click topbar_right_button2");
+        assertEquals(Arrays.asList("第4话 北方", "第3话 星图", "第2话 望远镜", "第1话 流星雨"), shownChapters(page));
+        assertEquals(0, page.entity.getInfo().getOrder());
     }
 
     @Test
@@ -123,6 +132,21 @@ public class EntityPageTest {
         assertEquals(2, reader.currentChapter);
         assertEquals(2, reader.contents.get(0).getChapterId());
         assertEquals("第3话 星图", page.entity.getLastChapter());
+        // At page 3 of 4 once the pages have loaded (their rows start with a placeholder height).
+        waitFor(() -> ChapterFileUtil.getContentType(reader.contents.get(2).getUrl()) == ChapterFileUtil.CONTENT_LOADED, 5000);
+        host.settle(300);
+        assertEquals(2, ((LinearLayoutManager) reader.recycleView.getLayoutManager()).findFirstVisibleItemPosition());
+        // After a reading-mode switch and the next chapter, 继续观看 names that chapter.
+        if (host.find("确定") != null) host.step("click 确定");
+        host.step("tap 160 100");
+        host.step("click 阅读方向");
+        host.step("click 左右翻页");
+        host.settle(1000);
+        host.step("tap 160 100");
+        host.step("click 下一章");
+        host.settle(1000);
+        host.step("back");
+        assertEquals("第4话 北方 - 01页", page.readNumView.getText().toString());
     }
 
     @Test
@@ -204,6 +228,7 @@ public class EntityPageTest {
         if (readTitle != null) {
             info.setCurChapterId(2);
             info.setCurChapterTitle(readTitle);
+            info.setChapterNum(2);
         }
         Entity entity = SourceRegistry.createEntity(info);
         entity.setStatus(1);

@@ -90,6 +90,10 @@ public class ReaderTest {
         reader.recycleView.scrollToPosition(1);
         assertEquals(colourOf(reader, 1), pixel(waitForImage(reader, 1)));
         menu();
+        // The auto scroll speed row sets the list's speed: level 6 of 7 scrolls at 2 ms a pixel.
+        host.step("click 自动滚动速度");
+        host.step("click 6");
+        assertEquals(2.0f, reader.speedLayoutManager.scrollSpeed, 0f);
         host.step("click tvNextChapter");
         waitFor(() -> reader.contents.get(0).getChapterId() == 1);
         assertEquals(1, reader.currentChapter);

@@ -292,6 +292,19 @@ public class ShelfTest {
     }
 
     @Test
+    public void historyListsWhatWasOpenedOfEveryType() throws Exception {
+        // Opened, not kept on the shelf: status 0.
+        for (Entity e : Arrays.asList(save(1001, "comic-a", 3, "猫咪侦探社", "第2话 夜里的脚印", "连载中", 1),
+                save(2001, "novel", 1, "少年游记", "第三章 雪", "连载中", 2))) {
+            e.setStatus(0);
+            ChapterHelper.saveEntity(e);
+        }
+        start();
+        host.step("click 历史");
+        assertEquals(Arrays.asList("猫咪侦探社", "少年游记"), titles());
+    }
+
+    @Test
     public void itemMenuTags() throws Exception {
         saveTwoComicsAndANovel();
         start();

@@ -124,6 +124,9 @@ public class VideoPlayerActivityTest {
         assertTrue(String.valueOf(position), position >= 45000 && position < 46000);
         host.step("click play_pause_button");
         assertFalse(a.player.isPlaying());
+        // The app's own controls, white on the black player; media3's controller stays off.
+        assertFalse(a.playerView.getUseController());
+        assertEquals(0xFFFFFFFF, a.playPauseButton.getImageTintList().getDefaultColor());
         position = a.player.getCurrentPosition();
         host.settle(1000);
         assertEquals("paused stays put", position, a.player.getCurrentPosition());
