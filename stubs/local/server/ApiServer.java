@@ -5,7 +5,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.Filter;
-import com.sun.net.httpserver.HttpContext;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -30,7 +29,6 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Executor;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -108,13 +106,14 @@ public final class ApiServer {
         if (server != null) {
             return;
         }
-        server = tokenServer(HttpServer.create(new InetSocketAddress("127.0.0.1", port()), 0));
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port()), 0);
+        server.createContext("/v3/user/auth/init", ApiServer::authInit);
         startAccounts(server);
         startCoins(server);
-        server.createContext("/v3/user/init", ApiServer::handleInit);
-        server.createContext("/v3/user/selectBookList", ApiServer::handleSelectBookList);
-        server.createContext("/v3/user/selectShareLimit", ApiServer::handleSelectShareLimit);
-        server.createContext("/v3/user/insertShareInfo", ApiServer::handleInsertShareInfo);
+        route(server, "/v3/user/init", ApiServer::handleInit);
+        route(server, "/v3/user/selectBookList", ApiServer::handleSelectBookList);
+        route(server, "/v3/user/selectShareLimit", ApiServer::handleSelectShareLimit);
+        route(server, "/v3/user/insertShareInfo", ApiServer::handleInsertShareInfo);
         loadShareLists();
         loadConfig();
         server.start();
@@ -336,7 +335,7 @@ public final class ApiServer {
     }
 
     private static void accountPath(HttpServer s, String path, AccountHandler handler) {
-        s.createContext(path, exchange -> {
+        route(s, path, exchange -> {
             AccountForm form = readAccountForm(exchange);
             synchronized (ApiServer.class) {
                 handler.handle(exchange, form);
@@ -835,7 +834,7 @@ public final class ApiServer {
 
     // ---- The API's tokens (issue 24): POST /v3/user/auth/init hands out a token and a dynamic key
     // (Base64, as the app's KeyCodec decodes it), good for TOKEN_MILLIS. Every other /v3/user/
-    // request, on whatever context, must carry a known, unexpired token (Authorization), its time in
+    // request (each path is registered by route) must carry a known, unexpired token (Authorization), its time in
     // seconds (X-Timestamp) and the lower-case hex HMAC-SHA256 of "METHOD\nURL\nTIME" under the key
     // (X-Sign), as the app's RequestAuth signs; otherwise it is answered with code 601. Each init,
     // 601 and signed request is printed. ----
@@ -844,66 +843,9 @@ public final class ApiServer {
     public static final Map<String, JSONObject> tokens = new LinkedHashMap<>();
     public static final long TOKEN_MILLIS = 2 * 60 * 60 * 1000L;
 
-    /** The server with /v3/user/auth/init, each of its contexts (those added later too) behind the token check. */
-    private static HttpServer tokenServer(HttpServer real) {
-        HttpServer s = new HttpServer() {
-            @Override
-            public void bind(InetSocketAddress address, int backlog) throws IOException {
-                real.bind(address, backlog);
-            }
-
-            @Override
-            public void start() {
-                real.start();
-            }
-
-            @Override
-            public void setExecutor(Executor executor) {
-                real.setExecutor(executor);
-            }
-
-            @Override
-            public Executor getExecutor() {
-                return real.getExecutor();
-            }
-
-            @Override
-            public void stop(int delay) {
-                real.stop(delay);
-            }
-
-            @Override
-            public HttpContext createContext(String path, HttpHandler handler) {
-                return checked(real.createContext(path, handler));
-            }
-
-            @Override
-            public HttpContext createContext(String path) {
-                return checked(real.createContext(path));
-            }
-
-            @Override
-            public void removeContext(String path) {
-                real.removeContext(path);
-            }
-
-            @Override
-            public void removeContext(HttpContext context) {
-                real.removeContext(context);
-            }
-
-            @Override
-            public InetSocketAddress getAddress() {
-                return real.getAddress();
-            }
-        };
-        s.createContext("/v3/user/auth/init", ApiServer::authInit);
-        return s;
-    }
-
-    private static HttpContext checked(HttpContext context) {
-        context.getFilters().add(TOKEN_CHECK);
-        return context;
+    /** A /v3/user/ path: its handler behind the token check. */
+    private static void route(HttpServer s, String path, HttpHandler handler) {
+        s.createContext(path, handler).getFilters().add(TOKEN_CHECK);
     }
 
     private static synchronized void authInit(HttpExchange exchange) throws IOException {
@@ -925,10 +867,6 @@ public final class ApiServer {
         @Override
         public void doFilter(HttpExchange exchange, Chain chain) throws IOException {
             String path = exchange.getRequestURI().getPath();
-            if (!path.startsWith("/v3/user/") || path.equals("/v3/user/auth/init")) {
-                chain.doFilter(exchange);
-                return;
-            }
             String token = exchange.getRequestHeaders().getFirst("Authorization");
             String url = "http://" + exchange.getRequestHeaders().getFirst("Host") + exchange.getRequestURI();
             String expected = signature(token, exchange.getRequestMethod() + "\n" + url + "\n"
