@@ -1,10 +1,13 @@
 package app.core;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Resources;
 import android.util.SparseArray;
 import android.view.View;
+import android.view.Window;
+import android.widget.PopupWindow;
 
 import androidx.fragment.app.Fragment;
 
@@ -102,19 +105,35 @@ public final class SkinHelper {
         qmuiManager.dispatch(view, index);
     }
 
-    /** Follows the skin from now on and takes the current one (its window background too). */
-    public void register(Activity activity) {
-        addObserver(activity);
-        Resources.Theme theme = getTheme(currentSkin);
-        if (theme != null) {
-            activity.getWindow().setBackgroundDrawable(QMUIResHelper.getAttrDrawable(activity, theme, R.attr.qmui_skin_support_activity_background));
+    /** Follows the skin from now on and takes the current one. */
+    public void register(Object observer) {
+        addObserver(observer);
+        if (getTheme(currentSkin) != null) {
+            dispatchTo(observer, currentSkin);
         }
-        dispatch(activity.findViewById(android.R.id.content), currentSkin);
     }
 
-    public void register(Fragment fragment) {
-        addObserver(fragment);
-        dispatch(fragment.getView(), currentSkin);
+    /** Applies the skin of the index to an observer: an activity's window background and views, a fragment's, dialog's, popup's, window's or view's tree. */
+    public void dispatchTo(Object target, int index) {
+        if (target instanceof Activity) {
+            Activity activity = (Activity) target;
+            activity.getWindow().setBackgroundDrawable(QMUIResHelper.getAttrDrawable(activity,
+                    getTheme(index), R.attr.qmui_skin_support_activity_background));
+            dispatch(activity.findViewById(android.R.id.content), index);
+        } else if (target instanceof Fragment) {
+            dispatch(((Fragment) target).getView(), index);
+        } else if (target instanceof Dialog) {
+            Window window = ((Dialog) target).getWindow();
+            if (window != null) {
+                dispatch(window.getDecorView(), index);
+            }
+        } else if (target instanceof PopupWindow) {
+            dispatch(((PopupWindow) target).getContentView(), index);
+        } else if (target instanceof Window) {
+            dispatch(((Window) target).getDecorView(), index);
+        } else if (target instanceof View) {
+            dispatch((View) target, index);
+        }
     }
 
     /** Stops following the skin; cleared references go too. */

@@ -1,17 +1,11 @@
 package app.core;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
-import android.view.Window;
-import android.widget.PopupWindow;
-
-import androidx.fragment.app.Fragment;
 
 import com.qc.common.en.SettingEnum;
 import com.qc.common.en.data.Data;
@@ -178,24 +172,8 @@ public final class SkinHelper2 {
                 Object target = ((WeakReference) manager.skinObservers.get(position)).get();
                 if (target == null) {
                     manager.skinObservers.remove(position);
-                } else if (target instanceof Activity) {
-                    Activity activity = (Activity) target;
-                    activity.getWindow().setBackgroundDrawable(QMUIResHelper.getAttrDrawable(activity,
-                            manager.getTheme(index), R.attr.qmui_skin_support_activity_background));
-                    manager.dispatch(activity.findViewById(android.R.id.content), index);
-                } else if (target instanceof Fragment) {
-                    manager.dispatch(((Fragment) target).getView(), index);
-                } else if (target instanceof Dialog) {
-                    Window window = ((Dialog) target).getWindow();
-                    if (window != null) {
-                        manager.dispatch(window.getDecorView(), index);
-                    }
-                } else if (target instanceof PopupWindow) {
-                    manager.dispatch(((PopupWindow) target).getContentView(), index);
-                } else if (target instanceof Window) {
-                    manager.dispatch(((Window) target).getDecorView(), index);
-                } else if (target instanceof View) {
-                    manager.dispatch((View) target, index);
+                } else {
+                    manager.dispatchTo(target, index);
                 }
             }
 
