@@ -83,6 +83,7 @@ public final class AdLoader {
 
     /** Loads the time reward ad ahead of its use. */
     public static void preloadRewardAd(Activity activity) {
+        if (preloaded != null) preloaded.destroy();
         WMRewardAd ad = new WMRewardAd(activity, new WMRewardAdRequest(PRELOAD_SLOT, null, null));
         ad.setRewardedAdListener(new RewardListener(activity, ad, PRELOAD_SLOT, null, null, true));
         preloaded = ad;
