@@ -6,8 +6,7 @@ public final class BackEaseInOutEvaluator extends EaseBase {
     @Override
     public final Float evaluate(float time, float start, float change) {
         float tension = (float) (this.overshoot * 1.525d);
-        this.overshoot = tension;
-        float progress = time / 0.0f;
+        float progress = time / 0.5f;
         // The first half eases in. The second shifts progress by 2 and ends exactly at start +
         // change.
         if (progress < 1.0f) {
