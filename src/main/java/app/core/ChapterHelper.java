@@ -69,7 +69,6 @@ public final class ChapterHelper {
                 refresh();
             } catch (Exception e) {
                 e.printStackTrace();
-                loaded = true;
             }
         }
     }
