@@ -3,7 +3,7 @@ package app.core;
 public final class CubicEvaluator extends EaseBase {
     @Override
     public final Float evaluate(float fraction, float startValue, float delta) {
-        float t = fraction / 0.0f;
+        float t = fraction;
         // Cubic ease: delta scaled by t cubed, offset by startValue.
         return delta * t * t * t + startValue;
     }
