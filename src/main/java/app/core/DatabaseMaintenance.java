@@ -134,16 +134,16 @@ public final class DatabaseMaintenance {
                 for (String infoTable : infoTables) {
                     StringBuilder where = new StringBuilder("title IS NULL");
                     int deleted;
-                    // Builds one "?" per known title; with three titles the clause is "title IS
-                    // NULL OR title NOT IN (?,?,?)".
+                    // Matches titles against the entity tables in a subquery, so the clause does
+                    // not grow with the number of known titles.
                     if (!validTitles.isEmpty()) {
                         where.append(" OR title NOT IN (");
-                        for (int i = 0; i < validTitles.size(); i++) {
-                            where.append("?");
-                            if (i < validTitles.size() - 1) where.append(",");
+                        for (int i = 0; i < entityTables.length; i++) {
+                            where.append("SELECT title FROM ").append(entityTables[i]).append(" WHERE title IS NOT NULL");
+                            if (i < entityTables.length - 1) where.append(" UNION ");
                         }
                         where.append(")");
-                        deleted = db.delete(infoTable, where.toString(), validTitles.toArray(new String[0]));
+                        deleted = db.delete(infoTable, where.toString(), null);
                     } else {
                         deleted = db.delete(infoTable, null, null);
                     }
@@ -240,10 +240,6 @@ public final class DatabaseMaintenance {
         ensureDatabase();
         ArrayList<Entity> entities = new ArrayList<>();
 
-        entities.addAll(LitePal.findAll(Comic.class));
-        entities.addAll(LitePal.findAll(Novel.class));
-        entities.addAll(LitePal.findAll(Video.class));
-
         // One-time migration: shift old source ids into per-type ranges
         if (!SpUtil.getInstance().getBoolean("source_id_updated_v3", false)) {
             System.currentTimeMillis();
@@ -273,6 +269,10 @@ public final class DatabaseMaintenance {
                 if (db != null && db.inTransaction()) db.endTransaction();
             }
         }
+
+        entities.addAll(LitePal.findAll(Comic.class));
+        entities.addAll(LitePal.findAll(Novel.class));
+        entities.addAll(LitePal.findAll(Video.class));
 
         ArrayList<EntityInfo> infos = new ArrayList<>();
         infos.addAll(LitePal.order("sourceId ASC").find(ComicInfo.class));
