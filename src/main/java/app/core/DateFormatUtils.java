@@ -24,10 +24,20 @@ public final class DateFormatUtils {
      * A null date gives null rather than throwing.
      */
     public static String formatDateTime(Date date) {
-        return date != null ? dateTimeFormat.format(date) : null;
+        if (date == null) {
+            return null;
+        }
+        synchronized (dateTimeFormat) {
+            return dateTimeFormat.format(date);
+        }
     }
 
     public static String formatDate(Date date) {
-        return date != null ? dateFormat.format(date) : null;
+        if (date == null) {
+            return null;
+        }
+        synchronized (dateFormat) {
+            return dateFormat.format(date);
+        }
     }
 }
