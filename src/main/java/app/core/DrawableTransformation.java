@@ -4,6 +4,7 @@ import android.graphics.drawable.BitmapDrawable;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPoolAdapter;
 import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
 
@@ -34,7 +35,7 @@ public final class DrawableTransformation implements Transformation<Drawable> {
         Drawable drawable = load.get();
         // glide 4.16.0: DrawableToBitmapConverter is package-private; a BitmapDrawable's bitmap is
         // taken as it would, other drawables count as not convertible.
-        Resource<Bitmap> resource = drawable instanceof BitmapDrawable ? BitmapResource.obtain(((BitmapDrawable) drawable).getBitmap(), bitmapPool) : null;
+        Resource<Bitmap> resource = drawable instanceof BitmapDrawable ? BitmapResource.obtain(((BitmapDrawable) drawable).getBitmap(), new BitmapPoolAdapter()) : null;
         // The conversion can fail. Depending on the flag, that either throws or returns the input
         // unchanged.
         if (resource == null) {
