@@ -7,6 +7,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
@@ -109,7 +110,11 @@ public final class EntityHelper {
             URLConnection conn = url.openConnection();
             conn.setConnectTimeout(20000);
             // Also -1 when the server sends no length, so -1 does not by itself mean an error.
-            return conn.getContentLengthLong();
+            long length = conn.getContentLengthLong();
+            if (conn instanceof HttpURLConnection) {
+                ((HttpURLConnection) conn).disconnect();
+            }
+            return length;
         } catch (Exception ignored) {
             ignored.printStackTrace();
             return -1;
@@ -148,8 +153,10 @@ public final class EntityHelper {
                 fos.write(buffer, 0, readIndex);
             }
         } catch (Exception e) {
-            // Stream errors are only logged; success is decided by the length check below.
+            // A stream error deletes the partial file and is reported as failure.
             e.printStackTrace();
+            file.delete();
+            return false;
         }
         // An empty file is deleted and reported as failure.
         if (file.length() == 0) {
