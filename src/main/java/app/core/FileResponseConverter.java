@@ -36,7 +36,7 @@ public final class FileResponseConverter extends ResponseConverter<String> {
         File file = new File(pathname);
         File parentFile = file.getParentFile();
         // mkdirs runs only when the directory is missing; if it fails, no file is opened.
-        if (!parentFile.exists() && !parentFile.mkdirs()) {
+        if (parentFile != null && !parentFile.exists() && !parentFile.mkdirs()) {
             throw new IOException("Directory " + parentFile + " create fail");
         }
         // Append to the file when the server answered with a partial range
