@@ -78,6 +78,7 @@ public final class FileUtil {
         // file passed here is left alone, so this returns false while it exists.
         if (dirPath.isDirectory()) {
             File[] files = dirPath.listFiles();
+            if (files == null) return false;
             for (File file : files) {
                 if (file.isFile()) {
                     file.delete();
@@ -283,6 +284,11 @@ public final class FileUtil {
      * 复制目录, 目录内存所有文件都将被复制
      */
     public static void copyDirectory(File sourseDir, File savDir) {
+        // A plain file is copied as a file rather than listed as a directory.
+        if (sourseDir.isFile()) {
+            copyFile(sourseDir, savDir);
+            return;
+        }
         if (!savDir.exists()) {
             // The target directory is created first so copied children have a parent.
             savDir.mkdirs();
