@@ -42,7 +42,9 @@ public final class GifHeaderParser {
                         GifHeader withTable = this.header;
                         withTable.globalColorTable = readColorTable(withTable.globalColorTableSize);
                         GifHeader withBackground = this.header;
-                        withBackground.backgroundColor = withBackground.globalColorTable[withBackground.backgroundIndex];
+                        if (withBackground.globalColorTable != null) {
+                            withBackground.backgroundColor = withBackground.globalColorTable[withBackground.backgroundIndex];
+                        }
                     }
                 }
                 if (!(this.header.status != 0)) {
