@@ -49,9 +49,9 @@ public final class MainDispatcherLoader {
                     mainAwareDispatcher = best.createDispatcher(list);
                 }
                 catch (Throwable throwable) {
-                    // A creation failure is swallowed after hintOnError; if that returns, the
-                    // missing-module exception below is thrown.
+                    // A creation failure is rethrown after hintOnError, keeping the original cause.
                     best.hintOnError();
+                    throw throwable;
                 }
                 if (mainAwareDispatcher != null) {
                     return mainAwareDispatcher;
