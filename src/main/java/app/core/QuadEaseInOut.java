@@ -3,7 +3,7 @@ package app.core;
 public final class QuadEaseInOut extends EaseBase {
     @Override
     public final Float evaluate(float time, float begin, float end) {
-        float normalizedTime = time / 0.0F;
+        float normalizedTime = time / 0.5F;
 
         float initial = begin;
         float total = end;
