@@ -37,8 +37,8 @@ public final class SkinHelper2 {
     public static final LinkedHashMap<Integer, ThemeItem> skinDataMap;
     public static final LinkedHashMap skinRegistry;
     /**
-     * Insertion-ordered map from view to listener that holds views strongly. Nothing in this class
-     * removes entries.
+     * Insertion-ordered map from view to listener that holds views strongly. An entry is removed
+     * when its view detaches from its window and restored when the view attaches again.
      */
     public static final LinkedHashMap viewSkinners;
     public static SkinHelper skinManager;
@@ -50,6 +50,20 @@ public final class SkinHelper2 {
         if (!skinners.containsKey(view)) {
             skinners.put(view, listener);
             view.post(new MultiActionRunnable(listener, 9));
+            view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    if (!viewSkinners.containsKey(v)) {
+                        viewSkinners.put(v, listener);
+                        applyViewSkin(v);
+                    }
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    viewSkinners.remove(v);
+                }
+            });
         }
 
     }
