@@ -354,8 +354,8 @@ public final class SourceRegistry {
             }
         }
 
-        // Only sources of the current content type are updated, whatever type is passed.
-        List<Source> sources = getSources();
+        // Only sources of the passed type are updated.
+        List<Source> sources = getSourcesByType(type);
         for (Source source : sources) {
             Iterator entryIterator = indexNameMap.entrySet().iterator();
             while (entryIterator.hasNext()) {
