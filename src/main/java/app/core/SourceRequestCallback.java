@@ -84,10 +84,14 @@ public final class SourceRequestCallback extends CommonCallback {
             public final void onResponse(JsonData jsonData) throws IOException {
                 String str2 = null;
                 try {
-                    // A missing or non-string "json" entry leaves str2 null, delivered as a result
-                    // with neither data nor error.
+                    // A missing or non-string "json" entry leaves str2 null, reported as the
+                    // original failure.
                     str2 = (String) jsonData.getData().get("json");
                 } catch (Exception unused) {
+                }
+                if (str2 == null) {
+                    onFailure(str);
+                    return;
                 }
                 SourceRequestCallback.this.presenter.deliverResult(null, str2, SourceRequestCallback.this.getTag(), SourceRequestCallback.this.request);
             }
@@ -121,14 +125,17 @@ public final class SourceRequestCallback extends CommonCallback {
             EntityInfo entityInfo;
             try {
                 entityInfo = (EntityInfo) SourceRegistry.getEntityInfoClass().newInstance();
-            } catch (Exception unused) {
-                // A failed instantiation still gets serialized and cached.
-                entityInfo = null;
+            } catch (Exception e) {
+                // A failed instantiation is reported as a failure.
+                onFailure(String.valueOf(e));
+                return;
             }
             Source source = getSource();
             try {
                 source.setInfoDetail(entityInfo, str, map);
-            } catch (Exception unused) {
+            } catch (Exception e) {
+                onFailure(String.valueOf(e));
+                return;
             }
             json = AppUtils.toJsonString(entityInfo);
             this.presenter.saveValidCache(this.request, json);
@@ -139,8 +146,9 @@ public final class SourceRequestCallback extends CommonCallback {
             int chapterId = this.chapterId;
             try {
                 contentList = source.getContentList(str, chapterId, map);
-            } catch (Exception unused) {
-                contentList = new ArrayList<>();
+            } catch (Exception e) {
+                onFailure(String.valueOf(e));
+                return;
             }
             if (this.fromCache && contentList.isEmpty()) {
                 return;
@@ -153,8 +161,9 @@ public final class SourceRequestCallback extends CommonCallback {
             Source source = this.source;
             try {
                 rankInfoList = source.getRankInfoList(str);
-            } catch (Exception unused) {
-                rankInfoList = new ArrayList<>();
+            } catch (Exception e) {
+                onFailure(String.valueOf(e));
+                return;
             }
             json = AppUtils.toJsonString(rankInfoList);
             this.presenter.saveValidCache(this.request, json);
