@@ -142,7 +142,9 @@ public final class TaskRunnable implements Runnable {
                                 oldestIndex = index;
                             }
                         }
-                        listFiles[oldestIndex].delete();
+                        if (!listFiles[oldestIndex].delete()) {
+                            break;
+                        }
                         listFiles = file2.listFiles();
                     }
                 } catch (Exception e) {
@@ -264,6 +266,9 @@ public final class TaskRunnable implements Runnable {
                             // A null from listFiles throws into the catch, which abandons the rest
                             // of that whole root, not just one folder.
                             for (File sourceDir : dir.listFiles()) {
+                                if (!sourceDir.isDirectory()) {
+                                    continue;
+                                }
                                 String name = sourceDir.getName();
                                 ArrayList<EntityInfo> list = new ArrayList<>();
                                 for (File entityDir : sourceDir.listFiles()) {
