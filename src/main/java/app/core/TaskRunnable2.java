@@ -214,12 +214,14 @@ public final class TaskRunnable2 implements Runnable {
         BaseReaderFragment fragment=(BaseReaderFragment) this.target;
         int flag = BaseReaderFragment.READER_FLAG;
         if(fragment.recycleView.getLayoutManager() instanceof LinearLayoutManager){
-          ((LinearLayoutManager)fragment.recycleView.getLayoutManager()).scrollToPositionWithOffset(0, 0);
+          ((LinearLayoutManager)fragment.recycleView.getLayoutManager()).scrollToPositionWithOffset(0, fragment.pendingScrollY > 0 ? -fragment.pendingScrollY : 0);
         }
         // The pending offset is applied once after the jump to the top, then cleared so it is not
         // applied again.
         if(fragment.pendingScrollY > 0) {
-          fragment.recycleView.scrollBy(0,fragment.pendingScrollY);
+          if(!(fragment.recycleView.getLayoutManager() instanceof LinearLayoutManager)) {
+            fragment.recycleView.scrollBy(0,fragment.pendingScrollY);
+          }
           fragment.pendingScrollY = 0;
         }
         break;
