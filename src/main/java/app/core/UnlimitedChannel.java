@@ -8,7 +8,7 @@ public final class UnlimitedChannel<E> extends AbstractChannel<E> {
     }
 
     /**
-     * Each of the four overridden flag methods returns true whatever the channel's state.
+     * The buffer is always reported empty and never reported full, whatever the channel's state.
      */
     @Override
     public final boolean isBufferAlwaysEmpty() {
@@ -22,11 +22,11 @@ public final class UnlimitedChannel<E> extends AbstractChannel<E> {
 
     @Override
     public final boolean isBufferAlwaysFull() {
-        return true;
+        return false;
     }
 
     @Override
     public final boolean isBufferFull() {
-        return true;
+        return false;
     }
 }
