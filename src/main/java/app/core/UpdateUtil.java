@@ -65,6 +65,7 @@ public final class UpdateUtil {
                     : url.getFile().substring(url.getFile().lastIndexOf("/") + 1);
             long contentLength = connection.getContentLengthLong();
             String contentType = connection.getHeaderField("Content-Type");
+            connection.disconnect();
             fileInfo = new JSONObject();
             fileInfo.put("fileName", remoteName);
             fileInfo.put("fileSize", Long.valueOf(contentLength));
