@@ -160,10 +160,10 @@ public class MyBaseApplication extends BaseApplication {
         SkinHelper2.skinDataMap.put(13, new ThemeItem(R.style.AppTheme_MintTheme, "薄荷绿"));
         SkinHelper2.skinDataMap.put(14, new ThemeItem(R.style.AppTheme_DarkTheme_MintDarkTheme, "薄荷绿",  true));
 
-        // Runs after construction, so keys 2 and 6 end with darkMode false even though their
-        // constructors received true.
+        // Runs after construction, so keys 1 and 5 end with darkMode false and keys 2 and 6 keep
+        // darkMode true.
         for (Integer i : new Integer[]{1, 2, 5, 6}) {
-            ((ThemeItem)SkinHelper2.skinDataMap.get(i)).darkMode = false;
+            ((ThemeItem)SkinHelper2.skinDataMap.get(i)).darkMode = (i == 2 || i == 6);
         }
 
         // ---- 颜色初始化区 ----
