@@ -54,9 +54,8 @@ public abstract class ApiCallback implements Callback {
                 // 返回文件流
                 File dest = getSavedFile();
                 if (dest != null) {
-                    InputStream is = responseBody.byteStream();
-                    try {
-                        FileOutputStream fos = new FileOutputStream(dest);
+                    try (InputStream is = responseBody.byteStream();
+                         FileOutputStream fos = new FileOutputStream(dest)) {
                         byte[] buf = new byte[4096];
                         int len;
                         while ((len = is.read(buf)) != -1) {
@@ -66,14 +65,19 @@ public abstract class ApiCallback implements Callback {
                         is.close();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        onFailure(e.getMessage());
+                        return;
                     }
-                    // Called even when copying threw an IOException.
+                    // Called only when copying finished without an IOException.
                     onResponseFileComplete(dest);
                     return;
                 }
             }
         }
 
+        if (responseBody != null) {
+            responseBody.close();
+        }
         onFailure("请求失败！");
     }
 
