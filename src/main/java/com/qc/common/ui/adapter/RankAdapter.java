@@ -54,7 +54,10 @@ public class RankAdapter extends TheBaseQuickAdapter {
     public final void convert(BaseViewHolder helper, Object o) {
         TheBaseViewHolder holder = (TheBaseViewHolder) helper;
         Entity entity = (Entity) o;
-        EntityInfo entityInfo = entity.getInfo();
+        EntityInfo entityInfo = entity != null ? entity.getInfo() : null;
+        if (entityInfo == null) {
+            return;
+        }
 
         holder.setText(R.id.tvTitle, entityInfo.getTitle());
 
