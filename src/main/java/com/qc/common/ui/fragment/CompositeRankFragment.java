@@ -40,6 +40,9 @@ public class CompositeRankFragment extends BaseFragment {
 
     public int lastSourceVersion = -1;
 
+    // Part of each page's item id, so pages built after a source change get new tags.
+    private int pageGeneration = 0;
+
     public ViewPager viewPager;
 
     public QMUITabSegment tabSegment;
@@ -128,6 +131,11 @@ public class CompositeRankFragment extends BaseFragment {
         }
 
         @Override
+        public long getItemId(int position) {
+            return ((long) pageGeneration << 32) | position;
+        }
+
+        @Override
         public final CharSequence getPageTitle(int position) {
             // Returns an empty title when there are more pages than sources.
             if (position < sources.size()) {
@@ -155,6 +163,7 @@ public class CompositeRankFragment extends BaseFragment {
                 // 数据源发生变化，重新加载标签页
                 sources = newSources;
                 fragments.clear();
+                pageGeneration++;
                 loadTabs();
             }
         }
