@@ -87,9 +87,12 @@ public class DownloadInfoFragment extends BaseListFragment<ChapterInfo> implemen
      */
     @Override
     public final void refresh() {
-        loadEntity();
+        EntityInfo loaded = DownloadHelper.load(Data.downloadKey);
+        List<ChapterInfo> loadedList = loaded != null ? loaded.getChapterInfoList() : new ArrayList<>();
         if (getActivity() != null) {
             getActivity().runOnUiThread(() -> {
+                entity = loaded;
+                chapterList = loadedList;
                 if (adapter != null) {
                     // As a complete list: a new instance re-armed load more, which appended the
                     // list again at its end.
