@@ -116,6 +116,7 @@ public class PersonInfoFragment extends BaseGroupListFragment implements PersonI
             // Reached when ads are turned on, or turned off with permission.
             v31.setDetailText(isChecked?"广告已开启":"广告已关闭");
         });
+        this.v32 = this.CreateDetailItemView("开屏广告", Objects.toString(SettingEnum.AD_SPLASH.getItemMap().get(SettingEnum.AD_SPLASH.value()), ""), true);
         addToGroup("VIP特权",
                 //VIP特权组
                 this.v31, v32, v33, v34, v35, v36, v37, v38, v39
@@ -235,7 +236,7 @@ public class PersonInfoFragment extends BaseGroupListFragment implements PersonI
         }else if(v == v21){
             // onResume reloads the user, so changes made on the password page show up on return.
             startFragment(new PersonPassFragment());
-        }else if(v == v24){
+        }else if(v == v32){
             SettingEnum splashSetting = SettingEnum.AD_SPLASH;
             Object value = splashSetting.value();
             Map items = splashSetting.getItemMap();
@@ -247,7 +248,7 @@ public class PersonInfoFragment extends BaseGroupListFragment implements PersonI
                     // label are then stored.
                     Object itemValue = MapUtil.getKeyByValue(items, str);
                     splashSetting.setValue(itemValue, str);
-                    v24.setDetailText(str);
+                    v32.setDetailText(str);
                     obj.dismiss();
                 }
             });
