@@ -58,6 +58,10 @@ public class PersonThemeFragment extends BaseGroupListFragment {
         // The custom-style flag is saved only after the VIP and skin checks pass. Otherwise the
         // switch is put back and nothing is stored.
         v21 = CreateSwitchItemView("启用自定义样式", (boolean) SettingEnum.IS_SKIN_DIY_OPEN.value(), (buttonView, isChecked) -> {
+            // A state that already matches the saved setting comes from a sync, not a user toggle.
+            if (isChecked == (boolean) SettingEnum.IS_SKIN_DIY_OPEN.value()) {
+                return;
+            }
             if (!checkVip()) {
                 // Undo the user's toggle so the switch keeps matching the unchanged saved setting.
                 buttonView.setChecked(!isChecked);
