@@ -11,6 +11,9 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.Request;
 
@@ -26,7 +29,14 @@ public abstract class MyPresenter<V extends BaseView> extends BasePresenter<V> {
     /**
      * Up to four background tasks run at once; further ones wait in the pool's queue.
      */
-    public ExecutorService executor = Executors.newFixedThreadPool(4);
+    public ExecutorService executor = newPool();
+
+    private static ExecutorService newPool() {
+        ThreadPoolExecutor pool = new ThreadPoolExecutor(4, 4, 60L, TimeUnit.SECONDS,
+                new LinkedBlockingQueue<Runnable>());
+        pool.allowCoreThreadTimeOut(true);
+        return pool;
+    }
 
     /**
      * 有效的缓存：正常信息
