@@ -185,7 +185,7 @@ public class SearchPresenter extends SourcePresenter<SearchResultListener> {
                             try {
                                 entity2 = (Entity) cl.newInstance();
                             } catch (Exception e) {
-                                // 创建失败：加入空项
+                                // 创建失败：不加入
                                 entity2 = null;
                             }
                             if (entity2 != null) {
@@ -222,7 +222,9 @@ public class SearchPresenter extends SourcePresenter<SearchResultListener> {
                                 }
                             }
                         }
-                        this.results.add(entity2);
+                        if (entity2 != null) {
+                            this.results.add(entity2);
+                        }
                     }
                 }
                 // The view gets only this source's converted entities, not the merged results.
