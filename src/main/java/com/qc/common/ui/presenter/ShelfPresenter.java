@@ -200,7 +200,7 @@ public class ShelfPresenter extends SourcePresenter<ShelfUpdateListener> {
      * Must run exactly once per entity. Nothing here resets finishedCount or totalCount, so both
      * must be set before a new batch starts.
      */
-    public final void onEntityDone(Entity entity) {
+    public final synchronized void onEntityDone(Entity entity) {
         ++this.finishedCount;
         // 记录有更新的条目
         if (entity != null && entity.isUpdate()) {
