@@ -12,9 +12,11 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.ConnectionPool;
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 public final class OkHttpResourceLoader extends DefaultResourceLoader {
 
@@ -56,22 +58,28 @@ public final class OkHttpResourceLoader extends DefaultResourceLoader {
                         }
                         String cookieString = CookieManager.getInstance().getCookie(url);
                         if (!TextUtils.isEmpty(cookieString)) {
-                            String token;
-                            // WebView cookies are sent as separate lowercase cookie headers, one
-                            // per ;-separated pair, with all spaces removed: "a=1; b=2" gives
-                            // "a=1" and "b=2".
+                            String token = "";
+                            // WebView cookies are sent as one lowercase cookie header, each
+                            // ;-separated pair with all spaces removed and joined by "; ":
+                            // "a=1; b=2" gives "a=1; b=2".
                             for (String cookie : cookieString.split(";")) {
-                                token = cookie;
-                                build.addHeader("Cookie".toLowerCase(), token.replace(" ", ""));
+                                token = token.isEmpty() ? cookie.replace(" ", "") : token + "; " + cookie.replace(" ", "");
                             }
+                            build.addHeader("Cookie".toLowerCase(), token);
                         }
 
                         Request request = build.build();
                         Response resp = client.newCall(request).execute();
+                        ResponseBody body = resp.body();
+                        MediaType type = body == null ? null : body.contentType();
+                        if (type == null) {
+                            resp.close();
+                            return super.interceptRequest(url, method, headers);
+                        }
                         // The MIME type keeps only type/subtype, so "text/html; charset=utf-8"
-                        // becomes "text/html". The encoding argument is the content-encoding
-                        // header, or "utf-8" when it is absent.
-                        return new WebResourceResponse(resp.body().contentType().type() + "/" + resp.body().contentType().subtype(), resp.header("content-encoding", "utf-8"), resp.body().byteStream());
+                        // becomes "text/html". The encoding argument is the charset of the
+                        // content type, or "utf-8" when it is absent.
+                        return new WebResourceResponse(type.type() + "/" + type.subtype(), type.charset() != null ? type.charset().name() : "utf-8", body.byteStream());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
