@@ -48,14 +48,14 @@ public final class UrlInterceptor {
                     && !host.equals("127.0.0.1")
                     && TextUtils.isEmpty(uri.getQueryParameter("no-cache"))) {
                 // No interception for js and css
-                if (lastPath.endsWith(".js")) {
+                if (lastPath != null && lastPath.endsWith(".js")) {
                     return false;
                 }
-                if (lastPath.endsWith(".css")) {
+                if (lastPath != null && lastPath.endsWith(".css")) {
                     return false;
                 }
+                return true;
             }
-            return true;
         } catch (Throwable e) {
             SigmobLogger.e(logTag, TextHelper.appendThrowableMessage(e, LogBuilder.create("filterUrl: error = ")));
         }
