@@ -118,8 +118,10 @@ public class WMInterstitialAd implements RewardVideoAdCallback, RewardAdControll
             } else {
                 // a new controller is prepared while the current one is still playing
                 if (adOutStatus == AdStatus.AdStatusPlaying) {
-                    rewardAdController = new RewardAdController(request, this, this);
-                    nextController = rewardAdController;
+                    if (nextController == null) {
+                        nextController = new RewardAdController(request, this, this);
+                    }
+                    rewardAdController = nextController;
                 }
             }
             if (rewardAdController != null) {
@@ -371,6 +373,7 @@ public class WMInterstitialAd implements RewardVideoAdCallback, RewardAdControll
             if (adOutStatus == AdStatus.AdStatusPlaying) {
                 //播放中
                 onVideoAdPlayError(WindMillError.ERROR_AD_LOAD_FAIL_PLAYING, placementId);
+                adOutStatus = AdStatus.AdStatusPlaying;
                 return false;
             } else {
                 adOutStatus = AdStatus.AdStatusPlaying;
@@ -379,6 +382,7 @@ public class WMInterstitialAd implements RewardVideoAdCallback, RewardAdControll
 
             if (controller == null) {
                 WMLogUtil.e("can't find  controller object");
+                adOutStatus = AdStatus.AdStatusNone;
                 WindMillError windError = WindMillError.ERROR_AD_NOT_READY;
                 PointEntityWMError entityWMError = PointEntityWMError.WindError("error", "play", windError.getErrorCode(), "can't find  controller object");
                 entityWMError.setAdtype(String.valueOf(4));
@@ -395,6 +399,8 @@ public class WMInterstitialAd implements RewardVideoAdCallback, RewardAdControll
             entityWMError.setPlacement_id(placementId);
             entityWMError.commit();
             WMLogUtil.e("show Ad catch error " + throwable.getMessage());
+            onVideoAdPlayError(windError, placementId);
+            return false;
         }
         return true;
     }
