@@ -87,8 +87,8 @@ public class WMRewardAd implements RewardVideoAdCallback, RewardAdController.Con
             }
             mRequest.isLoadToOut = false;
             // If a controller exists and nothing is playing, the existing controller is loaded
-            // again. A new controller is made only on the first load, or while an ad is playing,
-            // so the playing ad's controller is left alone.
+            // again. A new controller is made only on the first load, or while an ad is playing
+            // and none waits in nextController, so the playing ad's controller is left alone.
             RewardAdController adController = controller;
             if(adController == null) {
                 adController = new RewardAdController(rewardAdRequest, this, this);
@@ -96,8 +96,10 @@ public class WMRewardAd implements RewardVideoAdCallback, RewardAdController.Con
             } else {
                 //an ad is playing: load into a separate controller
                 if (adOutStatus == AdStatus.AdStatusPlaying) {
-                    adController = new RewardAdController(rewardAdRequest, this, this);
-                    nextController = adController;
+                    if (nextController == null) {
+                        nextController = new RewardAdController(rewardAdRequest, this, this);
+                    }
+                    adController = nextController;
                 }
             }
             if(adController != null) {
@@ -371,6 +373,7 @@ public class WMRewardAd implements RewardVideoAdCallback, RewardAdController.Con
             // or a play error is rejected.
             if (adOutStatus == AdStatus.AdStatusPlaying) {
                 onVideoAdPlayError(WindMillError.ERROR_AD_LOAD_FAIL_PLAYING, placementId);
+                adOutStatus = AdStatus.AdStatusPlaying;
                 return false;
             } else {
                 adOutStatus = AdStatus.AdStatusPlaying;
@@ -393,6 +396,8 @@ public class WMRewardAd implements RewardVideoAdCallback, RewardAdController.Con
             pointEntityWMError.setPlacement_id(placementId);
             pointEntityWMError.commit();
             WMLogUtil.e("show Ad catch throwable " + throwable.getMessage());
+            onVideoAdPlayError(WindMillError.ERROR_AD_PLAY, placementId);
+            return false;
         }
         return true;
     }
