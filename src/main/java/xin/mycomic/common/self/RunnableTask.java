@@ -11,9 +11,12 @@ public abstract class RunnableTask implements Runnable {
     public void run() {
         // runEnd removes the tag from ThreadPool so a task with the same tag can be submitted
         // again.
-        runStart();
-        running();
-        runEnd();
+        try {
+            runStart();
+            running();
+        } finally {
+            runEnd();
+        }
     }
 
     public String getTag() {
