@@ -1,6 +1,6 @@
 package xin.mycomic.common.self;
 
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -11,13 +11,13 @@ public class ThreadPool {
      * At most three tasks run at once; further submissions wait in the executor's queue.
      */
     private static final ExecutorService POOL = Executors.newFixedThreadPool(3);
-    private static final Map<String, Future<?>> FUTURE_MAP = new HashMap<>();
+    private static final Map<String, Future<?>> FUTURE_MAP = new ConcurrentHashMap<>();
 
     private static void cancel(String tag) {
         cancelFuture(FUTURE_MAP.get(tag));
     }
 
-    public static void clear() {
+    public static synchronized void clear() {
         for (Future<?> future : FUTURE_MAP.values()) {
             cancelFuture(future);
         }
@@ -38,7 +38,7 @@ public class ThreadPool {
      * Only one entry per tag. Returns false while the tag is still in the map, even if its task
      * has finished but was not yet removed.
      */
-    public static boolean run(RunnableTask runnableTask) {
+    public static synchronized boolean run(RunnableTask runnableTask) {
         if (!FUTURE_MAP.containsKey(runnableTask.getTag())) {
             Future<?> future = POOL.submit(runnableTask);
             FUTURE_MAP.put(runnableTask.getTag(), future);
@@ -74,7 +74,7 @@ public class ThreadPool {
         return POOL;
     }
 
-    public static void remove(String tag) {
+    public static synchronized void remove(String tag) {
         FUTURE_MAP.remove(tag);
     }
 }
