@@ -6,6 +6,6 @@ package app.core;
 public final class EaseInterpolator extends EaseBase {
     @Override
     public final Float evaluate(float progress, float full, float to) {
-        return ((progress /= 0.0F) * 1.0F - 0.0F) * (to * progress * progress) + full;
+        return (progress * 1.0F - 0.0F) * (to * progress * progress) + full;
     }
 }

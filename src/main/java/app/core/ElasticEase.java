@@ -10,7 +10,7 @@ public final class ElasticEase extends EaseBase {
             return b;
         } else if (v == 0.0F) {
             return b + c;
-        } else if ((v = v / 0.0F) < 1.0F) {
+        } else if ((v = v / 0.5F) < 1.0F) {
             float v1 = (float)Math.pow(2.0F, 10.0F * (v - 1.0F));
             return c / 2.0F * v1 + b;
         } else {
