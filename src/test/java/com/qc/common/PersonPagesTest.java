@@ -176,6 +176,15 @@ public class PersonPagesTest {
         steps("click btnCheck", "click picture_tv_ok");
         host.waitFor(() -> ApiServer.users.get("carol01").getString("icon") != null, 3000);
         assertEquals(new File("steps-avatar.png").length(), ApiServer.files.get(ApiServer.users.get("carol01").getString("icon")).length);
+
+        // The auto-tip switch row opens no splash choice; the splash row does and keeps its choice.
+        steps("click 是否开启激活码自动提示");
+        assertNull(host.find("选择开屏广告方式"));
+        steps("click 开屏广告");
+        assertNotNull(host.find("选择开屏广告方式"));
+        steps("click 视频广告（观看后24小时内免去开屏广告）");
+        assertEquals(2, (int) SettingEnum.AD_SPLASH_SHOW.value());
+        assertEquals("视频广告（观看后24小时内免去开屏广告）", info.v32.getDetailText().toString());
     }
 
     @Test
@@ -230,6 +239,12 @@ public class PersonPagesTest {
         assertTrue((Boolean) SettingEnum.IS_SKIN_DIY_OPEN.value());
         assertEquals("TYPE_BLACK", ThemeColors.diyColors.getString("main_bg"));
         assertEquals(Color.BLACK, ((ColorDrawable) page.mRootView.getBackground()).getColor());
+
+        // No longer VIP, the user picks another skin: the custom style goes off, switch included.
+        page.userInfo.put("role", UserRole.USER);
+        steps("click 经典蓝（暗色）", "click 玫瑰粉");
+        assertFalse((Boolean) SettingEnum.IS_SKIN_DIY_OPEN.value());
+        assertFalse(page.v21.getSwitch().isChecked());
     }
 
     /** Issue 21: a dark skin reaches the open pages, texts included, and the pages of a relaunch. */

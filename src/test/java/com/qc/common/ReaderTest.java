@@ -179,6 +179,34 @@ public class ReaderTest {
     }
 
     @Test
+    public void chapterPageThatDoesNotParseShowsErrorAndIsNotCached() throws Exception {
+        // The site answers the chapter with an HTML page in place of its page list.
+        com.sun.net.httpserver.HttpServer[] html = new com.sun.net.httpserver.HttpServer[1];
+        BaseReaderFragment reader = openChapter(1, 1001, "猫咪侦探社", 0, () -> {
+            ContentServer.stop();
+            try {
+                html[0] = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", ContentServer.port()), 0);
+            } catch (java.io.IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
+            html[0].createContext("/", exchange -> {
+                byte[] body = "<html><body>维护中</body></html>".getBytes("UTF-8");
+                exchange.sendResponseHeaders(200, body.length);
+                exchange.getResponseBody().write(body);
+                exchange.close();
+            });
+            html[0].start();
+        });
+        waitFor(() -> reader.mStatusButton.isShown());
+        assertEquals("重试", reader.mStatusButton.getText().toString());
+        html[0].stop(0);
+        ContentServer.start();
+        reader.mStatusButton.performClick();
+        waitFor(() -> !reader.contents.isEmpty());
+        assertEquals(colourOf(reader, 0), pixel(waitForImage(reader, 0)));
+    }
+
+    @Test
     public void novelChapterReadsScrolledThenPagedWithFontSizeAndTheme() throws Exception {
         BaseReaderFragment reader = openChapter(2, 2001, "少年游记", 0);
         assertEquals(NovelReaderFragment.class, reader.getClass());

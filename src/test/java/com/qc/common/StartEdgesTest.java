@@ -203,6 +203,24 @@ public class StartEdgesTest {
     }
 
     @Test
+    public void olderShelfShiftsItsSourceIdsAndKeepsTheChosenSource() throws Exception {
+        // A shelf stored before the per-type source ids: one comic read from the second of its two sources.
+        LitePal.initialize(RuntimeEnvironment.getApplication());
+        Comic comic = new Comic();
+        comic.setTitle("旧版书架漫画");
+        comic.setAuthor("旧作者");
+        comic.setSourceId(2);
+        comic.setStatus(1);
+        comic.save();
+        new ComicInfo(1, "旧版书架漫画", "旧作者", "https://legacy.example/c/1", "", "", "").save();
+        new ComicInfo(2, "旧版书架漫画", "旧作者", "https://legacy.example/c/2", "", "", "").save();
+        launch();
+        host.settle(5000);
+        assertNotNull(host.find("旧版书架漫画"));
+        assertEquals(1002, ChapterHelper.getEntities().get(0).getSourceId());
+    }
+
+    @Test
     public void legacyDataOfferDeclinedThenAcceptedAtHome() throws Exception {
         installLegacyApp();
         launch();
