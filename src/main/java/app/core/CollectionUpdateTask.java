@@ -68,7 +68,7 @@ public final class CollectionUpdateTask implements Runnable {
                 }
                 // The download has ended: a file still short of the size now shows the error
                 // button in the progress dialog (DownloadProgressUpdater) instead of waiting.
-                UpdateUtil.downloadInProgress = true;
+                UpdateUtil.downloadFinished = true;
                 return;
             }
             default:

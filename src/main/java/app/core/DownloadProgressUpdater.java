@@ -67,12 +67,12 @@ public final class DownloadProgressUpdater implements Runnable {
                 FileUtil.formatSize(totalBytes),
                 percent));
 
-        if (file.length() < totalBytes && !UpdateUtil.downloadInProgress) {
+        if (file.length() < totalBytes && !UpdateUtil.downloadFinished) {
             // 下载未完成则延迟重复更新
             UpdateUtil.showProgressDelayed(
                     dialog, progressBar, button, file, totalBytes, 1000L, onComplete
             );
-        } else if (file.length() < totalBytes && UpdateUtil.downloadInProgress) {
+        } else if (file.length() < totalBytes && UpdateUtil.downloadFinished) {
             // 下载未完成，显示错误按钮
 
             // 更新对话框按钮状态

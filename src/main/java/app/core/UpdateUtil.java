@@ -40,10 +40,10 @@ public final class UpdateUtil {
     public static String cachedVersionName = null;
     public static String cachedAppName = null;
     public static View pendingView = null;
-    public static boolean downloadInProgress = false;
+    public static boolean downloadFinished = false;
 
     public static boolean downloadDataPack(final Activity activity, String str, final Runnable runnable) {
-        downloadInProgress = false;
+        downloadFinished = false;
         JSONObject fileInfo;
         // query name, size and type of the remote file with a HEAD request
         fetch: {
@@ -243,7 +243,7 @@ public final class UpdateUtil {
                 AndroidSchedulers.mainThread().scheduleDirect(new ApkDownloadProgressTask(activity, version, file, j, url));
                 String str2 = (String) SettingEnum.APK_VERSION_TAG.value();
                 if (!file.exists() || file.length() != j || !Objects.equals(str2, version)) {
-                    UpdateUtil.downloadInProgress = false;
+                    UpdateUtil.downloadFinished = false;
                     new Thread(new CollectionUpdateTask(url, file, version, 6)).start();
                 }
 
