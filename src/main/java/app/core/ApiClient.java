@@ -46,9 +46,9 @@ public final class ApiClient {
     public static int textColor = Color.parseColor("#333333");
     public static int tintColor = primaryColor;
     public static int borderColor = Color.parseColor("#DDDDDD");
-    public static int darkColorKey = Color.parseColor("#202124");
-    public static int lightColorKey = Color.WHITE;
-    public static int indicatorColorKey = Color.TRANSPARENT;
+    public static int backgroundColor = Color.parseColor("#202124");
+    public static int topBarColor = Color.WHITE;
+    public static int indicatorColor = Color.TRANSPARENT;
     public static int SELECTED_TEXT_COLOR = primaryColor;
     public static int SELECTED_BG_COLOR = Color.WHITE;
     public static int NORMAL_TEXT_COLOR = Color.parseColor("#666666");

@@ -224,10 +224,10 @@ public final class SkinHelper2 {
             ApiClient.borderColor = AppGlobals.borderColor;
             // Page bodies take the background, light skins' bars the top-bar colour, rank badges the
             // primary colour and the selected rank row QMUI's background colour of the skin.
-            ApiClient.VIEW_ACTION = ApiClient.darkColorKey = AppGlobals.backgroundColor;
+            ApiClient.VIEW_ACTION = ApiClient.backgroundColor = AppGlobals.backgroundColor;
             ApiClient.INDEX_BG_COLOR = AppGlobals.primaryColor;
-            ApiClient.lightColorKey = ApiClient.defaultColor = AppGlobals.topBarColor;
-            ApiClient.indicatorColorKey = AppGlobals.transparentColor;
+            ApiClient.topBarColor = ApiClient.defaultColor = AppGlobals.topBarColor;
+            ApiClient.indicatorColor = AppGlobals.transparentColor;
             ApiClient.SELECTED_BG_COLOR = QMUIResHelper.getAttrColor(theme, R.attr.qmui_skin_support_color_background);
             ThemeColors.textColor = AppGlobals.textColor;
             ThemeColors.accentColor = AppGlobals.primaryColor;

@@ -167,9 +167,9 @@ public class SearchBaseFragment extends BaseTitleTabFragment {
                 } else {
                     // With DIY off, the root and indicator use fixed colours, while the top bar
                     // follows the dark or light skin.
-                    SkinHelper2.setViewsBackgroundColor(ApiClient.darkColorKey, mRootView);
-                    SkinHelper2.setViewsBackgroundColor(SkinHelper2.isDarkSkin()?ApiClient.darkColorKey:ApiClient.lightColorKey, mTopLayout);
-                    SkinHelper2.setViewsBackgroundColor(ApiClient.indicatorColorKey, (View) mRootView.findViewById(R.id.ll_indicator));
+                    SkinHelper2.setViewsBackgroundColor(ApiClient.backgroundColor, mRootView);
+                    SkinHelper2.setViewsBackgroundColor(SkinHelper2.isDarkSkin()?ApiClient.backgroundColor:ApiClient.topBarColor, mTopLayout);
+                    SkinHelper2.setViewsBackgroundColor(ApiClient.indicatorColor, (View) mRootView.findViewById(R.id.ll_indicator));
                 }
             }
         });

@@ -129,13 +129,13 @@ public class ShelfFragment extends BaseTitleTabFragment {
                     SkinHelper2.setViewsBackgroundColor(ThemeColors.resolveColorByKey("top_bar"), mTopLayout);
                     SkinHelper2.setViewsBackgroundColor(ThemeColors.resolveColorByKey("top_indicator"), mRootView.findViewById(the.one.base.R.id.ll_indicator));
                 } else {
-                    SkinHelper2.setViewsBackgroundColor(ApiClient.darkColorKey, mRootView);
+                    SkinHelper2.setViewsBackgroundColor(ApiClient.backgroundColor, mRootView);
                     // 为 mTopLayout 应用背景颜色
-                    SkinHelper2.setViewsBackgroundColor(SkinHelper2.isDarkSkin() ? ApiClient.darkColorKey : ApiClient.lightColorKey, mTopLayout);
+                    SkinHelper2.setViewsBackgroundColor(SkinHelper2.isDarkSkin() ? ApiClient.backgroundColor : ApiClient.topBarColor, mTopLayout);
 
                     // 为指示器应用背景颜色
                     View indicatorView = mRootView.findViewById(the.one.base.R.id.ll_indicator);
-                    SkinHelper2.setViewsBackgroundColor(ApiClient.indicatorColorKey, indicatorView);
+                    SkinHelper2.setViewsBackgroundColor(ApiClient.indicatorColor, indicatorView);
                 }
 
                 manageButton.post(new TaskRunnable(this, 18));
