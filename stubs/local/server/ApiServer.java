@@ -289,7 +289,7 @@ public final class ApiServer {
         }
     }
 
-    // ---- The person pages' account service (issue 10): users, mailed codes, share lists, error
+    // ---- The person pages' account service: users, mailed codes, share lists, error
     // reports and stored files. Every request names its user by username + password (the app sends
     // the stored account with each call); nothing here makes a user VIP or accepts a CD key. ----
 
@@ -793,7 +793,7 @@ public final class ApiServer {
         return -1;
     }
 
-    // ---- Coins (issue 23): each user's balance is kept with the account ("money", none at first)
+    // ---- Coins: each user's balance is kept with the account ("money", none at first)
     // and sent as {ad: {money}} with every sign-in answer. A reward ad watched to its end earns
     // REWARD_COINS; a skip takes its price when the balance covers it and is refused otherwise.
     // Nothing else gives coins. ----
@@ -832,7 +832,7 @@ public final class ApiServer {
         return data;
     }
 
-    // ---- The API's tokens (issue 24): POST /v3/user/auth/init hands out a token and a dynamic key
+    // ---- The API's tokens: POST /v3/user/auth/init hands out a token and a dynamic key
     // (Base64, as the app's KeyCodec decodes it), good for TOKEN_MILLIS. Every other /v3/user/
     // request (each path is registered by route) must carry a known, unexpired token (Authorization), its time in
     // seconds (X-Timestamp) and the lower-case hex HMAC-SHA256 of "METHOD\nURL\nTIME" under the key

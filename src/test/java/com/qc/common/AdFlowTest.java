@@ -46,7 +46,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 11: the app's ad steps when the ad SDK has no ad to give (every request ends in "no fill"). */
+/** The app's ad steps when the ad SDK has no ad to give (every request ends in "no fill"). */
 @RunWith(RobolectricTestRunner.class)
 public class AdFlowTest {
 

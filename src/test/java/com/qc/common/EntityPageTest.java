@@ -48,7 +48,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The entity page (issue 7): a comic found on the content server is put on the shelf through the
+ * The entity page: a comic found on the content server is put on the shelf through the
  * app's store, and the shelf opens it in ChapterFragment as a user's click does.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -52,7 +52,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The person pages (issue 10): each job from the home screen's 我的 tab, against the API server
+ * The person pages: each job from the home screen's 我的 tab, against the API server
  * stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -247,7 +247,7 @@ public class PersonPagesTest {
         assertFalse(page.v21.getSwitch().isChecked());
     }
 
-    /** Issue 21: a dark skin reaches the open pages, texts included, and the pages of a relaunch. */
+    /** A dark skin reaches the open pages, texts included, and the pages of a relaunch. */
     @Test
     public void darkSkinColoursPagesAndTextsAndSurvivesRelaunch() throws Exception {
         home();

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 5: search from the home screen's ranking page, against the content server. */
+/** Search from the home screen's ranking page, against the content server. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobsTest {
 

@@ -51,7 +51,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** The shelf of the home screen (issue 4), through the fragments as MainActivity shows them. */
+/** The shelf of the home screen, through the fragments as MainActivity shows them. */
 @RunWith(RobolectricTestRunner.class)
 public class ShelfTest {
 

@@ -52,7 +52,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 13: migration from the legacy app, the crash screen, share links. */
+/** Migration from the legacy app, the crash screen, share links. */
 @RunWith(RobolectricTestRunner.class)
 public class StartEdgesTest {
 

@@ -57,7 +57,7 @@ public class StartTest {
         assertTrue("home fragment shown", home);
     }
 
-    /** The data pack the data file names is downloaded once; a newer served one is offered on the shelf (issue 19). */
+    /** The data pack the data file names is downloaded once; a newer served one is offered on the shelf. */
     @Test
     public void firstStartDownloadsDataPackAndShelfOffersNewerOne() throws Exception {
         AppStart.freshApp();
