@@ -34,7 +34,6 @@ public final class AdLaunchTask
     long delay = this.delay;
     boolean closeOnFinish = this.closeOnFinish;
     Runnable onDone = this.onDone;
-    String launchTarget = AdActivity.launchTarget;
     Objects.requireNonNull(activity);
     UpdateUtil.showUpdateDialog(activity, url, name, source, delay, new AdFinishCallback(activity, closeOnFinish, onDone));
   }

@@ -49,6 +49,5 @@ public final class CameraCaptureCallback implements CameraCaptureListener {
 
     @Override
     public final void onError() {
-        int i = PictureCustomCameraActivity.r;
     }
 }

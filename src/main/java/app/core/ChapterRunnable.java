@@ -19,11 +19,9 @@ public final class ChapterRunnable implements Runnable {
         // refreshes the UI.
         switch (action) {
             case 0:
-                int i = ChapterItemFragment.defaultValue;
                 QMUIDialogUtil.showSimpleDialog(fragment._mActivity, "提示", "该资源已被封禁！");
                 return;
             default:
-                int j = ChapterItemFragment.defaultValue;
                 // Fails fast if no fragment was supplied.
                 Objects.requireNonNull(fragment);
                 fragment.chapterList = new ArrayList(new ArrayList());

@@ -52,7 +52,6 @@ public final class DispatchTask implements Runnable {
                 if (!jsonArray.isEmpty()) {
                     ToastUtil.show("检测到数据！");
                     MainActivity activity = callback.activity;
-                    int defaultFlag = MainActivity.DEFAULT_FLAG;
                     Objects.requireNonNull(activity);
                     String[] strings = new String[jsonArray.size()];
                     int[] intArray = new int[jsonArray.size()];
@@ -83,7 +82,6 @@ public final class DispatchTask implements Runnable {
                 DownloadListFragment downloadListFragment = (DownloadListFragment) value;
                 final String str = (String) value2;
                 final QMUICommonListItemView[] qMUICommonListItemViewArray = (QMUICommonListItemView[]) value3;
-                int index = DownloadListFragment.defaultIndex;
                 if (downloadListFragment.isAdded() && downloadListFragment.getActivity() != null) {
                     downloadListFragment.addToGroup(str, qMUICommonListItemViewArray);
 

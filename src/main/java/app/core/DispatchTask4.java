@@ -47,7 +47,6 @@ public final class DispatchTask4 implements Runnable {
                 //         (MediaSourceEventListener) this.second, (LoadEventInfo) this.third, (MediaLoadData) this.fourth);
                 break;
             default:
-                int i = PersonFragment.DEFAULT_FLAG;
                 PersonFragment personFragment = (PersonFragment) this.first;
                 String url = (String) this.second;
                 String info = (String) this.third;

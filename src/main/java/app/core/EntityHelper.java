@@ -234,7 +234,6 @@ public final class EntityHelper {
     }
 
     public static String entityDirPath(EntityInfo entityInfo) {
-        String sdCardPath = Data.sdCardPath;
         // Types 1 and 2 map to sub paths 0 and 1. Any other type, including -1, uses index 2.
         String base = switch (SourceRegistry.typeOfId(entityInfo.getSourceId())) {
             case 1 ->

@@ -26,7 +26,6 @@ import com.qc.common.ui.fragment.PersonAdFragment;
 import com.qc.common.ui.fragment.PersonDBFragment;
 import com.qc.common.ui.fragment.PersonFragment;
 import com.qc.common.ui.fragment.PersonShareFragment;
-import com.qc.common.ui.fragment.ShelfItemFragment;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -152,12 +151,10 @@ public final class MultiActionRunnable implements Runnable {
                 return;
             case 14:
                 NovelPageReaderFragment noveReader = (NovelPageReaderFragment) this.target;
-                int initialIndex = NovelPageReaderFragment.INITIAL_INDEX;
                 noveReader.updateCurrentPosition();
                 return;
             case 15:
                 PersonAdFragment personAdFragment = (PersonAdFragment) this.target;
-                int zero = PersonAdFragment.ZERO;
                 Objects.requireNonNull(personAdFragment);
                 long currentTime = System.currentTimeMillis();
                 // The daily count grows with every claim, whatever the cooldown outcome.
@@ -199,7 +196,6 @@ public final class MultiActionRunnable implements Runnable {
                 return;
             case 17:
                 PersonFragment personFragment = (PersonFragment) this.target;
-                int defaultIndex = PersonFragment.DEFAULT_INDEX;
                 Objects.requireNonNull(personFragment);
                 // The prompt appears only with the auto-tip setting on, a server connection and a
                 // logged-in user.
@@ -241,7 +237,6 @@ public final class MultiActionRunnable implements Runnable {
                 shareUpdateCallback.fragment.hideLoadingDialog();
                 ToastUtil.show("更新成功");
                 PersonShareFragment personShareFragment = shareUpdateCallback.fragment;
-                int shareIndex = PersonShareFragment.DEFAULT_INDEX;
                 // After a successful update the share list is loaded again, with the loading page
                 // shown meanwhile.
                 personShareFragment.showLoadingPage();
@@ -256,7 +251,6 @@ public final class MultiActionRunnable implements Runnable {
                 return;
             case 20:
                 View view = (View) this.target;
-                int defaultCode = ShelfItemFragment.DEFAULT_CODE;
                 // Returns the view to full scale over 150 ms.
                 view.animate().scaleX(1.0f).scaleY(1.0f).setDuration(150).start();
                 return;

@@ -22,14 +22,12 @@ public final class PersonClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             default:
-                int i = PersonFragment.initTrigger;
                 fragment.mIsFirstLayInit = true;
                 fragment.loginStarted = true;
                 fragment.startFragment(new LoginFragment());
                 break;
             case 0:
                 BaseFragment fragment = this.fragment;
-                int i2 = PersonFragment.initTrigger;
                 fragment.getClass();
                 // The HTML notice is used if one is stored. Only when it is an empty string do the
                 // plain notice key and its built-in text apply.

@@ -21,13 +21,11 @@ public final class PersonDbTask implements Runnable {
     public final void run() {
         switch (this.type) {
             case 0:
-                int i = PersonDBFragment.DEFAULT_VALUE;
                 PersonDBFragment personDBFragment = this.fragment;
                 personDBFragment.showLoadingDialog("");
                 new Thread(new DbWorkTask(personDBFragment, 2)).start();
                 break;
             default:
-                int i2 = PersonDBFragment.DEFAULT_VALUE;
                 PersonDBFragment personDBFragment2 = this.fragment;
                 Objects.requireNonNull(personDBFragment2);
                 int deleted = DatabaseMaintenance.deleteExpiredCache();

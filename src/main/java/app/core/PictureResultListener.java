@@ -23,7 +23,6 @@ public final class PictureResultListener implements ListenerSet.Event, ListCallb
     public final void onComplete(List list, boolean hasMore) {
         PictureSelectorActivity pictureSelectorActivity = (PictureSelectorActivity) this.target;
         long bucketId = this.position;
-        int selectorState = PictureSelectorActivity.U;
         if (pictureSelectorActivity.isFinishing()) {
             return;
         }

@@ -1,6 +1,5 @@
 package app.core;
 
-import com.qc.common.ui.fragment.CompositeRankFragment;
 
 import java.util.function.Predicate;
 
@@ -13,7 +12,6 @@ public final class RankedSourceFilter implements Predicate {
     @Override
     public final boolean test(Object obj) {
         Source source = (Source) obj;
-        int state = CompositeRankFragment.state;
         // True when the rank is flagged invalid or the rank map is null or empty. The null check
         // must stay before isEmpty.
         return !source.isRankValid() || source.getRankMap() == null || source.getRankMap().isEmpty();

@@ -26,7 +26,6 @@ public final class ReaderClickListener2 implements View.OnClickListener {
         NovelReaderFragment novelReaderFragment = this.fragment;
         switch (i) {
             case 0:
-                int i2 = NovelReaderFragment.DEFAULT_ZERO;
                 Objects.requireNonNull(novelReaderFragment);
                 SettingEnum setting = SettingEnum.NOVEL_LETTER_SPACING;
                 novelReaderFragment.adjustSetting(setting, -1, 0, 30);

@@ -30,7 +30,6 @@ public final class ReaderSettingsClickListener implements View.OnClickListener {
                 return;
             case 1:
                 NovelReaderFragment novelReaderFragment2 = this.fragment;
-                int i2 = NovelReaderFragment.DEFAULT_ZERO;
                 Objects.requireNonNull(novelReaderFragment2);
                 SettingEnum novelPageMargin = SettingEnum.NOVEL_PAGE_MARGIN;
                 novelReaderFragment2.adjustSetting(novelPageMargin, -2, 10, 40);
@@ -45,7 +44,6 @@ public final class ReaderSettingsClickListener implements View.OnClickListener {
                 return;
             default:
                 NovelReaderFragment novelReaderFragment4 = this.fragment;
-                int i3 = NovelReaderFragment.DEFAULT_ZERO;
                 novelReaderFragment4.switchReadMode(1);
                 return;
         }

@@ -41,7 +41,6 @@ public final class ShareListCreator implements Runnable {
             return;
         }
         ShelfItemFragment fragment = owner.fragment;
-        int flag = ShelfItemFragment.DEFAULT_FLAG;
         // qmui 2.0.1: the minified QMUIDialog.c is CustomDialogBuilder; its layout field is set by setLayout,
         // and its chained setters return the raw QMUIDialogBuilder.
         QMUIDialog.CustomDialogBuilder cVar = new QMUIDialog.CustomDialogBuilder(fragment._mActivity);

@@ -59,7 +59,6 @@ public final class ShelfItemClickListener implements View.OnClickListener {
                 View container = ( QMUIRoundLinearLayout )extra;
                 // 获取 ShelfItemFragment 实例
                 com.qc.common.ui.fragment.ShelfItemFragment fragment = ((ShelfItemFragment.ShelfItemActionListener) adapter.listener).fragment;
-                int initTrigger = ShelfItemFragment.initTrigger;
                 Objects.requireNonNull(fragment);
                 // Shrinks the container to 80% over 150 ms; the end action runs only after that.
                 container.animate().scaleX(0.8F).scaleY(0.8F).setDuration(150L).withEndAction(new MultiActionRunnable(container, 20)).start();

@@ -19,7 +19,6 @@ public final class ShelfTypeDialogListener implements DialogInterface.OnClickLis
     @Override
     public final void onClick(DialogInterface dialogInterface, int checkedItem) {
         ShelfFragment shelfFragment = this.shelfFragment;
-        int i = ShelfFragment.DEFAULT_INDEX;
         Objects.requireNonNull(shelfFragment);
         dialogInterface.dismiss();
         ShelfFilter filter = new ShelfFilter();

@@ -18,7 +18,6 @@ public final class SkipPurchaseClickListener implements QMUIDialogAction.ActionL
     public void onClick(QMUIDialog dialog, int index) {
         dialog.dismiss();
         MainActivity mainActivity = this.activity;
-        int systemUiFlags = MainActivity.DEFAULT_FLAG;
         Objects.requireNonNull(mainActivity);
         ApiClient.request("buy_skip_time", new AdSkipCallback(mainActivity));
     }

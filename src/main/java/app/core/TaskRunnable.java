@@ -24,7 +24,6 @@ import com.qc.common.ui.fragment.LoginFragment;
 import com.qc.common.ui.fragment.NovelReaderFragment;
 import com.qc.common.ui.fragment.PersonAdFragment;
 import com.qc.common.ui.fragment.PersonShareFragment;
-import com.qc.common.ui.fragment.SearchFragment;
 import com.qc.common.ui.fragment.ShelfFragment;
 import com.qc.common.ui.presenter.SearchPresenter;
 import com.qc.common.ui.presenter.ShelfPresenter;
@@ -89,7 +88,6 @@ public final class TaskRunnable implements Runnable {
                 // wait, a one-time database backup, trimming of auto backups, and finally setting
                 // backupRunning.
                 final AdActivity activity = (AdActivity) target;
-                String launchTarget = AdActivity.launchTarget;
                 Objects.requireNonNull(activity);
                 activity.waitUntil(new AdPreloadTask(activity));
                 if (activity.paused) {
@@ -160,9 +158,7 @@ public final class TaskRunnable implements Runnable {
                 UpdateCallback updateCallback = (UpdateCallback) target;
                 AdActivity activity2 = updateCallback.activity;
                 TaskRunnable2 taskRunnable2 = new TaskRunnable2(updateCallback, 8);
-                String pendingTarget = AdActivity.launchTarget;
                 Objects.requireNonNull(activity2);
-                String sdCardPath = Data.sdCardPath;
                 String localVersion = UpdateUtil.getLocalApkVersion(activity2);
                 String remoteVersion = ConfigStore.getString("SOURCE_LIB_VERSION_V2", null);
                 String forceUpdateStr = ConfigStore.getString("SOURCE_LIB_UPDATE_FORCE", "false");
@@ -197,7 +193,6 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 7:
                 MainActivity mainActivity = (MainActivity) target;
-                int defaultFlag = MainActivity.DEFAULT_FLAG;
                 Objects.requireNonNull(mainActivity);
                 PersonAdFragment personAdFragment = new PersonAdFragment();
                 FragmentTransaction beginTransaction = mainActivity.getSupportFragmentManager().beginTransaction();
@@ -209,7 +204,6 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 8:
                 VideoPlayerActivity videoPlayerActivity = ((VideoPlayerCallback) target).activity;
-                String lastUrl = VideoPlayerActivity.savedUrl;
                 Objects.requireNonNull(videoPlayerActivity);
                 // The ad-free window ends 21600000 ms (6 hours) from now, which matches the toast
                 // text.
@@ -242,14 +236,12 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 10:
                 ChapterFragment chapterFragment = (ChapterFragment) target;
-                int chapterIndex = ChapterFragment.defaultIndex;
                 chapterFragment.updateTagIndicators();
                 return;
             case 11:
                 // Scans the download folders and builds the rows here. Rows and the final id-12
                 // step are scheduled on the Android main thread.
                 BaseGroupListFragment downloadFragment = (DownloadListFragment) target;
-                int downloadDefault = DownloadListFragment.defaultValue;
                 Objects.requireNonNull(downloadFragment);
                 HashSet runningTasks = DownloadHelper.runningTasks;
                 LinkedHashMap<String, List<EntityInfo>> groups = new LinkedHashMap<>();
@@ -328,7 +320,6 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 13:
                 NovelReaderFragment novelReaderFragment = (NovelReaderFragment) target;
-                int defaultZero = NovelReaderFragment.DEFAULT_ZERO;
                 // Caps the bottom panel at 70% of screen height, so a 2000 px screen gives 1400.
                 // The panel is only shrunk, never grown.
                 int maxHeight = (int) (novelReaderFragment.screenHeight * 0.7d);
@@ -353,14 +344,12 @@ public final class TaskRunnable implements Runnable {
                 shareCallback.fragment.hideLoadingDialog();
                 ToastUtil.show("删除成功");
                 PersonShareFragment personShareFragment = shareCallback.fragment;
-                int shareDefault = PersonShareFragment.defaultValue;
                 personShareFragment.showLoadingPage();
                 ShareListCallback shareListCallback = new ShareListCallback(personShareFragment);
                 ApiClient.post("/v3/user/selectShareList", ApiClient.buildParams(null), shareListCallback);
                 return;
             case 17:
                 TextView searchButton = (QMUIRoundButton) target;
-                int searchDefault = SearchFragment.defaultValue;
                 searchButton.setTextColor(ApiClient.primaryColor);
                 return;
             case 18:

@@ -118,7 +118,6 @@ public final class TaskRunnable2 implements Runnable {
         break;
       case 7: // 跳转 MainActivity
         AdActivity activity = (AdActivity) this.target;
-        String launchTarget = AdActivity.launchTarget;
         Objects.requireNonNull(activity);
         activity.startActivity(new Intent(activity, MainActivity.class));
         // Finishing here keeps back navigation from returning to this screen.
@@ -129,7 +128,6 @@ public final class TaskRunnable2 implements Runnable {
         final AdActivity infoActivity = callback.activity;
         final DispatchRunnable2 fallbackRunnable = new DispatchRunnable2(callback, 6);
 
-        String posId = AdActivity.launchTarget;
         Objects.requireNonNull(infoActivity);
         boolean shouldSkip;
 
@@ -160,7 +158,6 @@ public final class TaskRunnable2 implements Runnable {
         break;
       case 9:
         MainActivity mainActivity = (MainActivity) this.target;
-        int initialValue = MainActivity.DEFAULT_FLAG;
         Objects.requireNonNull(mainActivity);
         AppUsageTracker.resetUseTime();
         // Stores today's date with the reset use time, so the two stay in step.
@@ -189,7 +186,6 @@ public final class TaskRunnable2 implements Runnable {
         break;
       case 11:
         VideoPlayerActivity activity11 = ((ActivityUiRunner) this.target).activity;
-        String previousUrl = VideoPlayerActivity.savedUrl;
         Objects.requireNonNull(activity11);
 
         // This holds an expiry timestamp, not a playback position. For example, now = 1,000,000 ms
@@ -212,7 +208,6 @@ public final class TaskRunnable2 implements Runnable {
         break;
       case 12: // 列表移动到顶部
         BaseReaderFragment fragment=(BaseReaderFragment) this.target;
-        int flag = BaseReaderFragment.READER_FLAG;
         if(fragment.recycleView.getLayoutManager() instanceof LinearLayoutManager){
           ((LinearLayoutManager)fragment.recycleView.getLayoutManager()).scrollToPositionWithOffset(0, fragment.pendingScrollY > 0 ? -fragment.pendingScrollY : 0);
         }
@@ -227,7 +222,6 @@ public final class TaskRunnable2 implements Runnable {
         break;
       case 13:
         NovelPageReaderFragment paF=(NovelPageReaderFragment) this.target;
-        int initial = NovelPageReaderFragment.INITIAL_INDEX;
         paF.updateCurrentPosition();
         break;
       case 14: // 重建数据库并恢复数据
@@ -289,7 +283,6 @@ public final class TaskRunnable2 implements Runnable {
         break;
       case 16:
         ShareListCallback kc=(ShareListCallback) this.target;
-        int shareFlag = PersonShareFragment.SHARE_FLAG;
         // Old rows are cleared first so both sections are not added twice.
         kc.fragment.mGroupListView.removeAllViews();
         PersonShareFragment.addShareSection(kc.fragment,"我的分享书单",kc.fragment.myShareLists);
@@ -298,7 +291,6 @@ public final class TaskRunnable2 implements Runnable {
         break;
       case 17:
         ShelfFragment fragment17=(ShelfFragment) this.target;
-        int index = ShelfFragment.DEFAULT_INDEX;
         // This skips the reload if the fragment has been detached before the task runs.
         if (fragment17.isAdded()) {
           fragment17.loadCurrentPage();

@@ -65,7 +65,6 @@ public final class TaskRunner implements Runnable {
             case 5:
                 PersonDBFragment personDBFragment = (PersonDBFragment) this.target;
                 String message = (String) this.argument;
-                int flag = PersonDBFragment.DEFAULT_FLAG;
                 // The loading dialog is hidden before the result dialog opens, and the stats then
                 // reload to reflect the cleanup.
                 personDBFragment.hideLoadingDialog();

@@ -1,6 +1,5 @@
 package app.core;
 
-import com.google.crypto.tink.proto.RegistryConfig;
 
 import com.google.crypto.tink.config.internal.TinkFipsUtil;
 import com.google.crypto.tink.d;
@@ -12,7 +11,6 @@ public final class TinkRegistrar {
     static {
         new LegacyAeadKeyManager();
         new AeadKeyManager();
-        int fieldVal = RegistryConfig.CONFIG_NAME_FIELD_NUMBER;
 
             try {
                 registerAll();

@@ -55,7 +55,6 @@ public final class UiActionRunnable implements Runnable {
             // records shown in the toast.
             default:
                 PersonDBFragment personDBFragment = (PersonDBFragment) this.target;
-                int flag = PersonDBFragment.DEFAULT_FLAG;
                 personDBFragment.hideLoadingDialog();
                 ToastUtil.show("清理完成，共删除 " + this.value + " 条记录");
                 personDBFragment.loadStats();

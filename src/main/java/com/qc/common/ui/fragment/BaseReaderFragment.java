@@ -63,7 +63,6 @@ import xin.mycomic.common.model.EntityInfo;
  * JSON lists of {@link Content} (see {@link #onParseResult}).
  */
 public abstract class BaseReaderFragment extends BaseListFragment<Content> implements ParseResultCallback {
-    public static final int READER_FLAG = 0;
     public static final int DEFAULT_ZERO = 0;
 
     public ReaderPresenter presenter = new ReaderPresenter();

@@ -43,7 +43,6 @@ import xin.mycomic.common.model.Source;
  * the fragment is built, so that extra must be set before construction.
  */
 public class ChapterItemFragment extends BaseListFragment<ChapterInfo> {
-    public static final int defaultValue = 0;
 
 
     public int columnCount = 0;

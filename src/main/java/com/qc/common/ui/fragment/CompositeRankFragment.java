@@ -30,7 +30,6 @@ import xin.mycomic.common.model.Source;
  * than one source.
  */
 public class CompositeRankFragment extends BaseFragment {
-    public static int state = 0;
 
     public int contentCode;
 

@@ -17,8 +17,6 @@ import xin.mycomic.common.model.EntityInfo;
  * (TaskRunnable 11), which adds one group per source; a row opens the entity's chapters.
  */
 public class DownloadListFragment extends BaseGroupListFragment {
-    public static final int defaultValue = 0;
-    public static final int defaultIndex = 0;
 
     @Override
     public final void addGroupListView() {

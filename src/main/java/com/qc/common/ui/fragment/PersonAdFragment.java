@@ -27,7 +27,6 @@ import the.one.base.util.ToastUtil;
  * config from the server, reported for the reward.
  */
 public class PersonAdFragment extends BaseFragment implements PersonAdView {
-    public static final int ZERO = 0;
 
     public PersonAdPresenter presenter = new PersonAdPresenter();
     /** The "ad" entry of the server config, or null. */

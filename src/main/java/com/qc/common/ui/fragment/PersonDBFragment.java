@@ -28,7 +28,6 @@ public class PersonDBFragment extends BaseGroupListFragment {
      * Not read by any code in this class.
      */
     public static final int DEFAULT_VALUE = 0;
-    public static final int DEFAULT_FLAG = 0;
 
     /**
      * Confirm action of the cache-table rebuild; the rebuild task reaches the page through it.

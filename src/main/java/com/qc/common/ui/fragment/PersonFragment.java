@@ -46,10 +46,7 @@ import the.one.base.util.ToastUtil;
  * and the update check.
  */
 public class PersonFragment extends BaseGroupListFragment implements PersonView {
-    public static final int DEFAULT_INDEX = 0;
-    public static final int DEFAULT_FLAG = 0;
     public static final int DEFAULT_CODE = 0;
-    public static int initTrigger = 0;
 
     public PersonPresenter presenter = new PersonPresenter();
 

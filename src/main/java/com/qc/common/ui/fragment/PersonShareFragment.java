@@ -25,9 +25,7 @@ import the.one.base.util.QMUIDialogUtil;
 
 public class PersonShareFragment extends BaseGroupListFragment {
 	public static final int INDEX = 0;
-	public static final int DEFAULT_INDEX = 0;
 	public static final int SHARE_FLAG = 0;
-	public static final int defaultValue = 0;
 
 	/**
 	 * Builds one group with a row per shared list in jSONArray. Each row carries its JSON object

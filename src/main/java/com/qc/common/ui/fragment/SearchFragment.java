@@ -37,7 +37,6 @@ import the.one.base.widge.TheSearchView;
  */
 public class SearchFragment extends BaseFragment {
     public static final int defaultPosition = 0;
-    public static final int defaultValue = 0;
 
     public QMUIFloatLayout historyLayout;
     public TextView historyText;

@@ -74,9 +74,7 @@ public class ShelfItemFragment extends BaseListFragment<Entity>
     public int status;
     public int column;
     public static final int DEFAULT_CODE = 0;
-    public static final int DEFAULT_FLAG = 0;
     public static final int SHELF_FLAG = 0;
-    public static int initTrigger = 0;
     public int contentCode;
     public ShelfAdapter shelfAdapter;
     public List<Entity> entities = new ArrayList<>();
