@@ -121,33 +121,20 @@ public final class DatabaseMaintenance {
         try {
             ensureDatabase();
             SQLiteDatabase db = LitePal.getDatabase();
-            java.util.ArrayList<String> validTitles = new java.util.ArrayList<>();
             String[] entityTables = {"comic", "novel", "video"};
-            for (String table : entityTables) {
-                Cursor c = db.rawQuery("SELECT title FROM " + table + " WHERE title IS NOT NULL", null);
-                while (c.moveToNext()) { String t = c.getString(0); if (t != null) validTitles.add(t); }
-                c.close();
+            // Matches titles against the entity tables in a subquery, so the clause does not grow
+            // with the number of known titles; with no titles at all, every info row goes.
+            StringBuilder where = new StringBuilder("title IS NULL OR title NOT IN (");
+            for (int i = 0; i < entityTables.length; i++) {
+                where.append("SELECT title FROM ").append(entityTables[i]).append(" WHERE title IS NOT NULL");
+                if (i < entityTables.length - 1) where.append(" UNION ");
             }
+            where.append(")");
             String[] infoTables = {"comicinfo", "novelinfo", "videoinfo"};
             db.beginTransaction();
             try {
                 for (String infoTable : infoTables) {
-                    StringBuilder where = new StringBuilder("title IS NULL");
-                    int deleted;
-                    // Matches titles against the entity tables in a subquery, so the clause does
-                    // not grow with the number of known titles.
-                    if (!validTitles.isEmpty()) {
-                        where.append(" OR title NOT IN (");
-                        for (int i = 0; i < entityTables.length; i++) {
-                            where.append("SELECT title FROM ").append(entityTables[i]).append(" WHERE title IS NOT NULL");
-                            if (i < entityTables.length - 1) where.append(" UNION ");
-                        }
-                        where.append(")");
-                        deleted = db.delete(infoTable, where.toString(), null);
-                    } else {
-                        deleted = db.delete(infoTable, null, null);
-                    }
-                    total += deleted;
+                    total += db.delete(infoTable, where.toString(), null);
                 }
                 db.setTransactionSuccessful();
             } finally { db.endTransaction(); }

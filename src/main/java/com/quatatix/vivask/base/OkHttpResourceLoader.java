@@ -58,14 +58,10 @@ public final class OkHttpResourceLoader extends DefaultResourceLoader {
                         }
                         String cookieString = CookieManager.getInstance().getCookie(url);
                         if (!TextUtils.isEmpty(cookieString)) {
-                            String token = "";
                             // WebView cookies are sent as one lowercase cookie header, each
                             // ;-separated pair with all spaces removed and joined by "; ":
                             // "a=1; b=2" gives "a=1; b=2".
-                            for (String cookie : cookieString.split(";")) {
-                                token = token.isEmpty() ? cookie.replace(" ", "") : token + "; " + cookie.replace(" ", "");
-                            }
-                            build.addHeader("Cookie".toLowerCase(), token);
+                            build.addHeader("Cookie".toLowerCase(), String.join("; ", cookieString.replace(" ", "").split(";")));
                         }
 
                         Request request = build.build();
