@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.beizi.fusion.asnp.adn.ad.ad.nativead.render.view.asnp.prefab.ScopeCarouselView2;
 import com.luck.picture.lib.PicturePlayAudioActivity;
 import com.qc.common.MyBaseApplication;
+import com.qc.common.en.data.Data;
 import com.qc.common.ui.activity.AdActivity;
 import com.qc.common.ui.activity.MainActivity;
 import com.qc.common.ui.activity.VideoPlayerActivity;
@@ -228,6 +229,7 @@ public final class TaskRunnable2 implements Runnable {
         PersonDBFragment.RebuildConfirmAction holder = (PersonDBFragment.RebuildConfirmAction) this.target;
         Context ctx = holder.fragment.getContext();
         boolean success = false;
+        boolean deleted = false;
         try {
           // If the key check fails, nothing is touched and the result reported is false.
           if (DatabaseMaintenance.verifyDatabaseKey(ctx)) {
@@ -249,7 +251,7 @@ public final class TaskRunnable2 implements Runnable {
             db.close();
             File dbFile = ctx.getDatabasePath("comic.db");
             if (dbFile.exists()) {
-              dbFile.delete();
+              deleted = dbFile.delete();
             }
             LitePal.initialize(BaseApplication.getInstance());
             db = LitePal.getDatabase();
@@ -269,6 +271,12 @@ public final class TaskRunnable2 implements Runnable {
           }
         } catch (Exception e) {
           success = false;
+          // Once the file is deleted, the copy that verifyDatabaseKey made is put back, so a
+          // failure leaves the database as it was.
+          if (deleted) {
+            LitePal.getDatabase().close();
+            FileUtil.copyFile(new File(Data.getBackupDbPaths()[0]), ctx.getDatabasePath("comic.db"));
+          }
         }
         final boolean finalSuccess = success;
         // Success or failure is always reported on the main thread, even after an exception.
