@@ -5,6 +5,8 @@ import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.model.GlideUrl;
 
 import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 import com.bumptech.glide.load.model.ModelLoader.LoadData;
 
@@ -101,10 +103,24 @@ public final class MultiLoaderFactory {
             // Two or more matches are combined into one loader that shares the pool of Throwable
             // lists; exactly one match is returned as it is.
             if (loaders.size() > 1) {
-                // Glide 4.16: MultiModelLoader is package-private; no public member does this. The first match stands.
+                // Glide 4.16: MultiModelLoader is package-private; Glide's public registry builds one
+                // from the loaders, which tries each in turn.
                 // ModelLoader<Model, Data> result = new MultiModelLoader<>(loaders, listPool);
-                // return result;
-                return loaders.get(0);
+                com.bumptech.glide.load.model.ModelLoaderRegistry combined = new com.bumptech.glide.load.model.ModelLoaderRegistry(listPool);
+                for (ModelLoader<Model, Data> loader : loaders) {
+                    combined.append(modelClass, dataClass, new ModelLoaderFactory<Model, Data>() {
+                        @NonNull
+                        @Override
+                        public ModelLoader<Model, Data> build(@NonNull MultiModelLoaderFactory multiFactory) {
+                            return loader;
+                        }
+
+                        @Override
+                        public void teardown() {
+                        }
+                    });
+                }
+                return combined.build(modelClass, dataClass);
             } else if (loaders.size() == 1) {
                 return loaders.get(0);
             } else {
