@@ -1,6 +1,8 @@
 package app.core;
 
+import org.junit.runner.Description;
+
 public interface Applicator {
 
-    ThrowingTask apply();
+    ThrowingTask apply(ThrowingTask base, Description description);
 }

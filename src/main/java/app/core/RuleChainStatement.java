@@ -7,7 +7,7 @@ public final class RuleChainStatement extends ThrowingTask {
 
     public RuleChainStatement(ThrowingTask base, Iterable<Applicator> rules, Description description) {
         for (Applicator rule : rules) {
-            base = rule.apply();
+            base = rule.apply(base, description);
         }
         next = base;
     }
