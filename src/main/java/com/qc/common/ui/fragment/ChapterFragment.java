@@ -226,7 +226,7 @@ public class ChapterFragment extends BaseTabFragment implements ParseResultCallb
     @Override
     public final void addTabs() {
         mTabs.clear();
-        Map<String, List<ChapterInfo>> chapterInfoMap = entity.getInfo().getChapterInfoMap();
+        Map<String, List<ChapterInfo>> chapterInfoMap = entity == null ? Collections.emptyMap() : entity.getInfo().getChapterInfoMap();
         // A single group named "正文", or no groups at all, means there is nothing to choose
         // between, so the tab bar is hidden and no tabs are added.
         if ((chapterInfoMap.size() == 1 && chapterInfoMap.containsKey("正文")) || (chapterInfoMap.isEmpty())) {
@@ -253,7 +253,7 @@ public class ChapterFragment extends BaseTabFragment implements ParseResultCallb
         }
         // At least one page always exists, even with no chapter groups. With 3 groups and 1
         // existing page, 2 pages are added; with 1 group and 3 pages, pages 1 and 2 are dropped.
-        int newSize = Math.max(entity.getInfo().getChapterInfoMap().size(), 1);
+        int newSize = Math.max(entity == null ? 0 : entity.getInfo().getChapterInfoMap().size(), 1);
         int ol = fragments.size();
         if (newSize > ol) {
             for (int index = 0; index < newSize - ol; index++) {
