@@ -17,9 +17,9 @@ public final class CameraCaptureCallback implements CameraCaptureListener {
 
     @Override
     public final void onCaptureSuccess(@NonNull File file) {
-        // The photo and video callbacks differ only in the value stored in K0: 2 here, 1 for
-        // video. The rest of the result intent is built the same way in both.
-        this.activity.a_5.K0 = 2;
+        // The photo and video callbacks differ only in the value stored in K0: 1 (image) here,
+        // 2 (video) in onVideoRecorded. The rest of the result intent is built the same way in both.
+        this.activity.a_5.K0 = 1;
         Intent intent = new Intent();
         intent.putExtra("mediaPath", file.getAbsolutePath());
         intent.putExtra("PictureSelectorConfig", this.activity.a_5);
@@ -35,7 +35,7 @@ public final class CameraCaptureCallback implements CameraCaptureListener {
 
     @Override
     public final void onVideoRecorded(@NonNull File file) {
-        this.activity.a_5.K0 = 1;
+        this.activity.a_5.K0 = 2;
         Intent intent = new Intent();
         intent.putExtra("mediaPath", file.getAbsolutePath());
         intent.putExtra("PictureSelectorConfig", this.activity.a_5);
