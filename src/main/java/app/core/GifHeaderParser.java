@@ -6,7 +6,6 @@ import androidx.annotation.Nullable;
 import java.nio.Buffer;
 import java.nio.BufferUnderflowException;
 import java.nio.ByteBuffer;
-import java.util.Objects;
 
 public final class GifHeaderParser {
 
@@ -107,7 +106,7 @@ public final class GifHeaderParser {
                                                 if (bArr[0] == 1) {
                                                     byte loopLow = bArr[1];
                                                     byte loopHigh = bArr[2];
-                                                    Objects.requireNonNull(this.header);
+                                                    this.header.loopCount = ((loopHigh & 255) << 8) | (loopLow & 255);
                                                 }
                                                 if (this.blockSize <= 0) {
                                                     break;
